@@ -1,0 +1,8 @@
+package com.taldatia.nms.alarm.common;
+
+public class DebugUtil {
+    public static boolean isServiceDebug(){
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.taldatia.nms.ext;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ServiceClient {
+}

@@ -1,0 +1,6 @@
+package com.taldatia.nms.mgt;
+
+public interface IHashFun {
+
+    public abstract int hashFun(String value);
+}

@@ -1,0 +1,76 @@
+package com.taldatia.nms.report.api.data;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps report type codes to data providers loaded by class name, so this class has no compile-time
+ * dependency on the implementing classes.
+ */
+public class DataProviderFactory {
+    private static Map<Integer, DataProvider> providers = new HashMap<Integer, DataProvider>();
+    /**
+     * Creates a fresh instance of every provider each time it runs.
+     */
+    private static void setProviders(){
+
+        DataProvider customerAndRegion = null;
+        DataProvider productType = null;
+        DataProvider circuitProduct = null;
+        DataProvider invalidCircuit = null;
+        DataProvider invalidNe = null;
+        DataProvider alarmRegion = null;
+        DataProvider singCustomerAlarm = null;
+        DataProvider singCustomerAlarmDetail = null;
+        DataProvider customerSnapshot = null;
+        DataProvider customerTrend = null;
+        DataProvider businessSnap = null;
+        DataProvider businessCustomerSnapshot = null;
+        // All loads share one try block. If one class is missing or cannot be instantiated, that
+        // provider and every provider after it stay null.
+        try {
+            customerAndRegion = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerRegionDataProvider").newInstance();
+            productType = (DataProvider) Class.forName("com.taldatia.nms.report.data.ProductTypeDataProvider").newInstance();
+            circuitProduct = (DataProvider) Class.forName("com.taldatia.nms.report.data.CricuitProductDataProvider").newInstance();
+            invalidCircuit = (DataProvider) Class.forName("com.taldatia.nms.report.data.InvalidCricuitDataProvider").newInstance();
+            invalidNe = (DataProvider) Class.forName("com.taldatia.nms.report.data.InvalidNeDataProvider").newInstance();
+            alarmRegion = (DataProvider) Class.forName("com.taldatia.nms.report.data.AlarmRegionDataProvider").newInstance();
+            singCustomerAlarm = (DataProvider) Class.forName("com.taldatia.nms.report.data.SingleCustomerAlarmDataProvider").newInstance();
+            singCustomerAlarmDetail = (DataProvider) Class.forName("com.taldatia.nms.report.data.SingleCustomerAlarmDetailDataProvider").newInstance();
+            customerSnapshot = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerSnapshortDataProvider").newInstance();
+            customerTrend = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerTrendDataProvider").newInstance();
+            businessSnap = (DataProvider) Class.forName("com.taldatia.nms.report.data.BusinessSnapshotDataProvider").newInstance();
+            businessCustomerSnapshot = (DataProvider) Class.forName("com.taldatia.nms.report.data.BusinessCustomerSnapshotDataProvider").newInstance();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+        // Providers that failed to load are still stored, as null values. Keys match those in
+        // ReportGeneratorFactory, and 31 is not mapped.
+        providers.put(32,customerAndRegion);
+        providers.put(33,productType);
+        providers.put(34,circuitProduct);
+        providers.put(35,invalidCircuit);
+        providers.put(36,invalidNe);
+        providers.put(37,alarmRegion);
+        providers.put(38,singCustomerAlarm);
+        providers.put(39,singCustomerAlarmDetail);
+        providers.put(27,customerSnapshot);
+        providers.put(28,customerTrend);
+        providers.put(29,businessSnap);
+        providers.put(30,businessCustomerSnapshot);
+    }
+    
+    /**
+     * Rebuilds the whole map, reads one entry, then empties the map again, so every call returns a
+     * newly created provider. Returns null for an unmapped type or for a provider that failed to
+     * load.
+     */
+    public static DataProvider getDataProvider(int type){
+        setProviders();
+        DataProvider provider = providers.get(type);
+        providers.clear();
+        return provider;
+    }
+}

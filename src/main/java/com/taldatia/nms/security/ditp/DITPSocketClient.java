@@ -1,0 +1,4 @@
+package com.taldatia.nms.security.ditp;
+
+public class DITPSocketClient {
+}

@@ -1,0 +1,4 @@
+package com.taldatia.nms.sesb;
+
+public class Commands {
+}

@@ -1,0 +1,10 @@
+package com.taldatia.nms.test.aop;
+
+public class TestAspect {
+    /**
+     * Empty private hook, so calling it has no effect.
+     */
+    private void sendEx(String ex) {
+
+    }
+}
