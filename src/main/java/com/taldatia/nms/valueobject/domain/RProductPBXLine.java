@@ -1,0 +1,7 @@
+package com.taldatia.nms.valueobject.domain;
+
+import javax.persistence.Entity;
+
+@Entity
+public class RProductPBXLine extends RProduct {
+}

@@ -1,0 +1,11 @@
+package com.taldatia.nms.valueobject.domain;
+
+import com.taldatia.nms.valueobject.BObject;
+
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "R_ROLE")
+public class Role extends BObject {
+}
