@@ -114,15 +114,13 @@ public class AppServerBootstrap {
 
     /**
      * Builds a java command line from the current class path plus every URL of this class's
-     * loader, runs it, then waits 10 seconds. The cast throws ClassCastException unless that
-     * loader is a URLClassLoader.
+     * loader when that is a URLClassLoader, runs it, then waits 10 seconds.
      */
     private void startupAlone() {
 
         ClassLoader cl = this.getClass().getClassLoader();
 
-        URLClassLoader wcl = (URLClassLoader) cl;
-        URL[] urls = wcl.getURLs();
+        URL[] urls = cl instanceof URLClassLoader ? ((URLClassLoader) cl).getURLs() : null;
 
         String classpath = System.getProperty("java.class.path");
 

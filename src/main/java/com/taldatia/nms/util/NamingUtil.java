@@ -235,7 +235,7 @@ public class NamingUtil {
                         }
 
                         // If one of these constructors throws, the ones after it are not
-                        // registered. loadLocalServices runs afterwards and can replace them by
+                        // registered. loadLocalServicesNew runs afterwards and can replace them by
                         // prefix.
                         try {
                             services.put("nms.security", new SecurityRemoteImpl4Hippo());
@@ -245,7 +245,7 @@ public class NamingUtil {
                             LogUtil.error(NamingUtil.class,e,e);
                         }
 
-                        loadLocalServices();
+                        loadLocalServicesNew();
                     }
                 }
             }

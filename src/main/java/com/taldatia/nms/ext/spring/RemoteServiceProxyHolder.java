@@ -66,8 +66,8 @@ public class RemoteServiceProxyHolder implements InvocationHandler{
     }
 
     /**
-     * Returns the looked-up remote object if there is one. Otherwise it stores a dynamic proxy of
-     * interfaceClass, with this holder as handler, in proxyImpl and tries the lookup again.
+     * Returns the looked-up remote object if there is one. Otherwise it returns a dynamic proxy of
+     * interfaceClass, with this holder as handler, which looks the object up at each call until found.
      */
     public Object getInterface(){
         if (getRemoteObject() != null)
@@ -76,8 +76,7 @@ public class RemoteServiceProxyHolder implements InvocationHandler{
             // A missing interface class is only printed. The method then returns whatever the
             // second lookup gives, which may be null.
             Class clazz = Class.forName(interfaceClass);
-            Object o = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class []{clazz}, this);
-            setProxyImpl(o);
+            return Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class []{clazz}, this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

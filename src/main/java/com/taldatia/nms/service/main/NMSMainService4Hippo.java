@@ -80,7 +80,7 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
         String line = null;
         try
         {
-            process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
             br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             line = "-";
             String s = null;
@@ -127,7 +127,7 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
                         }).start();
                         try {
                             String adminId = FileUtils.readFileToString(new File("admin.id"));
-                            String s = exec("lsof -p "+adminId+" | wc -l");
+                            String s = exec("lsof -p "+adminId.trim()+" | wc -l");
                             logger.error("lsof = "+s );
                         } catch (IOException e) {
                         }

@@ -70,7 +70,7 @@ public class SystemMgr implements SystemMgrMBean {
         } catch (Exception e) {
             logger.error(e,e);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            e.printStackTrace(new PrintWriter(out));
+            e.printStackTrace(new PrintWriter(out, true));
             return new String(out.toByteArray());
         }
     }
@@ -87,7 +87,7 @@ public class SystemMgr implements SystemMgrMBean {
         } catch (Exception e) {
             logger.error(e,e);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            e.printStackTrace(new PrintWriter(out));
+            e.printStackTrace(new PrintWriter(out, true));
             return new String(out.toByteArray());
         }
     }

@@ -67,6 +67,7 @@ public class JMSSupportSpringImpl implements JMSSupport {
         // A destination builder is set only for ActiveMQ factories.
         if (connectionFactory instanceof  ActiveMQConnectionFactory){
             this.setDestinationBuilder(new ActiveMQDestinationBuilder());
+            ActiveMQDestinationBuilder.trustProjectPackages((ActiveMQConnectionFactory) connectionFactory);
         }
 
     }
