@@ -7,7 +7,7 @@ public class CronJobConstant {
 	public static final Boolean DEFAULT_DELETE_FLAG = true;
 		
 	public static final String DATEFORMAT_FOR_FILENAME = "yyyyMMdd";
-	public static final String TIMEFORMAT_FOR_FILENAME = "hhmmss";
+	public static final String TIMEFORMAT_FOR_FILENAME = "HHmmss";
 	
 	public static final String CHARSET = "gb2312";
 	

@@ -84,8 +84,7 @@ public class DataBackupLoader implements Runnable {
 	}
 
 	/**
-	 * Builds <class>_backup_<yyyyMMdd>_<hhmmss><datafile suffix> from cronJobDate; hh is the
-	 * 12-hour clock.
+	 * Builds <class>_backup_<yyyyMMdd>_<HHmmss><datafile suffix> from cronJobDate.
 	 */
 	private String createBackupFileName(String classname) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(CronJobConstant.DATEFORMAT_FOR_FILENAME);
@@ -299,6 +298,7 @@ public class DataBackupLoader implements Runnable {
 			try {
 				DataBackupLoader.this.startSignal.await();//如果未获取到数据总数，是不会执行下一步的写方法的
 				long count =DataBackupLoader.this.sum;				
+				if (count <= 0) return; // no rows (or the count failed): nothing will be queued
 				BObject bobject = storeQueue.take();
 
 				// getMethods includes getClass, so a Class column appears; its order is

@@ -123,9 +123,9 @@ public class DataBackupSearcher {
 				return null;
 			}
 			_logger.info(record);
-			// The header line names one field per column, split on whitespace. Column i of each
-			// data row maps to header i.
-			String[] fieldnames = StringUtils.split(record);
+			// The header line names one field per column, split on FIELD_SEPARATOR like the rows.
+			// Column i of each data row maps to header i.
+			String[] fieldnames = StringUtils.splitPreserveAllTokens(record, CronJobConstant.FIELD_SEPARATOR);
 			_logger.info(Arrays.asList(fieldnames));
 			
 			Method[] methods = cls.getMethods();
@@ -142,7 +142,7 @@ public class DataBackupSearcher {
 			
 			while ((record = _reader.readLine()) != null) {
 				BObject bobject = (BObject)cls.newInstance();
-				String[] fieldvalues = StringUtils.split(record,
+				String[] fieldvalues = StringUtils.splitPreserveAllTokens(record,
 						CronJobConstant.FIELD_SEPARATOR);
 				
 				Boolean success = true;

@@ -25,13 +25,14 @@ public class MICall {
         this.method = method;
         this.parameter = parameter;
 
-        if(messageListener == null)
        synchronized (MICall.class){
-           init();
+           if(messageListener == null) init();
+           if(subscribedDNames.add(miDName)) addMessageListener(messageListener);
        }
     }
 
     private static MessageListener messageListener = null;
+    private static java.util.Set<String> subscribedDNames = new java.util.HashSet<String>();
 
     private static Hashtable<String ,InterfaceCallListener> callListenerHashtable = new Hashtable<String, InterfaceCallListener>();
 
@@ -61,7 +62,6 @@ public class MICall {
                 }
             }
         };
-        addMessageListener(messageListener);
     }
 
     protected void addMessageListener(MessageListener listener){

@@ -131,7 +131,7 @@ public  abstract  class ManagedInstance extends NotificationBroadcasterSupport i
                shakehandLock.lock();
                try {
                    logger.info("Waiting for handshake with Node Master.");
-                  shakehandCondition.await(15, TimeUnit.SECONDS);
+                  if(!shakehand) shakehandCondition.await(15, TimeUnit.SECONDS);
                   if(!shakehand) logger.error("No response from Node Master in 15 secondes, Syn Failed with Node Master !!!!!");
                   else logger.info("Syn Success with Node Master!");
                }catch(InterruptedException e){
@@ -159,7 +159,10 @@ public  abstract  class ManagedInstance extends NotificationBroadcasterSupport i
         }
     }
 
+    private boolean scheduled = false;
     private void initSchedule(){
+        if(scheduled) return;
+        scheduled = true;
         java.lang.reflect.Method[] methods = this.getClass().getMethods();
         if(methods!=null){
             for(java.lang.reflect.Method method : methods){

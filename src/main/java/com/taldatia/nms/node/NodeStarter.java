@@ -45,7 +45,7 @@ public class NodeStarter implements InitializingBean,Runnable {
             if (mode.equals("standalone"))
             {
                 String classpath = System.getProperty("java.class.path");
-                String excuteStr = "java " + arguments + " -classpath \"" + classpath + "\" com.taldatia.nms.node.SpringMain " + (xmlPath == null ? "" : xmlPath);
+                String excuteStr = "java " + arguments + " -classpath " + classpath + " com.taldatia.nms.node.SpringMain " + (xmlPath == null ? "" : xmlPath);
                 System.out.println("The excute cmd = " + excuteStr);
                 try {
                     execute(excuteStr);

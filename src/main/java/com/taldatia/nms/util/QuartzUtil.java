@@ -26,9 +26,8 @@ public class QuartzUtil {
         m_scheduler.start();
         Trigger trigger = TriggerUtils.makeSecondlyTrigger(intervalSecond);
         trigger.setName("Trigger:"+jobClass.getName()+":"+intervalSecond);
-        // delaysecond*1000 is int arithmetic, so delays above 2147483 seconds overflow. For
-        // example, 5 gives now + 5000 ms.
-        trigger.setStartTime(new Date(new Date().getTime()+delaysecond*1000));
+        // For example, 5 gives now + 5000 ms.
+        trigger.setStartTime(new Date(new Date().getTime()+delaysecond*1000L));
 
         m_scheduler.scheduleJob(new JobDetail(jobClass.getName(),"DEFAULT", jobClass), trigger);
 

@@ -122,6 +122,7 @@ public class NodeMaster implements MessageListener {
             for(SysNode node: nodes){
                 NodeHeartBeatSupport support = new NodeHeartBeatSupport(node);
                 nodeHeartBeatSupportHashtable.put(node.getDn(),support);
+                support.start();
             }
         }
     }
@@ -209,7 +210,7 @@ public class NodeMaster implements MessageListener {
 
             MIDataMgmt.getInstance().saveSysInstance(instance);
             listenerToInstanceJMS(instance.getDn());
-        } else if (instance != null && (instance.getStatus()!=0||instance.getSysNodeDn() == null||instance.getSysNodeDn().equals(nodedn)) ) {
+        } else if (instance != null && (instance.getStatus()!=0||instance.getSysNodeDn() == null||!instance.getSysNodeDn().equals(nodedn)) ) {
             //已有实例：状态重置为0，并更新所属节点
             instance.setStatus(0);
             instance.setSysNodeDn(nodedn);

@@ -71,7 +71,7 @@ public class InstanceLoader {
                 // referenced directly, so it is resolved through that loader.
                 Class aClass = classLoader.loadClass("com.taldatia.nms.node.container.SpringEngine");
                 // Needs a public String constructor and a public no-argument start method.
-                Object o = aClass.getConstructor(String.class).newInstance(xmlFile.getAbsolutePath());
+                Object o = aClass.getConstructor(String.class).newInstance(xmlFile.toURI().toString());
                 aClass.getMethod("start").invoke(o);
             } catch (Exception e) {
                 LogUtil.error(getClass(),e,e);

@@ -1,0 +1,19 @@
+package com.taldatia.nms.compiler;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/**
+ * Proxy handler that passes every call on to the target.
+ */
+public class AccessInvocationHandler<T> implements InvocationHandler {
+    private T target;
+
+    public AccessInvocationHandler(T target) {
+        this.target = target;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        return method.invoke(target, args);
+    }
+}
