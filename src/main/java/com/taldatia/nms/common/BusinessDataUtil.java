@@ -307,17 +307,16 @@ public class BusinessDataUtil {
         smap.put("A端业务DDF/ODF位置", pmap.get("aofficelogicddf") == null ? "" : pmap.get("aofficelogicddf"));
 
 
-        // The contact string is "<>"-separated as name, then phone. The name is written only when
-        // there are at least two parts, and the phone only when there are at least three.
+        // The contact string is "<>"-separated as name, then phone.
         String acontactinfo = (String) pmap.get("aendcontactinfo");
         String[] acinfo = acontactinfo.split("<>");
-        if (acinfo.length > 1) {
+        if (acinfo.length >= 1) {
             smap.put("A端联系人", acinfo[0] == null ? "" : acinfo[0]);
         } else {
             smap.put("A端联系人", "");
         }
 
-        if (acinfo.length > 2) {
+        if (acinfo.length >= 2) {
             smap.put("A端联系人联系方式", acinfo[1] == null ? "" : acinfo[1]);
         } else {
             smap.put("A端联系人联系方式", "");
@@ -408,13 +407,13 @@ public class BusinessDataUtil {
 
         String zcontactinfo = (String) pmap.get("zendcontactinfo");
         String[] zcinfo = zcontactinfo.split("<>");
-        if (zcinfo.length > 1) {
+        if (zcinfo.length >= 1) {
             smap.put("Z端联系人", zcinfo[0] == null ? "" : zcinfo[0]);
         } else {
             smap.put("Z端联系人", "");
         }
 
-        if (zcinfo.length > 2) {
+        if (zcinfo.length >= 2) {
             smap.put("Z端联系人联系方式", zcinfo[1] == null ? "" : zcinfo[1]);
         } else {
             smap.put("Z端联系人联系方式", "");

@@ -105,7 +105,7 @@ public class Expression {
             String[] vs = txt.split(",");
             List list = new ArrayList();
             for (String s : vs) {
-                list.add(s);
+                list.add(parseRightValue(s));
             }
             return list;
         } else if (txt.startsWith("[") && txt.endsWith("]")) {

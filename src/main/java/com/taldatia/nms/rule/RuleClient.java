@@ -155,9 +155,10 @@ public class RuleClient {
     }
 
     private String getQlString(Rule rule,HashMap map) throws Exception {
-        String ql = "";
         List<RuleCondition> rcs = rule.getRuleConditions();
         int conditionType = rule.getConditionType() == null?-1: rule.getConditionType().intValue();
+        // OR conditions are grouped under a false seed, so the rule's "1=1" does not make them always true
+        String ql = conditionType == 0 ? "" : " and ( 1=0 ";
         String ct = " or ";
         if (conditionType == 0){
             ct = " and ";
@@ -169,7 +170,7 @@ public class RuleClient {
                 String[] txts = value1.split("\n");
                 int conditionType2 = rc.getConditionType() == null?-1:rc.getConditionType().intValue();
                 String ct0 = conditionType2 == 1?" or ":" and ";
-                String rcQl = "( 1=1 ";
+                String rcQl = conditionType2 == 1 ? "( 1=0 " : "( 1=1 ";
                 if (txts != null){
                     for (String txt : txts) {
                         String elq = parseExpLine(txt,map,paraIdx++);
@@ -183,6 +184,8 @@ public class RuleClient {
                 ql += rcQl;
             }
         }
+        if (conditionType != 0)
+            ql += " )";
         return ql;
     }
 
@@ -207,6 +210,8 @@ public class RuleClient {
 
 
     private String parseExpLine(String txt,HashMap map,int paraIdx) throws Exception {
+        // rules of one query share the map, so the parameter number runs on across rules
+        paraIdx = map.size();
         Expression exp = Expression.parse(txt,null);
         if (! (exp.getLeftValue() instanceof String))
         {
@@ -232,12 +237,16 @@ public class RuleClient {
         }
         if (left == "location"){
             System.out.println("");
-        }else if (op.equals("==") && right instanceof Collection ){
-            op = " in ";
+        }else if ((op.equals("==") || op.equals("!=")) && right instanceof Collection ){
+            op = op.equals("==") ? " in " : " not in ";
             rightQL = toInString((Collection) right);
         }else if (right instanceof Date){
             rightQL = ":para"+paraIdx  ;
             map.put("para"+paraIdx,right);
+        }else if (right instanceof Number){
+            // numbers go in as literals, like the in-lists (a Long parameter fails on int fields)
+            rightQL = right.toString();
+            op = op.equals("==") ? " = " : op;
         }
         return "c."+left+" "+op+" "+rightQL;
     }
@@ -290,12 +299,14 @@ public class RuleClient {
         boolean ruleResult = true;
         if (conditions != null){
             int ruleConditionType = rule.getConditionType() == null?1: rule.getConditionType().intValue();
+            ruleResult = ruleConditionType == 0;
             for (RuleCondition condition : conditions) {
                 boolean conditionResult = true;
                 String value1 = condition.getValue1();
                 String[] lines = value1.split("\n");
                 if (lines != null){
                     int lineConditionType = condition.getConditionType() == null?0:condition.getConditionType().intValue();
+                    conditionResult = lineConditionType == 0;
                     for (String line : lines) {
                         boolean b = Expression.parse(line, obj).eval();
                         if (lineConditionType == 0){

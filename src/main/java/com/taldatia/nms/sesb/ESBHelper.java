@@ -106,8 +106,9 @@ public class ESBHelper implements InitializingBean {
     }
 
     public synchronized static ESBHelper getInstance() {
+        // Without a JMSSupport in SpringContext the broker comes from esb.properties / NMS_JMS_BROKER_URL.
         if (instance == null)
-            instance = initDefault();
+            instance = SpringContext.getInstance().getJMSSupport() != null ? initDefault() : initDefault2();
         return instance;
     }
 

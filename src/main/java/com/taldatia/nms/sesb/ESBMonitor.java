@@ -90,6 +90,7 @@ public class ESBMonitor extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 ESBHelper.getInstance().getJMSUtil().removeSubscriber("NmsTopic_ESB", listener);
                 connectBtn.setEnabled(true);
+                stopBtn.setEnabled(false);
             }
         });
         clearBtn.addActionListener(new ActionListener() {

@@ -23,6 +23,6 @@ public class TestESBListener2 extends ESBMessageListener{
     public static void main(String args[]) 
     {
         SpringContext.getInstance().setJMSSupport(new JMSSupportSpringImpl(new ActiveMQConnectionFactory("tcp://127.0.0.1:61616")));
-        ESBHelper.getInstance().addMessageListener(new TestESBListener(""));
+        ESBHelper.getInstance().addMessageListener(new TestESBListener2(""));
     }
 }

@@ -92,7 +92,7 @@ public class RecordStoreMongoDBImpl implements RecordStore {
         DBCollection dbCollection = collectionHashMap.get(dbName + "::" + collectionName);
         if(dbCollection == null){
             synchronized (collectionHashMap){
-                dbCollection = collectionHashMap.get(dbName);
+                dbCollection = collectionHashMap.get(dbName + "::" + collectionName);
                 if(dbCollection == null){
                     DB db = getDB(dbName);
                     dbCollection = db.getCollection(collectionName);

@@ -120,7 +120,7 @@ public class SequenceUtil {
 					}
 					val1 = Long.parseLong((String) rs.get(0));
 
-					sql = "UPDATE MetaConfig c SET c.value = '" + (val1 + bankSize) + "' WHERE c.name='" + seqName+"'";
+					sql = "UPDATE MetaConfig c SET c.value = '" + (val1 + bankSize) + "' WHERE c.name='" + seqName+"' and c.type = 'SEQUENCE'";
 					JpaServerUtil.getInstance().executeUpdateSQL(sql);
 
 					sql = "SELECT c.value FROM MetaConfig c WHERE c.name='" + seqName+"' and c.type = 'SEQUENCE'";
@@ -181,7 +181,8 @@ public class SequenceUtil {
 	 */
 	public long getNextSeqId(String seqName) {
 		// Second lookup under the instance lock, so two threads never create separate banks for
-		// one name.
+		// one name; the key is upper-cased as in getNextSequences.
+		seqName = seqName.toUpperCase();
 		SequenceBank bank = (SequenceBank) sequences.get(seqName);
 		if (bank == null) {
 			synchronized (this) {

@@ -122,14 +122,17 @@ public   abstract  class ESBMessageListener implements MessageListener {
     private void processESBMessage(ESBMessage obj) {
         logger.info(this+" start process esbmessage : "+obj.toString());
         esbSet.add(this.toString() + "--"+obj);
-        long t1 = System.currentTimeMillis();
         ESBMessage em = obj;
         String cmd = em.getCommand();
         if (cmd != null && ((command != null && command.equals(cmd)) || (commands != null && commands.contains(cmd)))) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    long t1 = System.currentTimeMillis();
                     handleESBMessage(obj);
+                    long t2 = System.currentTimeMillis() - t1;
+                    if (t2 >5000)
+                        logger.error(" esb message spend too much time : "+t2 +"ms");
                 }
             };
             new Thread(runnable).start();
@@ -137,9 +140,6 @@ public   abstract  class ESBMessageListener implements MessageListener {
         }else{
             logger.debug("Recive message command="+cmd +" and local command = "+ command);
         }
-        long t2 = System.currentTimeMillis() - t1;
-        if (t2 >5000)
-            logger.error(" esb message spend too much time : "+t2 +"ms");
         esbSet.remove(this.toString()+ "--" + obj);
         logger.info(this+" end process esbmessage : "+obj.toString());
     }

@@ -73,6 +73,7 @@ public class JMSQueueUtil {
         producer.setDeliveryMode(DeliveryMode.PERSISTENT);
         // 把消息添加到队列当中
         producer.send(message1);
+        session.close();
     }
 
 

@@ -97,6 +97,7 @@ public class JMSUtil implements JMSSupport {
 
             if (connectionFactory instanceof ActiveMQConnectionFactory) {
                 if (checkPool(((ActiveMQConnectionFactory) connectionFactory).getBrokerURL())) return;
+                ActiveMQDestinationBuilder.trustProjectPackages((ActiveMQConnectionFactory) connectionFactory);
                 topicConnection = ((ActiveMQConnectionFactory) connectionFactory).createTopicConnection();
             } else {
                 topicConnection = (TopicConnection)connectionFactory.createConnection();
@@ -114,7 +115,9 @@ public class JMSUtil implements JMSSupport {
     public void init(String brokerUrl) throws JMSException {
         lock.lock();
         try {
-            if (!brokerUrl.contains("failover")){
+            // A URL with jms.* (factory) options is used as given: inside failover:( ) the nested
+            // transport rejects them and never connects.
+            if (!brokerUrl.contains("failover") && !brokerUrl.contains("jms.")){
                 if (brokerUrl.contains("?")){
                     brokerUrl = "failover:("+ brokerUrl+"&wireFormat.maxInactivityDuration=-1)";
                 } else {
@@ -124,6 +127,7 @@ public class JMSUtil implements JMSSupport {
             if (checkPool(brokerUrl)) return;
             logger.info("Initial JMS :"+brokerUrl);
             ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(brokerUrl);
+            ActiveMQDestinationBuilder.trustProjectPackages(factory);
             m_connectionFactory = factory;
             topicConnection = factory.createTopicConnection();
             topicConnection.start();
@@ -140,7 +144,7 @@ public class JMSUtil implements JMSSupport {
     private boolean checkPool(String brokerUrl) {
         synchronized (pool){
             JMSUtil jmsUtil = pool.get(brokerUrl);
-            if (jmsUtil != null) {
+            if (jmsUtil != null && jmsUtil != this) {
                 delegator = jmsUtil;
                 return true;
             }

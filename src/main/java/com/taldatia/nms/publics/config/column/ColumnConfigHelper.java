@@ -40,9 +40,9 @@ public class ColumnConfigHelper {
                 config.setPermission(moduleName);
                 config.setValid(1);
                 config.setSequenceNo(i);
-                // For example, module "alarm", table "curralarm" and column "aaa" give
-                // "COLUMN_CONFIG-alarm-curralarm-aaa".
-                String dn = config.getType() + "-" + config.getPermission() + "-" + config.getValue() + "-" + config.getValue2();
+                // For example, operator "ronnie", module "alarm", table "curralarm" and column "aaa"
+                // give "ronnie-COLUMN_CONFIG-alarm-curralarm-aaa", as in selectColumns.
+                String dn = operator + "-" + config.getType() + "-" + config.getPermission() + "-" + config.getValue() + "-" + config.getValue2();
                 config.setDn(dn);
                 config = (MetaConfig) JpaClient.getInstance().saveObject(-1L,config);
             }
