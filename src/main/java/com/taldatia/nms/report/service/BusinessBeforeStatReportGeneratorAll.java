@@ -213,7 +213,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                     il.setBusinessType("互联网专线");
                     il.setBusinessNum(ReportDataUtil.getProductNumber1(-1,-1,5));
                     BusinessStatisticCBChartBean gl = new BusinessStatisticCBChartBean();
-                    gl.setBusinessType("GRPS专线");
+                    gl.setBusinessType("GPRS专线");
                     gl.setBusinessNum(ReportDataUtil.getProductNumber1(-1,-1,3));
                     BusinessStatisticCBChartBean vl = new BusinessStatisticCBChartBean();
                     vl.setBusinessType("语音专线");
@@ -632,7 +632,7 @@ public class BusinessBeforeStatReportGeneratorAll {
         il.setBusinessType("互联网专线");
         il.setBusinessNum(ReportDataUtil.getProductNumber1(-1,-1,5));
         BusinessStatisticCBChartBean gl = new BusinessStatisticCBChartBean();
-        gl.setBusinessType("GRPS专线");
+        gl.setBusinessType("GPRS专线");
         gl.setBusinessNum(ReportDataUtil.getProductNumber1(-1,-1,3));
         BusinessStatisticCBChartBean vl = new BusinessStatisticCBChartBean();
         vl.setBusinessType("语音专线");
@@ -831,6 +831,11 @@ public class BusinessBeforeStatReportGeneratorAll {
             JRDataSource gprsSL_CLDataSource = new JRBeanCollectionDataSource(glcl);
             JRDataSource voiceSL_CLDataSource = new JRBeanCollectionDataSource(vlcl);
             JRDataSource notePolychromeSL_CLDataSource = new JRBeanCollectionDataSource(slcl);
+            parameterMain.put("dataSLTotal",dataSLTotal);
+            parameterMain.put("internetSLTotal",internetSLTotal);
+            parameterMain.put("gprsSLTotal",gprsSLTotal);
+            parameterMain.put("voiceSLTotal",voiceSLTotal);
+            parameterMain.put("noteSLTotal",noteSLTotal);
             parameterMain.put("AB_BT",AB_BTDataSource);
             parameterMain.put("dataSL_CT", dataSL_CTDataSource);
             parameterMain.put("internetSL_CT", internetSL_CTDataSource);

@@ -819,6 +819,10 @@ public class BusinessLevelStatReportGeneratorAll {
             JRDataSource ABDataSource = new JRBeanCollectionDataSource(ab);
             JRDataSource GBDataSource = new JRBeanCollectionDataSource(gb);
 
+            parameterMain.put("aaaTotal", aaaTotal);
+            parameterMain.put("aaTotal", aaTotal);
+            parameterMain.put("aTotal", aTotal);
+            parameterMain.put("gTotal", gTotal);
             parameterMain.put("PieALL", PieALLDataSource);
             parameterMain.put("AAAC", AAACDataSource);
             parameterMain.put("AAC", AACDataSource);

@@ -216,7 +216,7 @@ public class NewCustomerStatReportGeneratorAll {
 						
 						// New-customer count for this year and month, customer type code and level
 						// code. It is stored under the same name the cell expression reads.
-						map.put(monthFieldName,ReportDataUtil.getIncreaseCustomerNumber(year, month, (int)customertype, (int)level));
+						map.put(monthFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year, month, (int)customertype, (int)level)));
 						
 						System.out.println();
 					}
@@ -266,7 +266,7 @@ public class NewCustomerStatReportGeneratorAll {
 						tf.setExpression(exp);
 						jbands.addElement(tf);
 						
-						map.put(monthFieldName,ReportDataUtil.getIncreaseCustomerNumber(year, month, region.getDn(), (int)level));
+						map.put(monthFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year, month, region.getDn(), (int)level)));
 						
 						System.out.println();
 					}
@@ -466,7 +466,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 
-							map.put(seasonFieldName,ReportDataUtil.getIncreaseCustomerNumber(month1, month2, (int)customertype, (int)level));
+							map.put(seasonFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(month1, month2, (int)customertype, (int)level)));
 						}
 					}
 
@@ -518,7 +518,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 							
-							map.put(seasonFieldName,ReportDataUtil.getIncreaseCustomerNumber(month1, month2, region.getDn(), (int)level));
+							map.put(seasonFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(month1, month2, region.getDn(), (int)level)));
 						}
 					}
 					mainList.add(map);
@@ -681,7 +681,7 @@ public class NewCustomerStatReportGeneratorAll {
 							
 							// Yearly counts go through the date-range overload, like seasons, not
 							// the year-and-month one.
-							map.put(yearFieldName,ReportDataUtil.getIncreaseCustomerNumber(year1, year2, (int)customertype, (int)level));
+							map.put(yearFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year1, year2, (int)customertype, (int)level)));
 						}
 					}
 
@@ -731,7 +731,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 							
-							map.put(yearFieldName,ReportDataUtil.getIncreaseCustomerNumber(year1, year2, region.getDn(), (int)level));
+							map.put(yearFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year1, year2, region.getDn(), (int)level)));
 						}
 					}
 					mainList.add(map);
@@ -1054,7 +1054,7 @@ public class NewCustomerStatReportGeneratorAll {
 						tf.setExpression(exp);
 						jbands.addElement(tf);
 						
-						map.put(monthFieldName,ReportDataUtil.getIncreaseCustomerNumber(year, month, (int)customertype, (int)level));
+						map.put(monthFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year, month, (int)customertype, (int)level)));
 					}
 
 					mainList.add(map);
@@ -1096,7 +1096,7 @@ public class NewCustomerStatReportGeneratorAll {
 						exp.addChunk(ck);
 						tf.setExpression(exp);
 						jbands.addElement(tf);
-						map.put(monthFieldName,ReportDataUtil.getIncreaseCustomerNumber(year, month, region.getDn(), (int)level));
+						map.put(monthFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year, month, region.getDn(), (int)level)));
 					}
 					mainList.add(map);
 				}
@@ -1243,7 +1243,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 							
-							map.put(seasonFieldName,ReportDataUtil.getIncreaseCustomerNumber(month1, month2, (int)customertype, (int)level));
+							map.put(seasonFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(month1, month2, (int)customertype, (int)level)));
 							int i=0;
 						}
 					}
@@ -1293,7 +1293,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 							
-							map.put(seasonFieldName,ReportDataUtil.getIncreaseCustomerNumber(month1, month2, region.getDn(), (int)level));
+							map.put(seasonFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(month1, month2, region.getDn(), (int)level)));
 							int i=0;
 						}
 					}
@@ -1431,7 +1431,7 @@ public class NewCustomerStatReportGeneratorAll {
 							tf.setExpression(exp);
 							jbands.addElement(tf);
 
-							map.put(yearFieldName,ReportDataUtil.getIncreaseCustomerNumber(year1, year2, (int)customertype, (int)level));
+							map.put(yearFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year1, year2, (int)customertype, (int)level)));
 						}
 					}
 					mainList.add(map);
@@ -1476,7 +1476,7 @@ public class NewCustomerStatReportGeneratorAll {
 							exp.addChunk(ck);
 							tf.setExpression(exp);
 							jbands.addElement(tf);
-							map.put(yearFieldName,ReportDataUtil.getIncreaseCustomerNumber(year1, year2, region.getDn(), (int)level));
+							map.put(yearFieldName,String.valueOf(ReportDataUtil.getIncreaseCustomerNumber(year1, year2, region.getDn(), (int)level)));
 						}
 					}
 					mainList.add(map);

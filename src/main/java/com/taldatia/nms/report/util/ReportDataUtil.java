@@ -46,13 +46,15 @@ public class ReportDataUtil {
     }
 
     /**
-     * Steps three months at a time from start's month and keeps each step up to end's year and
-     * month. From 2010-04-01 to 2011-08-01 it visits months 4, 7, 10, 1, 4, 7, giving {2010,2},
-     * {2010,3}, {2010,4}, {2011,1}, {2011,2}, {2011,3}.
+     * Steps three months at a time from the first month of start's season and keeps each step up
+     * to end's year and month. From 2010-04-01 to 2011-08-01 it visits months 4, 7, 10, 1, 4, 7,
+     * giving {2010,2}, {2010,3}, {2010,4}, {2011,1}, {2011,2}, {2011,3}.
      */
     public static List<int[]> getSeasons(Date start,Date end){
         Calendar  calendar = Calendar.getInstance();
         calendar.setTime(start);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) / 3 * 3);
         Calendar endCa = Calendar.getInstance();
         endCa.setTime(end);
         int endYear = endCa.get(Calendar.YEAR);
@@ -99,12 +101,13 @@ public class ReportDataUtil {
         return list;
     }
     /**获取季度的起始和结束时间，返回长度为2的Data数组*/
+    // The end is the 1st of the next season (month 13 rolls into January of the next year).
     public static Date[] getFromAndToDate(int year,int season){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             return new  Date[]{
                sdf.parse(year+"-"+((season-1)*3+1)+"-"+1)
-              , sdf.parse(year+"-"+((season-1)*3+3)+"-"+1)
+              , sdf.parse(year+"-"+(season*3+1)+"-"+1)
             };
         } catch (ParseException e) {
             e.printStackTrace();

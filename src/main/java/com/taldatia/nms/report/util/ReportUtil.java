@@ -56,6 +56,7 @@ public class ReportUtil {
         customerLevelMap.put(5, "金牌客户");
         customerLevelMap.put(4, "银牌客户");
         customerLevelMap.put(3, "铜牌客户");
+        customerLevelMap.put(2, "标准客户");
     }
     public static Map alarmLevelMap = new HashMap();
     static {
@@ -293,7 +294,7 @@ public class ReportUtil {
                         if(reList!=null && reList.size()>0){
                             for(int k = 0;k<reList.size();k++){
                                 RRegion rregion = (RRegion)reList.get(k);
-                                if(i ==0&& k == 0){
+                                if(str.equals("(")){
                                     str+=(quote(rregion.getDn()));
                                 }else{
                                     str+=(","+quote(rregion.getDn()));
@@ -377,7 +378,7 @@ public class ReportUtil {
                     }
                 }
             }
-            String sql = "select c from RCustomer c where c.regiondn in ("+str+") and createdate <= to_date("+quote(endTime)+",'yyyy-mm-dd hh24:mi:ss')";
+            String sql = "select c from RCustomer c where c.regiondn in ("+str+") and c.createDate <= to_date("+quote(endTime)+",'yyyy-mm-dd hh24:mi:ss')";
             reList = JpaClient.getInstance().findObjects(sql);
         }catch (Exception ex){
             ex.printStackTrace();
@@ -403,7 +404,7 @@ public class ReportUtil {
                     }
                 }
             }
-            String sql = "select p from RProduct p where p.customerdn in (select c.dn from RCustomer c where c.regiondn in ("+str+")) and createdate <= to_date("+quote(endTime)+",'yyyy-mm-dd hh24:mi:ss')";
+            String sql = "select p from RProduct p where p.customerdn in (select c.dn from RCustomer c where c.regiondn in ("+str+")) and p.createDate <= to_date("+quote(endTime)+",'yyyy-mm-dd hh24:mi:ss')";
             reList = JpaClient.getInstance().findObjects(sql);
         }catch (Exception ex){
             ex.printStackTrace();

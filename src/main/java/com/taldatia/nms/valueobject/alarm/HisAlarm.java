@@ -28,6 +28,8 @@ public class HisAlarm extends BObject {
     @Column(length = 2048)
     private String service;
 
+    private int severity;
+
     public Date getFirstoccurrence() {
         return firstoccurrence;
     }
@@ -58,5 +60,13 @@ public class HisAlarm extends BObject {
 
     public void setService(String service) {
         this.service = service;
+    }
+
+    public int getSeverity() {
+        return severity;
+    }
+
+    public void setSeverity(int severity) {
+        this.severity = severity;
     }
 }

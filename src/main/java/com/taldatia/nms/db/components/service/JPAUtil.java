@@ -130,7 +130,7 @@ public class JPAUtil {
      * Reads the stored state of the object (by class and id); null when it is gone.
      */
     public BObject loadObject(JPASupport support, BObject obj) throws Exception {
-        return (BObject) support.getEntityManager().find(Hibernate.getClass(obj), obj.getId());
+        return obj.getId() == null ? null : (BObject) support.getEntityManager().find(Hibernate.getClass(obj), obj.getId());
     }
 
     public Object findObjectById(JPASupport support, Class cls, Long id) throws Exception {

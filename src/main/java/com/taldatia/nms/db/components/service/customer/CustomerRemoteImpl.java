@@ -61,7 +61,7 @@ public class CustomerRemoteImpl extends DefaultServiceImpl implements CustomerRe
                     for (RContact rc:rcontact1){
                         boolean addFlag = false;
                         for (RContact rrc:rcontacts){
-                            if (rc.getId().intValue() == rrc.getId().intValue()){
+                            if (rrc.getId().equals(rc.getId())){
                                 context1.begin();
                                 RContact ne = (RContact) JPAUtil.getInstance().loadObject(context1,rc);
                                 ne = copyContact(rc,ne);
@@ -87,7 +87,7 @@ public class CustomerRemoteImpl extends DefaultServiceImpl implements CustomerRe
                 for (RContact rrc:rcontacts){
                     boolean delFlag = false;
                     for (RContact rc:rcontact1){
-                        if (rc.getId().intValue() == rrc.getId().intValue()){
+                        if (rrc.getId().equals(rc.getId())){
                             delFlag = true;
                             break;
                         }

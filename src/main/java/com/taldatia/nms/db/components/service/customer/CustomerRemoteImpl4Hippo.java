@@ -53,7 +53,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                     for (RContact rc:rcontact1){
                         boolean addFlag = false;
                         for (RContact rrc:rcontacts){
-                            if (rc.getId().intValue() == rrc.getId().intValue()){
+                            if (rrc.getId().equals(rc.getId())){
                                 context1.begin();
                                 RContact ne = (RContact) JPAUtil.getInstance().loadObject(context1,rc);
                                 ne = copyContact(rc,ne);
@@ -79,7 +79,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                 for (RContact rrc:rcontacts){
                     boolean delFlag = false;
                     for (RContact rc:rcontact1){
-                        if (rc.getId().intValue() == rrc.getId().intValue()){
+                        if (rrc.getId().equals(rc.getId())){
                             delFlag = true;
                             break;
                         }

@@ -134,6 +134,7 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
         JPAContext context = JPAContext.prepareContext(-9L);
         try {
             JPAUtil.getInstance().createObject(context,-9L,obj);
+            context.end();
         } catch (Exception e) {
             e.printStackTrace();
             context.rollback();
@@ -141,7 +142,6 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
         } finally {
             context.release();
         }
-        context.end();
     }
 
 }

@@ -47,7 +47,6 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 	public BObject saveObject(long sessionKey, BObject obj) throws RemoteException, Exception {
 		JPAContext context = JPAContext.prepareContext(sessionKey);
 		BObject result = null;
-		((Report) obj).getPeriodType();
 		try {
 			if(obj instanceof Report){
 				Report rep1 = (Report)obj;
@@ -192,7 +191,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 		boolean flag = false;
 		JPAContext context = JPAContext.prepareContext(sessionKey);
 
-		Class clazz = Class.forName("gxlu.vpn.sla.components.service.process.AutoNmsReportMgmt");
+		Class clazz = Class.forName("com.taldatia.nms.db.components.service.reportSchedule.AutoNmsReportMgmt");
 		Method me = clazz.getMethod("getInstance");
 		Object o = me.invoke(clazz);
 		if (((BObject) obj).getId() == null) {

@@ -53,7 +53,7 @@ public class ReportUtil {
     /**
      * toDate holds the earlier bound (1 January) and fromDate the later one, so the earlier date
      * is still passed first, as in the other builders. With tillDate in year Y, the first period
-     * runs from (Y-1)-1-1 to the day before tillDate. Each later period runs from 1 January one
+     * is the whole year Y-1, (Y-1)-1-1 to (Y-1)-12-31. Each later period runs from 1 January one
      * year further back to the start of the period before it, so neighbouring periods share that
      * boundary date.
      */
@@ -62,7 +62,7 @@ public class ReportUtil {
         int day = 1;
         int month = 1;
         int year = DateUtil.getYearFromDate(tillDate);
-        Date toDate = DateUtil.plusDate(tillDate, -1);
+        Date toDate = DateUtil.plusDate(DateUtil.shortStringToDate(year + "-1-1"), -1);
         Date fromDate = null;
         for(int i =0; i < totalCount; i++){
             fromDate = toDate;
@@ -125,14 +125,16 @@ public class ReportUtil {
     }
 
     /**
-     * Returns dt itself whenever dt is the last day of its month. Otherwise it returns the end of
-     * the previous quarter, for example any non-final day of May gives Y-3-31.
+     * Returns dt itself when dt is the last day of a quarter (3-31, 6-30, 9-30, 12-31). Otherwise
+     * it returns the end of the previous quarter, for example any day of May gives Y-3-31.
      */
     private static Date getSeasonEndDate(Date dt) {
         int day = DateUtil.getDateFromDate(dt);
         int month = DateUtil.getMonthFromDate(dt);
         int year = DateUtil.getYearFromDate(dt);
         int monthMaxDays = DateUtil.getMonthMaxDays(year,month);
+        if (month % 3 != 0)
+            day = 0;
         if( month >= 1 && month <=3){
             if( day < monthMaxDays ){
                 year--;
