@@ -1,6 +1,7 @@
 package com.taldatia.nms.alarm;
 
 import com.taldatia.nms.util.AlarmInfoMationLogFactory;
+import com.taldatia.nms.util.SysProperty;
 import com.taldatia.nms.util.jms.JMSUtil;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 
@@ -17,7 +18,7 @@ public class AlarmInfoMationLogListener {
 	
 	public void initAndStart() throws JMSException {
 		JMSUtil jmsUtil = new JMSUtil();
-		jmsUtil.init("tcp://10.181.130.2:61616");
+		jmsUtil.init(SysProperty.getString("jmsbroker", "tcp://10.181.130.2:61616"));
 		jmsUtil.addSubscriber("NmsTopic_AlarmEvent", getMsgListener());
 	}
 

@@ -121,7 +121,7 @@ public class AlarmMonitor extends JFrame {
                         }
                     } else if (obj instanceof Curralarm) {
                         if (fieldMap.get(((Curralarm) obj).getFieldtype()) != null && fieldMap.get(((Curralarm) obj).getFieldtype()).isSelected()) {
-                            record = new ESBRecord(new Date(), "Curralarm", ((Curralarm) obj).getIdentifier() + ":" + ((Alarminformation) obj).getSeverity());
+                            record = new ESBRecord(new Date(), "Curralarm", ((Curralarm) obj).getIdentifier() + ":" + ((Curralarm) obj).getSeverity());
                         }
                     } else if (obj instanceof GeneralMessage) {
                         String opType = null;
@@ -202,6 +202,8 @@ public class AlarmMonitor extends JFrame {
                         util.removeSubscriber(topic.toString(), listener);
                     }
                 }
+                currentTopics.clear();
+                stopBtn.setEnabled(false);
                 connectBtn.setEnabled(true);
             }
         });

@@ -14,17 +14,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class SendSDHAlarm {
     public static void main(String[] args) throws Exception {
-        JMSUtil jmsUtil = null;
+        JMSUtil jmsUtil = new JMSUtil();
         String msgConnectionString = "tcp://127.0.0.1:61616";
         if (args != null && args.length > 0) {
             msgConnectionString = args[0];
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        jmsUtil.init(msgConnectionString);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         LinkedBlockingQueue<Long> queue = new LinkedBlockingQueue<Long>();
         int count = 0;
         while (true) {
             String[] paras = getPara();
+            if (paras == null) continue;
             long id = SysUtil.nextLongId();
             String txt = "<newAlarm>\n" +
                     "   <event_id>" + id + "</event_id>\n" +

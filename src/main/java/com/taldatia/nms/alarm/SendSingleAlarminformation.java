@@ -36,7 +36,7 @@ public class SendSingleAlarminformation {
 				trapa.setObjecttype(SysProperty.getInt("objecttype"));
 				trapa.setSeverity(SysProperty.getInt("severity"));
 				if(SysProperty.getString("emstime")!=null){
-					trapa.setEmstime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(SysProperty.getString("emstime")));
+					trapa.setEmstime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(SysProperty.getString("emstime")));
 				}else{
 					trapa.setEmstime(new Date());
 				}
@@ -55,7 +55,7 @@ public class SendSingleAlarminformation {
 				trapa.setEventname(SysProperty.getString("eventname"));
 				trapa.setCorrelationId(SysProperty.getString("emsdn")+ "<>"+ SysProperty.getString("eventname")+"<>"+ SysProperty.getString("sourceobjectname"));
 				if(SysProperty.getString("emstime")!=null){
-					trapa.setEmstime(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(SysProperty.getString("emstime")));
+					trapa.setEmstime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(SysProperty.getString("emstime")));
 				}else{
 					trapa.setEmstime(new Date());
 				}

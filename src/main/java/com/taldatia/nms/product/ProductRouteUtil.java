@@ -2,7 +2,6 @@ package com.taldatia.nms.product;
 
 import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.db.components.client.JpaClient;
-import com.taldatia.nms.util.ObjectUtil;
 import com.taldatia.nms.valueobject.physical.Circuit;
 import com.taldatia.nms.valueobject.physical.Managedelement;
 import com.taldatia.nms.valueobject.physical.Physicalterminationpoint;
@@ -25,9 +24,8 @@ public class ProductRouteUtil {
             if (routes == null)
             {
                 // Routes are joined to circuits by circuitdn = dn and matched on the circuit
-                // number; the list is also saved under "routes".
+                // number.
                 routes = JpaClient.getInstance().findObjects("select r from Route r,Circuit c where r.circuitdn = c.dn and c.circuitno = '"+escapeQuotes(code)+"'");
-                ObjectUtil.saveObject("routes", routes);
             }
         } catch (Exception e) {
 

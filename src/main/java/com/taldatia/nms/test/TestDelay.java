@@ -1,7 +1,6 @@
 package com.taldatia.nms.test;
 
 import com.taldatia.nms.alarm.service.core.CurralarmChangeEvent;
-import com.taldatia.nms.alarm.service.timefilter.DelayedAlarmEvent;
 
 import java.util.Date;
 import java.util.concurrent.DelayQueue;
@@ -23,8 +22,8 @@ public class TestDelay {
                 // daemon, so the JVM keeps running after main returns.
                 while (true) {
                     try {
-                        DelayedAlarmEvent obj = (DelayedAlarmEvent) queue.take();
-                        System.out.println(new Date() + " " + obj.getAlarmEvent().getCreateTime());
+                        DelayedCurralarm obj = (DelayedCurralarm) queue.take();
+                        System.out.println(new Date() + " " + obj.getCreateAlarmEvent().getCreateTime());
                     } catch (InterruptedException e) {
                     }
                 }

@@ -206,8 +206,8 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
                         // Names are appended only for customers not seen yet. Once the text is
                         // over 20 characters, " ..等" is added a single time and later names are
                         // dropped. The length is checked before appending, so the text can pass 20
-                        // by one name. An empty field, or a customer already seen, resets the text
-                        // to this customer's name alone.
+                        // by one name. An empty field takes this customer's name; a customer already
+                        // seen leaves the text as it is.
                         if (curralarm.getCustomer() != null && !customerIds.contains(customer.getId())) {
                             if (curralarm.getCustomer().length() > 20) {
                                 if (!flag) {
@@ -217,7 +217,7 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
                             } else {
                                 curralarm.setCustomer(curralarm.getCustomer() + "," + customer.getName());
                             }
-                        } else {
+                        } else if (!customerIds.contains(customer.getId())) {
                             curralarm.setCustomer(customer.getName());
                         }
                         //数据库中支持告警等级，判断告警等级
@@ -435,7 +435,7 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
             // -2 marks SLA level and product property as not applicable for device alarms.
             curralarm.setStd_slalevel(-2);
             curralarm.setStd_productProperty(-2);
-            wrapper.setAlarmProductAssigns(new Vector<RProduct>(products));
+            wrapper.setAlarmProductAssigns(products == null ? new Vector<RProduct>() : new Vector<RProduct>(products));
         } else if (curralarm.getFieldtype() == 99) {
             curralarm.setAlarmstatus(1);
             wrapper.setAlarmProductAssigns(new Vector<RProduct>());

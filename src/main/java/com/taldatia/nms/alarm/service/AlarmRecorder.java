@@ -82,7 +82,8 @@ public class AlarmRecorder {
                                 LogUtil.error(this, e, e);
                             }
                         }
-                        break;
+                        if (recordStore == null) break;
+                        Thread.sleep(1000);
                     } catch (Exception e) {
                         LogUtil.error(this, e, e);
                     }
@@ -93,7 +94,7 @@ public class AlarmRecorder {
             /**
              * 是否正在重连
              */
-            private transient boolean recordStoreReconnecting = false;
+            private volatile boolean recordStoreReconnecting = false;
 
             // Double-checked: the unlocked test skips locking in the common case, and the recheck
             // under the lock ensures only one reconnect thread starts.

@@ -244,7 +244,7 @@ public class AutoSynAlarmManager implements Job {
         if (sysNode != null) {
             log("createJmxmpProxy-> " + sysNode.getIpaddress() + ":" + sysNode.getJmxport() + "\\" + ems.getDn());
             try {
-                ManagedInterfaceMBean mi = ManagedInterfaceDiscover.createJmxmpProxy(ManagedInterfaceMBean.class, sysNode.getIpaddress(), ems.getDn(), sysNode.getJmxport());
+                ManagedInterfaceMBean mi = (ManagedInterfaceMBean) ManagedInterfaceDiscover.createJmxmpProxy(ManagedInterfaceMBean.class, sysNode.getIpaddress(), ems.getDn(), sysNode.getJmxport());
                 return mi;
             } catch (Exception e) {
                 error(e.getMessage(), e);
@@ -325,7 +325,7 @@ public class AutoSynAlarmManager implements Job {
     }
 
     private void syncMSAPAlarms(Ems ems) throws Exception {
-        if ("MSAP".equals(ems.getType()) && (ems.getType() == null || !ems.getType().contains("MSAP"))) {
+        if ("MSAP".equals(ems.getType()) || (ems.getType() != null && ems.getType().contains("MSAP"))) {
             synAlarmsByMI(ems);
             return;
         }

@@ -173,7 +173,6 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
                     ex.printStackTrace();
                     hour = 3;
                 }
-                hour = 3;
                 try {
                     // parseInt also throws on a null string, so a missing or non-numeric minute
                     // falls back to 30.

@@ -148,8 +148,6 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
                 } catch (Exception ex) {
                     hour = 3;
                 }
-                // the configured hour is always overridden
-                hour = 3;
                 try {
                     minute = Integer.parseInt(minuteStr);
                 } catch (Exception ex) {

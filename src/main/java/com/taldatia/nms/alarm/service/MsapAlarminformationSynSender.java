@@ -210,7 +210,7 @@ public class MsapAlarminformationSynSender {
      * replacement is never escaped again; "a<b&c" becomes "a&lt;b&amp;c".
      */
     private static String escapeXml(Object value) {
-        String s = String.valueOf(value);
+        String s = value == null ? "" : String.valueOf(value);
         StringBuilder sb = new StringBuilder(s.length());
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);

@@ -40,6 +40,7 @@ public class SendAlarmTask  extends JProcessMonitorTask {
      SendAlarmTask(List<File> fs,Component parent) {
 		super(parent);
 		this.files.addAll(fs);
+		this.parent = parent;
 
 	}
 
@@ -79,7 +80,6 @@ public class SendAlarmTask  extends JProcessMonitorTask {
 				if (info.getEmsDn().toLowerCase().contains("sampleuser")){
 					System.out.println(info.getObjectname() + " ---- " + info.getSeverity());
 				}
-				if (i>10000)
 				util.sendMessage("NmsTopic_AlarmEvent",info);
 				if (i ==  size - 1)
 				    this.setProgress(100);

@@ -45,10 +45,10 @@ public class GroupSeverityMapMgmt {
                                 log.info(slaLevel +""+ severity +":"+ groupSeverity);
                             }
                         }
-                        severityMap = temp;
                     }
                     log.info("Loading policy " + policy.getId());
                 }
+                severityMap = temp;
             }
             log.info("Loading group severity policy successfully...");
         } catch (Exception e) {

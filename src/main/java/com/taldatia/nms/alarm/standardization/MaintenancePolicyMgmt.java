@@ -31,6 +31,7 @@ public class MaintenancePolicyMgmt {
     public void load(){
         log.info("Start to load maintenance policy...");
         JPAContext context = JPAContext.prepareReadOnlyContext();
+        maintenanceMap.clear();
         try{
             List<Object> groupSeverityPolicies = JPAUtil.getInstance().findAllObjects(context, MaintenancePolicy.class);
             if(groupSeverityPolicies != null){
@@ -50,7 +51,7 @@ public class MaintenancePolicyMgmt {
                                 if(currProductDns != null){
                                     currProductDns.addAll(productDns);
                                 }else{
-                                    maintenanceMap.put(key,productDns);
+                                    maintenanceMap.put(key,productDns == null ? null : new ArrayList<String>(productDns));
                                 }
                             }
                         }

@@ -158,8 +158,8 @@ public class ProjectMgmt {
     private Date getNextCleanTime(){
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        //today, 1 o'clock on the 12-hour clock
-        cal.set(Calendar.HOUR, 1);
+        //today, 1 o'clock
+        cal.set(Calendar.HOUR_OF_DAY, 1);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();

@@ -93,7 +93,7 @@ public class ProjectRemoteImpl extends DefaultServiceImpl implements ProjectRemo
         System.err.println("engineer.EngineerState:"+ eng.getEngineerState());
         System.err.println("engineer.EngineerDealState:"+  eng.getEngineerDealState());
 
-        if(eng.getEngineerState() == 0){
+        if(obj != null && eng.getEngineerState() == 0){
             if(eng.getEngineerDealState() == 1){
                 ProjectMgmt.getInstance().addEngineer((Engineer) obj);
             }else if(eng.getEngineerDealState() == 2 || eng.getEngineerDealState() == 3){

@@ -109,7 +109,7 @@ public class EngineerDateSegmentMgmt {
             }
 
             for (int i = segments.size() - 1; i >= 0; i--) {
-                if (segments.get(i).getId() == segment.getId()) {
+                if (segments.get(i).getId().equals(segment.getId())) {
                     segments.remove(i);
                     log.error("Remove the date segment " + segment.getId() + " from product " + segment.getProductDn());
                     System.err.println("Remove the date segment " + segment.getId() + " from product " + segment.getProductDn());
@@ -208,14 +208,13 @@ public class EngineerDateSegmentMgmt {
     }
 
     /**
-     * Calendar.HOUR is the 12-hour field, so this gives 1:00 in the current AM/PM half of today.
-     * If that time has already passed, scheduleAtFixedRate runs the job at once and then repeats
-     * it every PERIOD.
+     * 1:00 today. If that time has already passed, scheduleAtFixedRate runs the job at once and
+     * then repeats it every PERIOD.
      */
     private Date getNextCleanTime() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        cal.set(Calendar.HOUR, 1);
+        cal.set(Calendar.HOUR_OF_DAY, 1);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();

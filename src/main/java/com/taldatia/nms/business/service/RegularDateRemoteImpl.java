@@ -1,5 +1,6 @@
 package com.taldatia.nms.business.service;
 
+import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.db.components.service.JPAContext;
 import com.taldatia.nms.db.components.service.JPAUtil;
@@ -139,6 +140,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             for (int m = 0; m < regularDateNum; m++) {
                 for (int n = 0; n < passInfoList.size() - regularDateNum - 1; n++) {
                     RegularDateSegment regularDateObj = new RegularDateSegment();
+                    regularDateObj.setDn(SysUtil.nextDN());
                     RegularDateSegment passRegularObj = (RegularDateSegment) passInfoList.get(m + 1);
                     RProduct rproductObj = new RProduct();
                     rproductObj = (RProduct) passInfoList.get(regularDateNum + n + 1);
@@ -188,6 +190,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             for (int m = 0; m < regularDateNum; m++) {
                 for (int n = 0; n < passInfoList.size() - regularDateNum - 1; n++) {
                     RegularDateSegment regularDateObj = new RegularDateSegment();
+                    regularDateObj.setDn(SysUtil.nextDN());
                     RegularDateSegment passRegularObj = (RegularDateSegment) passInfoList.get(m + 1);
 
                     regularDateObj.setAlarmStatus("1");   // alarm is valid,mean effective
@@ -208,6 +211,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
                             (regularDateObj.getEndHour().intValue() * 60) + regularDateObj.getEndMin().intValue(),
                             rproductObj.getId()));
                     regularDateObj.setOrderDn(String.valueOf(timeDn));
+                    regularDateObj.setFromWhere(segment.getFromWhere());
                     JPAUtil.getInstance().createObject(context, -1, regularDateObj);
                 }
             }
@@ -285,8 +289,8 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
         } catch (Throwable e) {
             throw e;
         }
-        int totalStartMin = (startHour * 60) + startMin; // produce start history time
-        int totalEndMin = (endHour * 60) + endMin;    // produce end history time
+        int totalStartMin = startList.isEmpty() ? 0 : ((startHour * 60) + startMin) / startList.size(); // produce start history time (average)
+        int totalEndMin = endList.isEmpty() ? 0 : ((endHour * 60) + endMin) / endList.size();    // produce end history time (average)
         if (totalStartMin > totalEndMin) {     //  if start history time large than end history time,then adjust.
             int inverseNum = totalEndMin;
             totalEndMin = totalStartMin;
@@ -429,6 +433,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
                     regularDateOrder.setUpdatePersonName(passInfoList.get(passInfoList.size() - 2).toString());
                     regularDateOrder.setName(passInfoList.get(passInfoList.size() - 1).toString());
                 }
+                regularDateOrder.setDn(SysUtil.nextDN());
                 regularDateOrder.setCreateDate(new Date());
                 regularDateOrder.setUpdateDate(new Date());
                 regularDateOrder.setOrderStatus("0"); // op is initial

@@ -104,7 +104,7 @@ public class RegularDateSegmentMgmt {
             }
 
             for (int i = segments.size() - 1; i >= 0; i--) {
-                if (segments.get(i).getId() == segment.getId()) {
+                if (segments.get(i).getId().equals(segment.getId())) {
                     segments.remove(i);
                     log.error("Remove the date segment " + segment.getId() + " from product " + segment.getProductDn());
 
@@ -206,9 +206,8 @@ public class RegularDateSegmentMgmt {
     private Date getNextCleanTime() {
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
-        // Calendar.HOUR is the 12-hour field, so the first run is 1:00 in the current AM/PM half
-        // of today. A time already past makes the Timer run the job immediately.
-        cal.set(Calendar.HOUR, 1);
+        // 1:00 today. A time already past makes the Timer run the job immediately.
+        cal.set(Calendar.HOUR_OF_DAY, 1);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return cal.getTime();
