@@ -102,7 +102,9 @@ public class ActiveAlarmService extends ESBMessageListener {
             ObjectUtil.saveObject("AllAlarm_info.txt", alarms);
 
             //生成.alarm文件
-            AlarmFileUtils.buildAlarmFile(alarms,savePath,AlarminfoConvert.getInstance().getEmsdn(),false);
+            // buildAlarmFile rejects an empty list, which would fail the whole request
+            if (!alarms.isEmpty())
+                AlarmFileUtils.buildAlarmFile(alarms,savePath,AlarminfoConvert.getInstance().getEmsdn(),false);
 
             logger.debug("==========AlarminfoConvert alarmNotified end=============================");
         }

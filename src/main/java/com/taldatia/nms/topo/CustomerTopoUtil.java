@@ -276,12 +276,12 @@ public class CustomerTopoUtil {
     private static boolean isLinkExisted(Set<RTopoLink> links, RTopoNode node1, RTopoNode node2) {
         if (links != null) {
             for (RTopoLink link : links) {
-                if (link.getRTopoNodeByAnodeid().getId() == node1.getId() &&
-                        link.getRTopoNodeByZnodeid().getId() == node2.getId()) {
+                if (link.getRTopoNodeByAnodeid().getId().equals(node1.getId()) &&
+                        link.getRTopoNodeByZnodeid().getId().equals(node2.getId())) {
                     return true;
                 } else
-                if (link.getRTopoNodeByAnodeid().getId() == node2.getId() &&
-                    link.getRTopoNodeByZnodeid().getId() == node1.getId()) {
+                if (link.getRTopoNodeByAnodeid().getId().equals(node2.getId()) &&
+                    link.getRTopoNodeByZnodeid().getId().equals(node1.getId())) {
                     return true;
                 }
             }

@@ -87,7 +87,7 @@ public class TopoClient {
     public static RTopoNode findOrCreateTopoNode(RTopoNode node,RTopoNode parent) throws Exception {
         if (node.getId() != null && node.getId() > 0)
             return node;
-        if (parent != null && parent.getId() <= 0)
+        if (parent != null && (parent.getId() == null || parent.getId() <= 0))
             parent = findOrCreateTopoNode(parent,null);
         Object userObject = node.getUserObject();
         long t1 = System.currentTimeMillis();
@@ -145,7 +145,7 @@ public class TopoClient {
         node.setDn(SysUtil.nextLongId()+"");
         if (parent != null)
             node.setParentNode(parent);
-            String ql = "select t from RTopoNode t where t.entitytypename = '" + node.getEntitytypename() + "' and t.entityid = " + node.getEntityid() + " and t.parenttoponodeid ";
+            String ql = "select t from RTopoNode t where t.entitytypename = '" + node.getEntitytypename() + "' and t.entityid " + (node.getEntityid() == null ? "is null" : "= " + node.getEntityid()) + " and t.parenttoponodeid ";
         if (parent != null)
             ql += "=" + parent.getId();
         else ql += " is null";
@@ -171,7 +171,7 @@ public class TopoClient {
         return rnode;
     }
 
-    public static void merge(RCustomer customer,TopoNode map) throws Exception {
+    public static void merge(RCustomer customer,RTopoNode map) throws Exception {
 
     }
 

@@ -86,7 +86,7 @@ public class TopoClientV2 {
         }
         // An unsaved parent is resolved first so its id can be used in the query and as the new
         // node's parent.
-        if (parent != null && parent.getId() <= 0) {
+        if (parent != null && (parent.getId() == null || parent.getId() <= 0)) {
             parent = findOrCreateTopoNode(parent, null);
         }
 
@@ -162,7 +162,7 @@ public class TopoClientV2 {
 
         // Narrows on type, entity id and parent, or on no parent. Text and category are added only
         // when set.
-        String ql = "select t from RTopoNode t where t.entitytypename = '" + node.getEntitytypename() + "' and t.entityid = " + node.getEntityid()
+        String ql = "select t from RTopoNode t where t.entitytypename = '" + node.getEntitytypename() + "' and t.entityid " + (node.getEntityid() == null ? "is null" : "= " + node.getEntityid())
                 + " and t.parenttoponodeid ";
         if (parent != null)
             ql += "=" + parent.getId();
@@ -187,7 +187,7 @@ public class TopoClientV2 {
         return rnode;
     }
 
-    public static void merge(RCustomer customer, TopoNode map) throws Exception {
+    public static void merge(RCustomer customer, RTopoNode map) throws Exception {
 
     }
 

@@ -35,7 +35,6 @@ public class Main
             adapterName = new ObjectName
                     ("HelloAgent:name=htmlAdaptor,port=9092");
             htmlAdaptorServer = new HtmlAdaptorServer();
-            htmlAdaptorServer.start();
             htmlAdaptorServer.setPort(port);
             mBeanServer.registerMBean(htmlAdaptorServer,adapterName);
             htmlAdaptorServer.start();

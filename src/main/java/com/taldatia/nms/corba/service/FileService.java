@@ -170,7 +170,7 @@ public class FileService
 			output.write(new String(me.location.getBytes("iso8859_1"),"gbk"));                        output.write("\t");
 			output.write(new String(me.version.getBytes("iso8859_1"),"gbk"));     output.write("\t");
 			output.write(new String(me.productName.getBytes("iso8859_1"),"gbk")); output.write("\t");
-			output.write(me.communicationState.value());                                            output.write("\t");
+			output.write(me.communicationState.value() + "");                                            output.write("\t");
 			// The boolean is written as "true" or "false".
 			output.write(me.emsInSyncState + "");        output.write("\t");
 
@@ -291,7 +291,7 @@ public class FileService
 						output.write("\t");
 						output.write(new String(equipmentOrHolder.equip().userLabel.getBytes("iso8859_1"),"gbk")); 	output.write("\t");
 						output.write(new String(equipmentOrHolder.equip().nativeEMSName.getBytes("iso8859_1"),"gbk"));output.write("\t");
-						output.write(equipmentOrHolder.equip().serviceState.value()); output.write("\t");
+						output.write(equipmentOrHolder.equip().serviceState.value() + ""); output.write("\t");
 						output.write(new String(equipmentOrHolder.equip().expectedEquipmentObjectType.getBytes("iso8859_1"),"gbk")); 	output.write("\t");
 						output.write(new String(equipmentOrHolder.equip().installedEquipmentObjectType.getBytes("iso8859_1"),"gbk")); output.write("\t");
 						output.write(new String(equipmentOrHolder.equip().installedVersion.getBytes("iso8859_1"),"gbk")); 	output.write("\t");
@@ -379,7 +379,7 @@ public class FileService
 								length = (null == ctp.transmissionParams)?0:ctp.transmissionParams.length;
 								for (int i = 0; i < length; i++)
 								{
-									outputForCTP.write(ctp.transmissionParams[i].layer);		outputForCTP.write("-[");
+									outputForCTP.write(ctp.transmissionParams[i].layer + "");		outputForCTP.write("-[");
 									
 									NameAndStringValue_T[] transmissionParams = ctp.transmissionParams[i].transmissionParams;
 									if (null != transmissionParams && transmissionParams.length > 0)
@@ -437,7 +437,7 @@ public class FileService
 						length = (null == tp.transmissionParams)?0:tp.transmissionParams.length;
 						for (int i = 0; i < length; i++)
 						{
-							output.write(tp.transmissionParams[i].layer);		output.write("-[");
+							output.write(tp.transmissionParams[i].layer + "");		output.write("-[");
 							
 							NameAndStringValue_T[] transmissionParams = tp.transmissionParams[i].transmissionParams;
 							if (null != transmissionParams && transmissionParams.length > 0)

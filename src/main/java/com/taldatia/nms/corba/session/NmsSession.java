@@ -425,7 +425,7 @@ public class NmsSession extends NmsSession_IPOA
 			logger.debug("after poamanager activate");
 			logger.debug("get consumerObjectId ["
 					+ consumerObjectId + "]");
-			Object obj = poa.servant_to_reference(consumerTie);
+			org.omg.CORBA.Object obj = poa.servant_to_reference(consumerTie);
 			System.out.println("obj :" + obj);
 			StructuredPushConsumer spc = StructuredPushConsumerHelper
 					.narrow(obj);

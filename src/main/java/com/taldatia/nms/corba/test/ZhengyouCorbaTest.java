@@ -137,7 +137,7 @@ public class ZhengyouCorbaTest {
                     output.write("\t");
                     output.write(new String((me).productName.getBytes("iso8859_1"), "gbk"));
                     output.write("\t");
-                    output.write(((me).communicationState.value()));
+                    output.write(((me).communicationState.value()) + "");
                     output.write("\t");
                     // A boolean concatenated with "" is written as the text "true" or "false".
                     output.write((me).emsInSyncState + "");
@@ -214,7 +214,7 @@ public class ZhengyouCorbaTest {
                                 output.write(new String(equipment.equip().nativeEMSName.getBytes("iso8859_1"), "gbk"));
                                 output.write("\t");
 
-                                output.write(equipment.equip().serviceState.value());
+                                output.write(equipment.equip().serviceState.value() + "");
                                 output.write("\t");
 
                                 output.write(new String(equipment.equip().expectedEquipmentObjectType.getBytes("iso8859_1"), "gbk"));
@@ -362,7 +362,7 @@ public class ZhengyouCorbaTest {
                                             length = null == ctp.transmissionParams ? 0 : ctp.transmissionParams.length;
 
                                             for (int i = 0; i < length; i++) {
-                                                outputForCTP.write(ctp.transmissionParams[i].layer);
+                                                outputForCTP.write(ctp.transmissionParams[i].layer + "");
                                                 outputForCTP.write("-[");
                                                 NameAndStringValue_T[] transmissionParams = ctp.transmissionParams[i].transmissionParams;
                                                 if (null != transmissionParams && transmissionParams.length > 0) {
@@ -431,7 +431,7 @@ public class ZhengyouCorbaTest {
                                     length = null == tp.transmissionParams ? 0 : tp.transmissionParams.length;
 
                                     for (int i = 0; i < length; i++) {
-                                        output.write(tp.transmissionParams[i].layer);
+                                        output.write(tp.transmissionParams[i].layer + "");
                                         output.write("-[");
                                         NameAndStringValue_T[] transmissionParams = tp.transmissionParams[i].transmissionParams;
                                         if (null != transmissionParams && transmissionParams.length > 0) {
@@ -574,7 +574,7 @@ public class ZhengyouCorbaTest {
 
                                     try {
                                         property = alarm.lookupProperty("objectType");
-                                        output.write(ObjectType_THelper.extract(property).value());
+                                        output.write(ObjectType_THelper.extract(property).value() + "");
                                     } catch (Exception e) {
                                         System.out.println("for objectType");
                                         e.printStackTrace();
@@ -601,7 +601,7 @@ public class ZhengyouCorbaTest {
 
                                     try {
                                         property = alarm.lookupProperty("layerRate");
-                                        output.write(LayerRate_THelper.extract(property));
+                                        output.write(LayerRate_THelper.extract(property) + "");
                                     } catch (Exception e) {
                                         System.out.println("for layerRate");
                                         e.printStackTrace();
@@ -628,7 +628,7 @@ public class ZhengyouCorbaTest {
 
                                     try {
                                         property = alarm.lookupProperty("perceivedSeverity");
-                                        output.write(PerceivedSeverity_THelper.extract(property).value());
+                                        output.write(PerceivedSeverity_THelper.extract(property).value() + "");
                                     } catch (Exception e) {
                                         System.out.println("for perceivedSeverity");
                                         e.printStackTrace();
@@ -637,7 +637,7 @@ public class ZhengyouCorbaTest {
 
                                     try {
                                         property = alarm.lookupProperty("serviceAffecting");
-                                        output.write(ServiceAffecting_THelper.extract(property).value());
+                                        output.write(ServiceAffecting_THelper.extract(property).value() + "");
                                     } catch (Exception e) {
                                         System.out.println("for serviceAffecting");
                                         e.printStackTrace();

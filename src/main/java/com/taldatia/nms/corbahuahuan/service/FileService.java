@@ -153,7 +153,7 @@ public class FileService{
 				output.write("	");
 				output.write(new String(me.productName.getBytes("iso8859_1"),"gbk"));
 				output.write("	");
-				output.write(me.communicationState.value());
+				output.write(me.communicationState.value() + "");
 				output.write("	");
 				output.write(me.emsInSyncState + "");
 				output.write("	");
@@ -307,7 +307,7 @@ public class FileService{
 							output.write("	");
 							output.write(new String(equipment.equip().nativeEMSName.getBytes("iso8859_1"),"gbk"));
 							output.write("	");
-							output.write(equipment.equip().serviceState.value());
+							output.write(equipment.equip().serviceState.value() + "");
 							output.write("	");
 							output.write(new String(equipment.equip().expectedEquipmentObjectType.getBytes("iso8859_1"),"gbk"));
 							output.write("	");
@@ -409,7 +409,7 @@ public class FileService{
 									 */
 									length = null == ctp.transmissionParams ? 0 : ctp.transmissionParams.length;
 									for(int i = 0 ;i<length;i++){
-										outputForCTP.write(ctp.transmissionParams[i].layer);
+										outputForCTP.write(ctp.transmissionParams[i].layer + "");
 										outputForCTP.write("-[");
 										NameAndStringValue_T[] transmissionParams = ctp.transmissionParams[i].transmissionParams;
 										if(null != transmissionParams && transmissionParams.length > 0){
@@ -482,7 +482,7 @@ public class FileService{
 							// Each layer is written as layer-[v1-v2-], e.g. "L1-[a-b-]". Only
 							// values are written, not parameter names.
 							for(int i = 0 ;i<length;i++){
-								output.write(tp2.transmissionParams[i].layer);
+								output.write(tp2.transmissionParams[i].layer + "");
 								output.write("-[");
 								NameAndStringValue_T[] transmissionParams = tp2.transmissionParams[i].transmissionParams;
 								if(null != transmissionParams && transmissionParams.length > 0){
@@ -565,8 +565,10 @@ public class FileService{
 			ObjectUtil.saveObject("AllCTP_Object.txt", ctps);
 			ObjectUtil.saveObject("AllAlarm_Object.txt", alarmQueue);
 			// Alarms from every managed element are collected in alarmList and written together
-			// here. They go under resultPath+vendorCode, not the day directory.
-			AlarmFileUtils.buildAlarmFile(alarmList, resultPath+vendorCode , emsdn, false);
+			// here. They go under resultPath+vendorCode, not the day directory. buildAlarmFile
+			// rejects an empty list, which would fail the whole save: no file then.
+			if (!alarmList.isEmpty())
+				AlarmFileUtils.buildAlarmFile(alarmList, resultPath+vendorCode , emsdn, false);
 			logger.info("================================== FileService save end invoke ==================================");
 		}
 	}

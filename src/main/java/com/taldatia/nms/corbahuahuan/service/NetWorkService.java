@@ -102,10 +102,11 @@ public class NetWorkService implements Runnable {
 			// The converter is a shared singleton, so connecting to another EMS changes the emsDn
 			// on all later alarms.
 			AlarminfoConvert.getInstance().setEmsdn(emsInstance);
+			AlarminfoConvert.getInstance().initLog();
 			
 			// The vendor property selects the classes: vendor X loads XCorba here and
 			// XEventListener below.
-			VendorCorba corba = (VendorCorba) Class.forName("com.taldatia.nms.corba.vendor."+emsVendor+"Corba").newInstance();
+			VendorCorba corba = (VendorCorba) Class.forName("com.taldatia.nms.corbahuahuan.vendor."+emsVendor+"Corba").newInstance();
 			
 			EmsSessionFactory_I emsSessionFactory = EmsSessionFactory_IHelper.narrow(corba.getEMSSessionFactory(orb, properties, emsName));
 			
@@ -114,7 +115,7 @@ public class NetWorkService implements Runnable {
 			emsSessionFactory.getEmsSession(userName, password, NmsSession_IHelper.narrow(rootPOA.servant_to_reference(nmsSession)), emsSessionHolder);
 
 			// vendor-specific listener, loaded by class name
-			AlarmEventListener alarmEventListener = (AlarmEventListener) Class.forName("com.taldatia.nms.corba.vendor."+emsVendor+"EventListener").newInstance();
+			AlarmEventListener alarmEventListener = (AlarmEventListener) Class.forName("com.taldatia.nms.corbahuahuan.vendor."+emsVendor+"EventListener").newInstance();
 			alarmEventListener.setJmsUrl(jmsUrl);
 			alarmEventListener.setEmsDn(emsInstance);
 			nmsSession.initialize(emsSessionHolder.value, null, alarmEventListener, rootPOA,orb, null, true);

@@ -3,6 +3,7 @@ package com.taldatia.nms.corbahuahuan.vendor;
 import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.corbahuahuan.session.TCANotification;
 import com.taldatia.nms.util.DailyFileWriter;
+import com.taldatia.nms.util.SysProperty;
 import com.taldatia.nms.util.jms.JMSUtil;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 
@@ -43,7 +44,7 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
     private static SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private JMSUtil jmsUtil = new JMSUtil();
-    private String jmsUrl = "tcp://10.181.130.2:61616";
+    private String jmsUrl = SysProperty.getString("NMS_JMS_BROKER_URL", "tcp://10.181.130.2:61616");
     /**
      * Stays null until setEmsDn runs, so setEmsDn must be called before alarms arrive. With a null
      * writer, alarmNotified queues an alarm with no fields set.

@@ -216,9 +216,10 @@ public abstract class ManagedInterface extends NotificationBroadcasterSupport im
                     synchronized (this) {
                         if (emsdn.equals(getEmsDn())) {
                             // A request within 60 000 ms of the previous one gets a too-soon
-                            // notice. The timestamp is refreshed either way.
+                            // notice and is not processed.
                             if (System.currentTimeMillis() - latestMigrationRequestTime < 60000) {
                                 sendLogMessage("MIGRATION_FTP_RESPONSE", emsdn, emsName, "两次同步请求时间间隔太短，请稍后再同步");
+                                return;
                             }
                             latestMigrationRequestTime = System.currentTimeMillis();
                             processFTPMigrationRequest(emsdn, emsName);

@@ -5,6 +5,7 @@ import com.taldatia.nms.interfaces.adapters.annotation.CallHandler;
 import com.taldatia.nms.mgt.FtpData;
 import com.taldatia.nms.sesb.ESBHelper;
 import com.taldatia.nms.sesb.common.ESBMessage;
+import com.taldatia.nms.util.SysProperty;
 import com.taldatia.nms.util.protocol.FtpFunc;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 
@@ -25,9 +26,9 @@ import org.apache.commons.net.ftp.FTPFile;
 public class MockZhizhenInterface extends ManagedInterface {
     private Log logger = LogFactory.getLog(getClass());
 
-    String host = "203.0.113.10";
-    String user = "oracle";
-    String password = "ftp-password";
+    String host = SysProperty.getString("host", "203.0.113.10");
+    String user = SysProperty.getString("user", "oracle");
+    String password = SysProperty.getString("password", "ftp-password");
     String path = "/neixiandata";
 
     @Override

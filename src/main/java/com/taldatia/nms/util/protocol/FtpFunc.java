@@ -29,8 +29,11 @@ public class FtpFunc {
     private int port;
     private FTPClient ftpClient = new FTPClient();
 
+    /**
+     * On the port of the system property ftp.port, 21 when unset.
+     */
     public FtpFunc(String host, String user, String password) {
-        this(host, user, password, FTP.DEFAULT_PORT);
+        this(host, user, password, Integer.getInteger("ftp.port", FTP.DEFAULT_PORT));
     }
 
     public FtpFunc(String host, String user, String password, int port) {

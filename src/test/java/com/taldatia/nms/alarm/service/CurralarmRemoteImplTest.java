@@ -163,9 +163,10 @@ public class CurralarmRemoteImplTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++)
+        boolean met = false;
+        for (int i = 0; i < 100 && !(met = condition.call()); i++)
             Thread.sleep(100);
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
     private static Callable<Boolean> current(final String dn, final boolean present) {

@@ -48,9 +48,10 @@ public class PolicyServicesTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.call(); i++)
+        boolean met = false;
+        for (int i = 0; i < 50 && !(met = condition.call()); i++)
             Thread.sleep(100);
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
     @Test
