@@ -13,9 +13,9 @@ public class TestClient {
 
     public static void main(String[] args) throws Exception {
         File dir = new File ("D:\\hunan\\server\\lib\\mule");
+        File[] files = dir.listFiles();
         File txt = new File(dir, "jar.txt");
         FileWriter fw = new FileWriter(txt);
-        File[] files = dir.listFiles();
         int idx = 0;
         // renames every file to a numbered jar and records the original name
         for (File file : files) {

@@ -59,13 +59,13 @@ public class PmThresholdRuleImpl extends DefaultServiceImpl implements PmThresho
 
     @Override
     public int insertPmThresholdRule(PmThresholdRule pmt) throws Exception {
-        JPAContext.prepareReadOnlyContext();
+        JPAContext.prepareReadOnlyContext().release();
         return 0;
     }
 
     @Override
     public int updatePmThresholdRule(PmThresholdRule pmt) throws Exception {
-        JPAContext.prepareReadOnlyContext();
+        JPAContext.prepareReadOnlyContext().release();
         return 0;
     }
 }

@@ -86,7 +86,7 @@ public class PmThresholdValueImpl extends DefaultServiceImpl implements PmThresh
 
     @Override
     public int updatePmThresholdValue(PmThresholdValue ptr) throws Exception {
-        JPAContext.prepareReadOnlyContext();
+        JPAContext.prepareReadOnlyContext().release();
         return 0;
     }
 

@@ -16,7 +16,7 @@ public class CheckCircuits {
     public static void main(String[] args) throws Exception {
 
         System.setErr(new PrintStream(new FileOutputStream("err.log")));
-        System.setOut(new PrintStream(new FileOutputStream("err.log")));
+        System.setOut(System.err);
 
         List<RProductRentline> pds = JpaClient.getInstance().findObjects("select c from RProductRentline c where c.circuitcode is not null");
         HashMap<String,ArrayList<String>> map = new HashMap<String, ArrayList<String>>();

@@ -1,5 +1,7 @@
 package com.taldatia.nms.test;
 
+import com.taldatia.nms.util.jdbc.JDBCUtil;
+
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.sql.Connection;

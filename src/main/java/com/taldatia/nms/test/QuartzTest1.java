@@ -73,7 +73,7 @@ public class QuartzTest1 {
 
 
 
-    class Job1 implements Job {
+    public static class Job1 implements Job {
 
         @Override
         public void execute(JobExecutionContext jec) throws JobExecutionException {

@@ -129,9 +129,7 @@ public class DBIntercepter {
                         if(rules!=null){
                             for (ConvertRule rule : rules) {
                                 if(value!=null && value.toString().contains(rule.source)){
-                                   // The contains test is literal, but replaceAll treats source as
-                                   // a regular expression. In dest, "$" and "\" are also special.
-                                   String dvalue = value.toString().replaceAll(rule.source,rule.dest);
+                                   String dvalue = value.toString().replace(rule.source,rule.dest);
                                     obj.getClass().getMethod(setM, String.class).invoke(obj,dvalue);
                                     // Each later rule sees the value already changed by the
                                     // earlier ones.

@@ -29,12 +29,13 @@ public class DailyFileWriter {
 			final String date = sdf.format(new Date());
 			// roll over to a new file when the date changes
 			if (!date.equals(this.currentDate)) {
-				this.currentDate = date;
 				if (this.fw != null) {
 					this.fw.flush();
 					this.fw.close();
+					this.fw = null;
 				}
-				this.fw = new FileWriter(new File("../logs/"+name+"." + this.currentDate)+".log", append);
+				this.fw = new FileWriter(new File("../logs/"+name+"." + date)+".log", append);
+				this.currentDate = date;
 
 			}
 			// A newline is always appended, so text that already ends in one produces a blank

@@ -35,8 +35,7 @@ public class FileEncodingTranslator {
 		if (!to.exists())
 			to.mkdirs();
 		if (f.isDirectory()) {
-			// Paths are joined with a backslash, which is only a separator on Windows.
-			final File nf = new File(to + "\\" + f.getName());
+			final File nf = new File(to + File.separator + f.getName());
 			final File[] fs = f.listFiles();
 			for (final File tf : fs) {
 				if (tf != null)
@@ -49,7 +48,7 @@ public class FileEncodingTranslator {
 				BufferedReader reader;
 
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(f), fromencoding));
-				final OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(to.getAbsolutePath() + "\\" + f.getName()), toencoding);
+				final OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(to.getAbsolutePath() + File.separator + f.getName()), toencoding);
 				String t = null;
 				// readLine drops line terminators and every line is rewritten with "\n". CRLF
 				// endings become LF, and the last line always ends with a newline.

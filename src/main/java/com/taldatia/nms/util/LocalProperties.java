@@ -79,8 +79,7 @@ public class LocalProperties {
 			if (!path.exists()) {
 				return false;
 			}
-			// The directory and file name are joined with a backslash.
-			fileName = dir + "\\" + fileName;
+			fileName = dir + File.separator + fileName;
 		}
 
 		File file = new File(fileName);
@@ -102,7 +101,7 @@ public class LocalProperties {
 			if (!path.exists()) {
 				path.mkdirs();
 			}
-			fileName = dir + "\\" + fileName;
+			fileName = dir + File.separator + fileName;
 		}
 		File file = new File(fileName);
 		if (!file.exists()) {

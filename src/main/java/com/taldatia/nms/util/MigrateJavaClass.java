@@ -108,14 +108,14 @@ public class MigrateJavaClass extends JFrame implements ActionListener{
 
         // Depth-first and case-insensitive; the first match in listFiles order wins.
         File srcFile = searchFile(src,clsName+".java");
-        // Dots become backslashes, e.g. package a.b with target D:\out gives D:\out\a\b\Cls.java.
-        String destPath = pkgName.replace('.','\\');
-        String destFilePath = dest.getAbsolutePath()+"\\"+destPath;
+        // Dots become separators, e.g. package a.b with target D:\out gives D:\out\a\b\Cls.java.
+        String destPath = pkgName.replace('.',File.separatorChar);
+        String destFilePath = dest.getAbsolutePath()+File.separator+destPath;
         File destFileDir = new File(destFilePath);
         if (!destFileDir.exists() || !destFileDir.isDirectory()) {
             destFileDir.mkdirs();
         }
-        File destFile = new File(destFilePath+"\\"+clsName+".java");
+        File destFile = new File(destFilePath+File.separator+clsName+".java");
 
         // Both reading and writing use gb2312, so the copy keeps that encoding.
         FileUtil.copyFile(srcFile, destFile, new FileUtil.LineAdapter() {

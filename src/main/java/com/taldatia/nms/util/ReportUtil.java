@@ -252,13 +252,12 @@ public class ReportUtil {
             e.printStackTrace();
             return 0;
         }
-        // Dates are expected as yyyy-mm-dd to match the to_date mask. Both bounds use midnight, so
-        // customers created later on enddate are not counted.
+        // Dates are expected as yyyy-mm-dd to match the to_date mask; both days are included.
         if (fromdate != null && !fromdate.isEmpty()) {
             hql.append(" and cus.createDate >= to_date(" + quoted(fromdate + " 00:00:00") + ",'yyyy-mm-dd hh24:mi:ss')");
         }
         if (enddate != null && !enddate.isEmpty()) {
-            hql.append(" and cus.createDate <= to_date(" + quoted(enddate + " 00:00:00") + ",'yyyy-mm-dd hh24:mi:ss')");
+            hql.append(" and cus.createDate <= to_date(" + quoted(enddate + " 23:59:59") + ",'yyyy-mm-dd hh24:mi:ss')");
         }
         // If the region lookup throws, the region filter is left out and the count covers all
         // regions.
@@ -396,7 +395,7 @@ public class ReportUtil {
                     if(reList != null && reList.size() > 0){
                         for(int k =0;k<reList.size();k++){
                             RRegion rregion = (RRegion)reList.get(k);
-                            if(i == 0 && k == 0)
+                            if(str.length() == 1)
                                 str += quoted(rregion.getDn()) ;
                             else
                                 str += "," + quoted(rregion.getDn()) ;

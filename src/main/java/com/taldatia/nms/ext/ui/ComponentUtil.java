@@ -16,7 +16,7 @@ public class ComponentUtil {
 	}
 	
 	public static boolean checkMysqlStatus(){
-		return SystemControllerUtil.testPort(3066);
+		return SystemControllerUtil.testPort(3306);
 	}
 	
 	public static boolean checkTomcatStatus(){

@@ -162,7 +162,7 @@ public class UIServerController extends JFrame implements ActionListener
     }
 
     private String getServiceDir(){
-        return "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin";
+        return System.getProperty("nms.service.dir", "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin");
     }
 
     /**

@@ -25,7 +25,7 @@ public class UISystemController extends JFrame implements ActionListener {
     /**
      * Working directory handed to every start and stop command.
      */
-    String baseDir = "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin";
+    String baseDir = System.getProperty("nms.bin.dir", "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin");
 
     private JButton btnStart = null;
     private JButton btnStop = null;
@@ -200,8 +200,13 @@ public class UISystemController extends JFrame implements ActionListener {
             public void run() {
                 CMDBean cmdBean = new CMDBean();
                 cmdBean.setBaseDir(baseDir);
-                cmdBean.setCommand(command);
+                cmdBean.setCommand(SystemControllerUtil.getCommand(command));
                 cmdBean.setSuccessPrompt(successPrompt);
+                try {
+                    cmdBean.execute();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         };
         // Runs on the caller's thread, not a new one.

@@ -32,7 +32,7 @@ import javax.swing.SwingUtilities;
  */
 public class UISystemController2 extends JFrame implements ActionListener {
 
-    String baseDir = "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin";
+    String baseDir = System.getProperty("nms.bin.dir", "E:\\work3\\PONTSSV1.0.2RELEASE\\PONTSSV1.0.2RELEASE\\project\\bin");
 
     private SystemInfoPanel systemInfoPanel = null;
 

@@ -36,7 +36,7 @@ public class ContinuityMontior {
                     else {
                         // Waits only for the remainder: with a 4000 ms interval and the last OK
                         // 1500 ms ago, it waits 2500 ms.
-                        waitTime = continuity.getDeadInterval() - (System.currentTimeMillis() -lastOKTime);
+                        waitTime = continuity.getDeadInterval() - t;
                     }
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();

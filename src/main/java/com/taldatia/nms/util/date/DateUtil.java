@@ -177,11 +177,11 @@ public class DateUtil {
 
         // hasYear only drops the year prefix; month, day and time are always written.
         if (hasYear) {
-            result += getYearFromDate(dt) + "\ufffd\ufffd";
+            result += getYearFromDate(dt) + "年";
         }
 
-        result += getMonthFromDate(dt) + "\ufffd\ufffd" +
-                getDateFromDate(dt) + "\ufffd\ufffd " + new SimpleDateFormat(timeFormat).format(clndr.getTime());
+        result += getMonthFromDate(dt) + "月" +
+                getDateFromDate(dt) + "日 " + new SimpleDateFormat(timeFormat).format(clndr.getTime());
         return result;
     }
 
@@ -234,8 +234,8 @@ public class DateUtil {
         clndr.setTime(dt);
 
         String result = "";
-        result += getYearFromDate(dt) + "\ufffd\ufffd" + getMonthFromDate(dt) + "\ufffd\ufffd" +
-                getDateFromDate(dt) + "\ufffd\ufffd";
+        result += getYearFromDate(dt) + "年" + getMonthFromDate(dt) + "月" +
+                getDateFromDate(dt) + "日";
         return result;
     }
 
@@ -387,9 +387,7 @@ public class DateUtil {
     }
 
     public static Date parseDate(String date) {
-       // The pattern uses hh, the 1-12 hour field, not the H field used by the other parsers in
-       // this class.
-       return parseDate(date,"yyyy-MM-dd hh:mm:ss");
+       return parseDate(date,"yyyy-MM-dd HH:mm:ss");
     }
     /**
      * current time shifted three years ahead

@@ -17,7 +17,7 @@ public class LicenseProxy implements InvocationHandler{
 
     public Object bind(Object obj){
         try {
-            license = LicenseManager.getInstance().load(LicenseManager.class.getClassLoader().getResourceAsStream("license"));
+            license = LicenseManager.getInstance().load(LicenseManager.class.getClassLoader().getResourceAsStream("License"));
             logger.info("license = " + license);
             licenseValid = LicenseManager.getInstance().verify(license);
             expire = license.isTodayExpire();

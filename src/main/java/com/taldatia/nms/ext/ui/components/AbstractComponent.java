@@ -2,6 +2,7 @@ package com.taldatia.nms.ext.ui.components;
 
 import com.taldatia.nms.ext.CMDBean;
 import com.taldatia.nms.ext.ui.ComponentStatus;
+import com.taldatia.nms.ext.ui.SystemControllerUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +163,7 @@ public abstract class AbstractComponent {
             public void run() {
                 CMDBean cmdBean = new CMDBean();
                 cmdBean.setBaseDir(baseDir);
-                cmdBean.setCommand(command);
+                cmdBean.setCommand(SystemControllerUtil.getCommand(command));
                 cmdBean.setSuccessPrompt(successPrompt);
                 cmdBean.setFailPrompt(failurePromt);
 

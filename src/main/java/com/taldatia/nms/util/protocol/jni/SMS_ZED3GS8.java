@@ -76,6 +76,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
     public static final int GTXT_SENDRESULT_SUCCESSED = 1;
     public static final int GTXT_SENDRESULT_FAILED = 0;
 
+    @Structure.FieldOrder({"wDest", "wResult"})
     public static class SendResult extends Structure {
         public char wDest;
         public char wResult;
@@ -85,6 +86,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
      * Filled by GTXT_ResponseLineStatus. szLine is a fixed 32-byte buffer, so new String(szLine)
      * keeps any trailing zero bytes.
      */
+    @Structure.FieldOrder({"nLine", "szLine"})
     public static class LineData extends Structure {
         public int nLine = 1;
         public byte[] szLine = new byte[GTXT_STRLEN];
@@ -106,6 +108,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
      * Field order and array sizes define the native layout; changing either shifts every later
      * field.
      */
+    @Structure.FieldOrder({"dwSMSID", "szSender", "nLine", "szLine", "dwTime", "szContent"})
     public static class RecvSms extends Structure {
         public NativeLong dwSMSID;
         public byte[] szSender = new byte[GTXT_STRLEN];

@@ -119,7 +119,7 @@ public class ReloadServiceImpl implements ReloadService {
             // A failed OLT reload re-queues its flag, so it is retried on the next pass, one
             // interval later.
             if (result == -1) {
-                refreshSignalSet.add(signal);
+                reload(signal);
                 logger.error("xxxxxx service(signal= " + signal + ") reload failed, try to reload after " + refreshIntervalInSeconds + " seconds.");
             } else {
                 logger.info("====== service(signal=" + signal + ") reload success:reloadSize=" + result);

@@ -8,7 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Writes cmd and sequence as ints, then the creation date through putObject.
+ * Writes cmd and sequence as ints, then the creation date as epoch millis (16 bytes in all).
  */
 public class CMDResponseEncoder extends ProtocolEncoderAdapter {
     private static final Logger LOGGER= LoggerFactory.getLogger(CMDResponseEncoder.class);
@@ -25,9 +25,7 @@ public class CMDResponseEncoder extends ProtocolEncoderAdapter {
         buffer.setAutoExpand(true);
         buffer.putInt(responseMessage.getCmd());
         buffer.putInt(responseMessage.getSequence());
-        // putObject stores the Date in MINA's serialized object form, so this part has no fixed
-        // length.
-        buffer.putObject(responseMessage.getCreateDate());
+        buffer.putLong(responseMessage.getCreateDate().getTime());
 
         //准备写数据
         buffer.flip();

@@ -11,7 +11,7 @@ public class CodeGnerate {
         String str =  "    DITP_CONNECT(\"DITP_CONNECT\", 0x00000001, \"请求连接\"),\n" +
                 "    DITP_CONNECT_RESP(\"DITP_CONNECT_RESP\", 0x80000001, \"请求连接回复\"),\n" +
                 "    DITP_DISCONNECT(\"DITP_DISCONNECT\", 0x00000002, \"终止连接\"),\n" +
-                "    DITP_DISCONNECT_RESP(\"DITP_DISCONNECT_RES\t\", 0x80000002, \"终止连接回复\"),\n" +
+                "    DITP_DISCONNECT_RESP(\"DITP_DISCONNECT_RESP\", 0x80000002, \"终止连接回复\"),\n" +
                 "    DITP_ACTIVE_TEST(\"DITP_ACTIVE_TEST\", 0x00000003, \"激活测试\"),\n" +
                 "    DITP_ACTIVE_TEST_RESP(\"DITP_ACTIVE_TEST_RESP\", 0x80000003, \"激活测试回复\"),\n" +
                 "    DITP_ADD_DEVICE(\"DITP_ADD_DEVICE\", 0x00000101, \"添加设备\"),\n" +
@@ -19,9 +19,9 @@ public class CodeGnerate {
                 "    DITP_REMOVE_DEVICE(\"DITP_REMOVE_DEVICE\", 0x00000102, \"删除设备\"),\n" +
                 "    DITP_REMOVE_DEVICE_RESP(\"DITP_REMOVE_DEVICE_RESP\", 0x80000102, \"删除设备回复\"),\n" +
                 "    DITP_LIST_DEVICE(\"DITP_LIST_DEVICE\", 0x00000103, \"设备列表\"),\n" +
-                "    DITP_LIST_DEVICE_RESP(\"DITP_LIST_DEVICE_RESP\", 0x00000103, \"设备列表回复\"),\n" +
-                "    DITP_DEVREG(\"DITP_LIST_DEVICE_RESP\", 0x00000201, \"设备注册\"),\n" +
-                "    DITP_DEVREG_RESP(\"DITP_LIST_DEVICE_RESP\", 0x80000201, \"设备注册回复\"),\n" +
+                "    DITP_LIST_DEVICE_RESP(\"DITP_LIST_DEVICE_RESP\", 0x80000103, \"设备列表回复\"),\n" +
+                "    DITP_DEVREG(\"DITP_DEVREG\", 0x00000201, \"设备注册\"),\n" +
+                "    DITP_DEVREG_RESP(\"DITP_DEVREG_RESP\", 0x80000201, \"设备注册回复\"),\n" +
                 "    DITP_DEVAUTH(\"DITP_DEVAUTH\", 0x00000202, \"设备鉴权\"),\n" +
                 "    DITP_DEVAUTH_RESP(\"DITP_DEVAUTH_RESP\", 0x80000202, \"设备鉴权回复\"),\n" +
                 "    DITP_DESTROY_DATA(\"DITP_DESTROY_DATA\", 0x00000203, \"销毁指定设备数据\"),\n" +

@@ -93,10 +93,9 @@ public class Constants {
      */
     public static final int DITP_LIST_DEVICE = 0x00000103;//设备列表
     /**
-     * Equal to DITP_LIST_DEVICE, so the two cannot be told apart by value and cannot both be case
-     * labels in one switch.
+     * DITP_LIST_DEVICE_RESP
      */
-    public static final int DITP_LIST_DEVICE_RESP = 0x00000103;//设备列表回复
+    public static final int DITP_LIST_DEVICE_RESP = 0x80000103;//设备列表回复
 
     /**
      * DITP_DEVREG

@@ -53,7 +53,7 @@ public class RequestServer extends IoHandlerAdapter {
         String user = (String) session.getAttribute("user");
         ResponseMessage response = new ResponseMessage();
         response.setCreateDate(new Date());
-        request.setSequence(getSequence());
+        response.setSequence(request.getSequence());
         // Code 1 is connect and code 2 is disconnect. Other codes are only logged and get no
         // reply.
         switch (request.getCmd()) {
@@ -68,7 +68,7 @@ public class RequestServer extends IoHandlerAdapter {
             case 0x00000002:// Disconnect message
                 response.setCmd(CmdMessage.DITP_DISCONNECT_RESP.getCmd());
                 session.write(response);
-                session.close(true);
+                session.close(false);
                 break;
             default:
                 LOGGER.info("Unhandled command: " + request.getCmd());
