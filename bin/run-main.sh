@@ -6,7 +6,8 @@
 #       it runs, and waits for it;
 #   run-main.sh stop <id file>
 #       stops the process of <id file>.
-# The main class runs with "mvn -q exec:java", or with $NMS_JAVA when that is set (a command that
+# The main class runs in java with the class path Maven builds (target/classes, then the libraries
+# listed by "mvn dependency:build-classpath"), or with $NMS_JAVA when that is set (a command that
 # takes java options, a main class and its arguments, with the program's class path).
 if [ "$1" = stop ]; then
     [ -f "$2" ] && kill "$(cat "$2")" 2>/dev/null
@@ -20,7 +21,8 @@ MAIN=$1; shift
 if [ -n "$NMS_JAVA" ]; then
     $NMS_JAVA $OPTS "$MAIN" "$@" &
 else
-    mvn -q $OPTS exec:java -Dexec.mainClass="$MAIN" -Dexec.args="$*" &
+    mvn -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+    java --add-opens java.base/java.lang=ALL-UNNAMED $OPTS -cp "target/classes:$(cat target/classpath.txt)" "$MAIN" "$@" &
 fi
 echo $! > "$ID"
 wait $!

@@ -41,20 +41,20 @@ public class Tag2Field {
     }
 
     public Class getFiledType() {
-        // Matching ignores case, so "Long" and "long" both give long.class; "Integer" is the only
-        // name giving a wrapper, and any unknown name gives String.
-        if (filedType.equalsIgnoreCase("int")) return int.class;
+        // The primitive names match exactly ("long" gives long.class), the wrapper names ignore
+        // case ("Long" or "LONG" give Long.class); any unknown name gives String.
+        if (filedType.equals("int")) return int.class;
         else if (filedType.equalsIgnoreCase("Integer")) return Integer.class;
-        else if (filedType.equalsIgnoreCase("short")) return short.class;
+        else if (filedType.equals("short")) return short.class;
         else if (filedType.equalsIgnoreCase("Short")) return Short.class;
-        else if (filedType.equalsIgnoreCase("long")) return long.class;
+        else if (filedType.equals("long")) return long.class;
         else if (filedType.equalsIgnoreCase("Long")) return Long.class;
-        else if (filedType.equalsIgnoreCase("float")) return float.class;
+        else if (filedType.equals("float")) return float.class;
         else if (filedType.equalsIgnoreCase("Float")) return Float.class;
-        else if (filedType.equalsIgnoreCase("double")) return double.class;
+        else if (filedType.equals("double")) return double.class;
         else if (filedType.equalsIgnoreCase("Double")) return Double.class;
         else if (filedType.equalsIgnoreCase("char")) return char.class;
-        else if (filedType.equalsIgnoreCase("boolean")) return boolean.class;
+        else if (filedType.equals("boolean")) return boolean.class;
         else if (filedType.equalsIgnoreCase("Boolean")) return Boolean.class;
         else return String.class;
     }

@@ -26,6 +26,13 @@ public abstract  class DataParser<T> {
      */
     public abstract void parseTableRowObject(TableRow row, ResourceBuffer buffer) throws Exception ;
 
+    /**
+     * Parses one element of a list sync (DataSyncService.syncData(List, ...)) into the buffer;
+     * parsers fed by lists override it, the others never see it called.
+     */
+    public void parseRowObject(Object data, ResourceBuffer buffer) throws Exception {
+    }
+
 
 
     public abstract String getEmsDn();

@@ -73,7 +73,11 @@ public class DataSyncService {
             ctx.setDataList(datalist);
             ctx.setState("正在解析数据:"+parser.getEmsDn());
             for (int i = 0; i < datalist.size(); i++) {
-                datalist.get(i);
+                try {
+                    parser.parseRowObject(datalist.get(i), ctx);
+                } catch (Exception e) {
+                    throw new DataSyncException(e);
+                }
 
                 ctx.setCurrentIndex(i);
                 fireSyncStateChange(ctx);

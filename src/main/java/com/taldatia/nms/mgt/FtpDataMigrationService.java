@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.commons.collections.map.MultiKeyMap;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -233,7 +234,6 @@ public class FtpDataMigrationService extends ESBMessageListener {
         sendLog(emsdn,emsName,"准备下载数据文件:"+ftpData.getFileName());
 
         FtpFunc ftp = new FtpFunc(ftpData.getHost(), ftpData.getUser(), ftpData.getPassword());
-        ftp.connect();
         // For example "FTP_DATA/RAISECOM/<day string>/". Vendor and file name come from the
         // message.
         String localDir = "FTP_DATA/" + ftpData.getVendor() + "/" + SysUtil.getDayString(new Date()) + "/";
@@ -247,10 +247,13 @@ public class FtpDataMigrationService extends ESBMessageListener {
         if (!t.exists())
             t.mkdirs();
         try{
+            ftp.connect();
             ftp.downloadFile(ftpData.getFilePath(), localFilePath); //这里下载数据文件
         }catch(Exception e){
             logger.error(e,e);
             throw new Exception("下载文件:"+ftpData.getFilePath()+" 失败",e);
+        }finally{
+            ftp.disconnect();
         }
 
         sendLog(emsdn,emsName,"下载数据文件:"+localFilePath);
@@ -304,6 +307,8 @@ public class FtpDataMigrationService extends ESBMessageListener {
         }catch(Exception e){
             sendLog(emsdn, emsName,"错误，压缩文件异常，忽略同步！！");
             throw e;
+        }finally{
+            FileUtils.deleteQuietly(tempDir);
         }
     }
 

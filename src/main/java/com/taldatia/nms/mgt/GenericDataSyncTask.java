@@ -67,7 +67,7 @@ public abstract class GenericDataSyncTask extends JProcessMonitorTask implements
     }
 
     protected GenericDataSyncTask(File file, Component parent) {
-        super(parent);
+        super(parent == null ? new JPanel() : parent);
         files.add(file);
         this.parent = parent;
     }
@@ -75,6 +75,7 @@ public abstract class GenericDataSyncTask extends JProcessMonitorTask implements
     protected GenericDataSyncTask(List<File> fs, Component parent) {
         super(parent == null ? new JPanel() : parent);
             files.addAll(fs);
+        this.parent = parent;
 
     }
 
@@ -126,7 +127,7 @@ public abstract class GenericDataSyncTask extends JProcessMonitorTask implements
             try {
                 if(pg>=100)
                     pg=99;
-                firePropertyChange("percentage",pg,pg);
+                firePropertyChange("percentage",null,pg);
                 setProgress(pg);
                 setNote("正在处理文件" + (i + 1) + "/" + files.size() + ":" + file.getName());
             }
@@ -159,7 +160,7 @@ public abstract class GenericDataSyncTask extends JProcessMonitorTask implements
         helper.updateDiscardResourcesToDB();
 
         setProgress(100);
-        firePropertyChange("percentage",100,100);
+        firePropertyChange("percentage",null,100);
 
         if (parent != null) {
             JOptionPane.showMessageDialog(parent, "同步结束！！！");

@@ -38,31 +38,36 @@ public class GenericFileProcessTask extends GenericDataSyncTask{
                     List<String> columns = row.getColumns();
                     if(columns!=null){
                         for (String column : columns) {
+                                if(column.equals(COLUMN_NAME_ENTITY_CLASS_NAME))
+                                    continue;
                                 String type=null;
                                 String fieldName=column;
                                 //去掉值两端的空格
                                 String valueString=row.getValue(fieldName).trim();
-                                String setMethodName="set"+column.substring(0,1).toUpperCase()+column.substring(1);
-
                                 if(column.contains("_")){
                                     type = column.substring(0,column.indexOf("_"));
                                     fieldName = column.trim().substring(column.indexOf("_")+1);
                                 }
+                                String setMethodName="set"+fieldName.substring(0,1).toUpperCase()+fieldName.substring(1);
                                 Method method = null;
 
                                 Object value=null;
-                                if(type.equals("Date")){
+                                if("Date".equals(type)){
                                     method = cls.getMethod(setMethodName,Date.class);
-                                    value=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(valueString);
+                                    value=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(valueString);
 
                                 }
-                                if(type.equals("Integer")){
+                                if("Integer".equals(type)){
                                     method = cls.getMethod(setMethodName,Integer.class);
                                     value=Integer.parseInt(valueString);
                                 }
-                                if(type.equals("Long")){
+                                if("Long".equals(type)){
                                     method = cls.getMethod(setMethodName,Long.class);
                                     value=Long.parseLong(valueString);
+                                }
+                                if(method == null){
+                                    method = cls.getMethod(setMethodName,String.class);
+                                    value=valueString;
                                 }
                                 method.invoke(obj , value);
                         }

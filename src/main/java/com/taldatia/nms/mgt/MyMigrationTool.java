@@ -116,9 +116,8 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
         left.add(list);
         left.add(typelist);
         emsdntf.setPreferredSize(new Dimension(200,30));
-        // The check box beside this field only switches editing on and off. The run handler reads
-        // the text either way, so this placeholder is sent as the EMS DN unless the user clears
-        // it.
+        // The check box beside this field switches editing off and keeps the field out of the
+        // task; unless it is ticked or the field cleared, this placeholder is sent as the EMS DN.
         emsdntf.setText("INPUT_EMS_DN");
         Container options = new Container();
         JComboBox citylist = new JComboBox();
@@ -277,7 +276,7 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
                     task = new ProcessHuaHuanPortTask(new File(fileNames[0].trim()),MyMigrationTool.this);
                 }
                 if(type.equals("同步高科MSAP网元")){
-                    task = new GenericFileProcessTask(new File(fileNames[0].trim()),MyMigrationTool.this);
+                    task = new ProcessGaokeMETask(new File(fileNames[0].trim()),MyMigrationTool.this);
                 }
                 if(type.equals("同步高科MSAP槽")){
                     task = new ProcessGaokeSlotTask(new File(fileNames[0].trim()),MyMigrationTool.this);
@@ -298,17 +297,19 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
                     task = new ProcessPOSPortTask(fileList,MyMigrationTool.this);
                 }
                 if (task != null) {
-                    // Blank values are not stored, so the task's properties simply lack that key.
-                    // The EMS DN is stored untrimmed even though the blank test trims it.
-                    if(emsdntf.getText() != null && !emsdntf.getText().trim().isEmpty()){
+                    // Blank values, and values whose "不填写" box is ticked, are not stored, so the
+                    // task's properties simply lack that key. The EMS DN is stored untrimmed even
+                    // though the blank test trims it.
+                    if(!ckesmdn.isSelected() && emsdntf.getText() != null && !emsdntf.getText().trim().isEmpty()){
                         task.getProperties().setProperty(MgtEnv.PROPERTIES_KEY_EMSDN,emsdntf.getText());
                         System.out.println("emsdn = " + emsdntf.getText());
                     }
-                    if(cityname != null && !cityname.trim().isEmpty()){
+                    if(!chcityname.isSelected() && cityname != null && !cityname.trim().isEmpty()){
                         task.getProperties().setProperty(MgtEnv.PROPERTIES_KEY_CITYNAME,cityname);
                         System.out.println("cityname = " + cityname);
                     }
                     // Started only after both properties are set, so the parser sees them.
+                    task.addPropertyChangeListener(MyMigrationTool.this);
                     task.start();
 
                 }
@@ -321,7 +322,7 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
     public static void main(String[] args)throws Exception{
         // The broker URL must be assigned before initServiceEnv, which sets up the service
         // environment.
-        JMSUtil.NMS_JMS_BROKER_URL = "tcp://10.181.130.2:61616";
+        JMSUtil.NMS_JMS_BROKER_URL = "tcp://127.0.0.1:61616";
         ServerEnv.initServiceEnv();
         MyMigrationTool ui = new MyMigrationTool();
         ui.pack();

@@ -63,7 +63,7 @@ public class ProcessHuaHuanCardTask extends GenericDataSyncTask {
 
             @Override
             public String getEmsDn() {
-                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_CITYNAME).toString() :   emsdn;
+                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_EMSDN).toString() :   emsdn;
             }
         };
         return parser;

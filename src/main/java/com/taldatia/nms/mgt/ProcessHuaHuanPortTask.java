@@ -57,13 +57,13 @@ public class ProcessHuaHuanPortTask extends GenericDataSyncTask {
                 equipment.setEquipmenttype("PORT");
                 equipment.setUserlabel(row.getValue("友好名称"));
                 equipment.setDn(row.getValue("端口标识"));
-                equipment.setTag1("ZHENGYOU");
+                equipment.setTag1("HUAHUAN");
                 context.addResource(equipment);
             }
 
             @Override
             public String getEmsDn() {
-                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_CITYNAME).toString() :   emsdn;
+                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_EMSDN).toString() :   emsdn;
             }
         };
         return parser;

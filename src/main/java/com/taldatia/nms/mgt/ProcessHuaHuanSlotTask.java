@@ -38,14 +38,14 @@ public class ProcessHuaHuanSlotTask extends GenericDataSyncTask {
                 equipment.setEmsdn(getEmsDn());
                 equipment.setField("MSAP");
                 equipment.setName(row.getValue("槽位标识符"));
-                // The parent is the city name and element joined with SysUtil.DN_SEPERATOR; the
-                // slot DN below joins the same parts with "-".
-                equipment.setParentequipmentdn(getProperties().get(MgtEnv.PROPERTIES_KEY_CITYNAME)+SysUtil.DN_SEPERATOR+row.getValue("所属网元"));
+                // The parent is the EMS DN and element joined with SysUtil.DN_SEPERATOR, the DN the
+                // element task gives the element; the slot DN below joins the same parts with "-".
+                equipment.setParentequipmentdn(getEmsDn()+SysUtil.DN_SEPERATOR+row.getValue("所属网元"));
                 equipment.setEquipmenttype("SLOT");
                 equipment.setUserlabel(row.getValue("槽位友好名称"));
                 equipment.setIndexno(row.getValue("机槽号"));
                 equipment.setVendor(row.getValue("供应商"));
-                // e.g. city "C", element "NE1", slot "S2" gives "C-NE1-S2".
+                // e.g. EMS "C", element "NE1", slot "S2" gives "C-NE1-S2".
                 equipment.setDn(getEmsDn()+"-"+row.getValue("所属网元")+"-"+row.getValue("槽位标识符"));
                 System.err.println(equipment.getDn());
                 equipment.setTag1("HUAHUAN");
@@ -54,7 +54,7 @@ public class ProcessHuaHuanSlotTask extends GenericDataSyncTask {
 
             @Override
             public String getEmsDn() {
-                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_CITYNAME).toString() :   emsdn;
+                return emsdn == null ?  getProperties().get(MgtEnv.PROPERTIES_KEY_EMSDN).toString() :   emsdn;
             }
         };
         return parser;

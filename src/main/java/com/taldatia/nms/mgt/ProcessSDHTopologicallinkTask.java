@@ -17,7 +17,7 @@ public class ProcessSDHTopologicallinkTask extends GenericDataSyncTask {
     public ProcessSDHTopologicallinkTask(List<File> file, Component parent) {
         super(file, parent);
     }
-    private static HashMap<String,String> dns = new HashMap<String,String>();
+    private HashMap<String,String> dns = new HashMap<String,String>();
     @Override
     public DataParser createDataParser(){
         DataParser parser = new DataParser(){

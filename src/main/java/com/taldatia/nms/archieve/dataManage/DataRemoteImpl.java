@@ -4,6 +4,7 @@ import com.taldatia.nms.db.components.service.DBUtil;
 import com.taldatia.nms.db.components.service.JPASupportSpringImpl;
 import com.taldatia.nms.db.components.service.JPAUtil;
 import com.taldatia.nms.util.JVMRegistry;
+import com.taldatia.nms.util.SysProperty;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
 import com.taldatia.nms.valueobject.sys.Log;
 
@@ -22,12 +23,17 @@ import java.util.Properties;
 
 public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC {
 
-    private static final String filePath = "D:/log_file/";
+    /**
+     * The export directory: the setting nms.data.logfile.dir, by default log_file/ in the working
+     * directory.
+     */
+    private static final String filePath = SysProperty.getString("nms.data.logfile.dir", "log_file/");
 
     public DataRemoteImpl()throws RemoteException {
         // Registers this instance under its class name so it can be found in this JVM through
         // JVMRegistry.
         JVMRegistry.getInstance().registerObject(getClass().getName(), this);
+        new File(filePath).mkdirs();
     }
 
     public String getJndiNamePrefix() {
@@ -54,7 +60,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
         // A new formatter is created on each call because SimpleDateFormat is not thread-safe and
         // this service can be called concurrently.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return df.format(date);
+        return date == null ? null : df.format(date);
     }
     public String convertTime(long time){
         // Minute precision is used for the export time shown in the file listing.
@@ -265,7 +271,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
         try {
         List<Data_Log> dataList = new ArrayList<Data_Log>();
 
-        File dir = new File("D:/log_file/");
+        File dir = new File(filePath);
         String[] ss = dir.list();//获取文件目录下的全部文件夹名称。将所有文件夹名称存放到数组中
         File[] sf = dir.listFiles();//将所有文件夹存放到数组中
             if (ss.length>0){
@@ -567,7 +573,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
         // lands, not how the name was spelled.
         File base = new File(filePath).getCanonicalFile();
         File file = new File(filePath+tableName+"/"+fileName).getCanonicalFile();
-        // The trailing separator makes a sibling such as "D:/log_file_old" fail the prefix test;
+        // The trailing separator makes a sibling such as "log_file_old" fail the prefix test;
         // the canonical paths resolve "..", so "日志" with "../x.txt" stays inside the base while
         // "../../x.txt" resolves outside it and is rejected with an IOException.
         if (!file.getPath().startsWith(base.getPath()+File.separator)){

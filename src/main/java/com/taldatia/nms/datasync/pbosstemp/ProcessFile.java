@@ -28,10 +28,10 @@ public class ProcessFile {
 	@SuppressWarnings({ "rawtypes" })
 	public List<Map<String, String>> readCSV(String filename){
 		
-		// Reads a '|'-separated GB2312 file under testdata\. The first line gives the keys, and
+		// Reads a '|'-separated GB2312 file under testdata/. The first line gives the keys, and
 		// each later line is mapped to them by position.
 		try {
-			String ftpdir = "testdata\\";
+			String ftpdir = "testdata/";
 			//构建实际文件的路径
 			File csv = new File(ftpdir+filename);
 			BufferedReader br = new

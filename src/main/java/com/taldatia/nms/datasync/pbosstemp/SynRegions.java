@@ -7,12 +7,12 @@ import java.io.InputStreamReader;
 public class SynRegions {
 
     /**
-     * Prints each tab-separated line of testdata\region1.txt as a Java array row. Every line needs
+     * Prints each tab-separated line of testdata/region1.txt as a Java array row. Every line needs
      * at least three fields.
      */
     public static void main(String[] args) throws Exception{
         BufferedReader br = new
-                BufferedReader(new InputStreamReader(new FileInputStream("testdata\\region1.txt"),"gb2312"));
+                BufferedReader(new InputStreamReader(new FileInputStream("testdata/region1.txt"),"gb2312"));
         while (true){
             String line = br.readLine();
             if (line==null)

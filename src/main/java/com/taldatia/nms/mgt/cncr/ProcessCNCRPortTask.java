@@ -35,10 +35,13 @@ public class ProcessCNCRPortTask extends GenericDataSyncTask {
                 // number. If any is missing, indexOf returns -1 and substring throws.
                 String portName = dn.substring(dn.indexOf("port="));
                 // dn looks like .../ManagedElemnet=<me>,EquipHolder=<slot>,Equipment=...,port=<n>#...
-                String meDn = emsdn+SysUtil.DN_SEPERATOR+dn.substring(dn.indexOf("ManagedElemnet=")+"ManagedElemnet=".length(),dn.indexOf(",EquipHolder"));
+                // The element's part (up to ",EquipHolder") is the raw dn the element task puts
+                // after the EMS prefix in the element DN.
+                String meDn = emsdn+SysUtil.DN_SEPERATOR+dn.substring(0,dn.indexOf(",EquipHolder"));
                 String slot = dn.substring(dn.indexOf("EquipHolder=")+"EquipHolder=".length(),dn.indexOf(",Equipment"));
-                // Worked example: "...ManagedElemnet=ne1,EquipHolder=s3,Equipment=c,port=5#a"
-                // gives meDn = emsdn + separator + "ne1", slot "s3", and portName "s3/port=5#a".
+                // Worked example: "X=a,ManagedElemnet=ne1,EquipHolder=s3,Equipment=c,port=5#a"
+                // gives meDn = emsdn + separator + "X=a,ManagedElemnet=ne1", slot "s3", and
+                // portName "s3/port=5#a".
                 portName = slot+"/"+portName;
                 Equipment equipment = new Equipment();
                 equipment.setNativeemsname(portName);
@@ -65,9 +68,9 @@ public class ProcessCNCRPortTask extends GenericDataSyncTask {
 
             @Override
             public String getEmsDn() {
-                // Until emsdn is cached, the fallback reads the city name property, which main
-                // sets before run.
-                return emsdn==null?getProperties().get(MgtEnv.PROPERTIES_KEY_CITYNAME).toString() : emsdn;
+                // Until emsdn is cached, the fallback reads the EMS DN property, as the element
+                // task does.
+                return emsdn==null?getProperties().get(MgtEnv.PROPERTIES_KEY_EMSDN).toString() : emsdn;
             }
         };
         return parser;
@@ -77,7 +80,7 @@ public class ProcessCNCRPortTask extends GenericDataSyncTask {
         try {
             ProcessCNCRPortTask task = new ProcessCNCRPortTask(new File("d:\\work\\cncrjiancorbaPort1389059958747.csv"),new JFrame());
 
-            task.getProperties().setProperty(MgtEnv.PROPERTIES_KEY_CITYNAME,"cncrjiancorba");
+            task.getProperties().setProperty(MgtEnv.PROPERTIES_KEY_EMSDN,"cncrjiancorba");
             task.run();
         } catch (Exception e) {
             e.printStackTrace();

@@ -164,6 +164,7 @@ public class AlarmImportTool extends JDialog implements PropertyChangeListener {
                         task.getProperties().setProperty(MgtEnv.PROPERTIES_KEY_EMSDN,emsdntf.getText());
                         System.out.println("emsdn = "+emsdntf.getText());
                     }
+                    task.addPropertyChangeListener(AlarmImportTool.this);
                     task.start();
                 }
             }

@@ -140,11 +140,9 @@ public class FormatUtil {
 		
 		for(RRegion childReg : childrenRegionList){
 			cityRegionMap.put(childReg.getName(), childReg.getDn());
-			// Parents are written only inside the child loop. With no child regions, including
-			// when the second query fails, no parent is added either.
-			for(RRegion reg : parentRegionList){
-				cityRegionMap.put(reg.getName(), reg.getDn());
-			}
+		}
+		for(RRegion reg : parentRegionList){
+			cityRegionMap.put(reg.getName(), reg.getDn());
 		}
 
 		return cityRegionMap;

@@ -81,9 +81,7 @@ public class SubFileParser extends FileParser {
             if (columns == null || columns.size() == 0) {
                 columns = Arrays.asList(strings);
                 exportString = columns.get(0) + "^EXPORTFLAG" + "\r\n";
-                // Writing length()-1 drops the trailing "\n", so each output line ends in "\r"
-                // only. For example, "abc^YES\r\n" has 9 chars and 8 are written.
-                bfw.write(exportString,0,exportString.length()-1);
+                bfw.write(exportString);
                 continue;
             }
             List data = Arrays.asList(strings);
@@ -100,11 +98,11 @@ public class SubFileParser extends FileParser {
                 }
                 if (retStr !=null && retStr.length()>0){
                     exportString = data.get(0) + "^NO-" + retStr + "\r\n";
-                    bfw.write(exportString,0,exportString.length()-1);
+                    bfw.write(exportString);
                     wrongRows ++;
                 }else{
                     exportString = data.get(0) + "^YES" + "\r\n";
-                    bfw.write(exportString,0,exportString.length()-1);
+                    bfw.write(exportString);
                     correctRows ++;
                 }
             } catch (Exception ex) {
@@ -128,6 +126,7 @@ public class SubFileParser extends FileParser {
         bfw.flush();
         bfw.close();
         reader.close();
+        jpaSupport.release();
         logger.info("文件总共" + (correctRows + wrongRows) + "行，正确导入"+correctRows+"行，导入出错"+wrongRows+"行，导入所用时间"+totalSpend);
     }
 

@@ -130,7 +130,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            return e.toString();
         }
 
 

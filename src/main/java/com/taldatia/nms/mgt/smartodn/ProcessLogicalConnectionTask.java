@@ -73,6 +73,7 @@ public class ProcessLogicalConnectionTask extends GenericDataSyncTask {
                     // A new support is created for each lookup, so each row runs two port queries.
                     JPASupport jpaSupport = new JPASupportSpringImpl();
                     List<Port> ports = JPAUtil.getInstance().findObjects(jpaSupport,	ql);
+                    jpaSupport.release();
                     if(ports==null || ports.size() <=0){
                         return null;
                     }

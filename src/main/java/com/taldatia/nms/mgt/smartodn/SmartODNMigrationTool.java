@@ -126,6 +126,7 @@ public class SmartODNMigrationTool extends JDialog implements PropertyChangeList
 
                 // task stays null for any other sync type, and then nothing runs.
                 if(task!=null){
+                    task.addPropertyChangeListener(SmartODNMigrationTool.this);
                     task.start();
                 }
 
@@ -138,7 +139,7 @@ public class SmartODNMigrationTool extends JDialog implements PropertyChangeList
 
 
     public static void main(String[] args) throws Exception {
-        JMSUtil.NMS_JMS_BROKER_URL = "tcp://203.0.113.10:61616";
+        JMSUtil.NMS_JMS_BROKER_URL = "tcp://127.0.0.1:61616";
         ServerEnv.initServiceEnv();
         SmartODNMigrationTool ui = new SmartODNMigrationTool();
         ui.pack();

@@ -1,0 +1,54 @@
+package com.taldatia.nms.archieve.dataManage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taldatia.nms.db.components.client.JpaClient;
+import com.taldatia.nms.valueobject.sys.Log;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Archiving the log table: export to a text file in the export directory (the setting
+ * nms.data.logfile.dir), the listing of exported files, count and purge.
+ */
+public class DataRemoteImplTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void exportsListsAndPurgesTheLog() throws Exception {
+        System.setProperty("nms.db.url", "jdbc:h2:mem:archive;DB_CLOSE_DELAY=-1;MODE=Oracle");
+        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath() + "/");
+        for (int i = 1; i <= 2; i++) {
+            Log log = new Log();
+            log.setDn("LOG-" + i);
+            log.setContent("内容" + i);
+            log.setTime(new Date());
+            JpaClient.getInstance().saveObject(-1L, log);
+        }
+        DataRemoteImpl data = new DataRemoteImpl();
+
+        assertEquals(2, data.getAllDataNum("日志").size());
+        assertEquals(2, data.copyOrExportAllData("导出", "日志", null, null).size());
+        List<Data_Log> files = data.ergodicFolder("日志");
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getFileName().startsWith("日志_(导出"));
+        File exported = new File(folder.getRoot(), "日志/" + files.get(0).getFileName() + ".txt");
+        String text = new String(Files.readAllBytes(exported.toPath()), Charset.defaultCharset());
+        assertTrue(text.contains("\tLOG-2\t") && text.contains("内容1"));
+
+        assertTrue(data.deleteAllData("日志"));
+        assertEquals(0, data.getAllDataNum("日志").size());
+        assertFalse(data.deleteAllData("其他"));
+    }
+}
