@@ -30,7 +30,7 @@ public class ServiceStarter {
     
     public static void main(String[] args) throws Exception {
         // This is set before the services are created, so the property is present when they start.
-        System.setProperty("NMS_JMS_BROKER_URL","tcp://203.0.113.10:61616?jms.blobTransferPolicy.defaultUploadUrl=http://203.0.113.10:8080/grm/");
+        System.setProperty("NMS_JMS_BROKER_URL",SysProperty.getString("NMS_JMS_BROKER_URL","tcp://203.0.113.10:61616?jms.blobTransferPolicy.defaultUploadUrl=http://203.0.113.10:8080/grm/"));
         new ServiceStarter().initLocalServices() ;
     }
 }

@@ -6,6 +6,7 @@ import com.taldatia.nms.common.RecordStoreFactory;
 import com.taldatia.nms.util.log.LogUtil;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
+import com.taldatia.nms.util.SysProperty;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -237,7 +238,7 @@ public class AlarmRecorder {
      */
     public static void main(String[] args) {
         System.setProperty("mongodb", "on");
-        System.setProperty("mongodb_host", "203.0.113.10");
+        System.setProperty("mongodb_host", SysProperty.getString("mongodb_host", "203.0.113.10"));
         System.setProperty("mongodb_port", "27017");
         for (int i = 0; i < 1000000000; i++) {
             Curralarm curralarm = new Curralarm();

@@ -231,7 +231,7 @@ public class FileService
 		BufferedWriter outputAlarm = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(allAllAlarmHolds)) , "gbk"));
 		outputAlarm.write("property name \t property value \t");
 		
-		outputForHolder.write("所属网元\t槽位标识\t槽位友好名称\t槽位名称\talarmReportingIndicator\t槽位类型\t支持设备类型\t机槽在机框中的相对位置\t供应商\t机槽号");
+		outputForHolder.write("所属网元\t槽位标识符\t槽位友好名称\t槽位名称\talarmReportingIndicator\t槽位类型\t支持设备类型\t机槽在机框中的相对位置\t供应商\t机槽号");
 		outputForHolder.newLine();
 		output.write("所属网元\t板卡标识\t板卡友好名称\t网元名称\t使用状态\texpectedEquipmentObjectType\t类型\t单元盘版本\t保护角色\t保护类型\t保护设备\t端口类型\t端口数目\t单元盘类型");
 		output.newLine();

@@ -2,6 +2,7 @@ package com.taldatia.nms.interfaces.adapters;
 
 import com.taldatia.nms.sesb.ESBHelper;
 import com.taldatia.nms.sesb.common.ESBMessage;
+import com.taldatia.nms.util.SysProperty;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -24,7 +25,7 @@ public class TestManagerSendRequest {
 
         logger.info("emsdn :" + emsdn + " name:" + name);
         // Set before the first ESBHelper.getInstance() call below.
-        System.setProperty("NMS_JMS_BROKER_URL","tcp://10.181.130.2:61616");
+        System.setProperty("NMS_JMS_BROKER_URL",SysProperty.getString("NMS_JMS_BROKER_URL","tcp://10.181.130.2:61616"));
         ESBMessage message = null;
 
         message = new ESBMessage();

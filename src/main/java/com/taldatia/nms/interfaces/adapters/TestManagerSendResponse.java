@@ -4,6 +4,7 @@ import com.taldatia.nms.mgt.FtpData;
 import com.taldatia.nms.sesb.ESBHelper;
 import com.taldatia.nms.sesb.common.ESBMessage;
 import com.taldatia.nms.util.ServerEnv;
+import com.taldatia.nms.util.SysProperty;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,7 +27,7 @@ public class TestManagerSendResponse {
 
         logger.info("emsdn :" + emsdn + " name:" + name);
         // Set before the first ESBHelper.getInstance() call below.
-        System.setProperty("NMS_JMS_BROKER_URL","tcp://203.0.113.10:61616");
+        System.setProperty("NMS_JMS_BROKER_URL",SysProperty.getString("NMS_JMS_BROKER_URL","tcp://203.0.113.10:61616"));
         ESBMessage message = null;
 
         message = new ESBMessage();
@@ -38,7 +39,7 @@ public class TestManagerSendResponse {
         properties.put("MESSAGE_PROPERTY_EMS_NAME",name);
 
         FtpData data = null;
-        data = new FtpData("203.0.113.10","oracle","ftp-password","ALLONU-20110519163720","/PBOSS/ALLONU-20110519163720","DATA_TYPE_PON_PRODUCT","TXT","PBOSS_WS");
+        data = new FtpData(SysProperty.getString("host","203.0.113.10"),"oracle","ftp-password","ALLONU-20110519163720","/PBOSS/ALLONU-20110519163720","DATA_TYPE_PON_PRODUCT","TXT","PBOSS_WS");
 
         message.setMessageObject(data);
         message.setProperties(properties);
