@@ -43,6 +43,12 @@ public class BObject implements Serializable {
     @Transient
     private Integer oid;
 
+    /**
+     * Whatever a screen or a map hangs on the object; not stored.
+     */
+    @Transient
+    private Object userObject;
+
     @Column(name = "VERSION")
     private Long version;
 
@@ -124,5 +130,13 @@ public class BObject implements Serializable {
 
     public void setVersion(Long version) {
         this.version = version;
+    }
+
+    public Object getUserObject() {
+        return userObject;
+    }
+
+    public void setUserObject(Object userObject) {
+        this.userObject = userObject;
     }
 }

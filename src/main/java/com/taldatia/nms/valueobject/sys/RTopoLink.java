@@ -35,8 +35,6 @@ public class RTopoLink extends BObject {
     @JoinColumn(name = "PARENTTOPONODEID")
     private RTopoNode RTopoNodeByParenttoponodeid;
 
-    @Transient
-    private Object userObject;
 
     @Transient
     private Map<String, Object> propertiesMap = new HashMap<String, Object>();
@@ -89,13 +87,6 @@ public class RTopoLink extends BObject {
         this.RTopoNodeByParenttoponodeid = RTopoNodeByParenttoponodeid;
     }
 
-    public Object getUserObject() {
-        return userObject;
-    }
-
-    public void setUserObject(Object userObject) {
-        this.userObject = userObject;
-    }
 
     public Map<String, Object> getPropertiesMap() {
         return propertiesMap;

@@ -55,8 +55,6 @@ public class RTopoNode extends BObject {
     @OneToMany(mappedBy = "RTopoNodeByParenttoponodeid", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
     private Set<RTopoLink> RTopoLinks = new HashSet<RTopoLink>();
 
-    @Transient
-    private Object userObject;
 
     @Transient
     private Map<String, Object> propertiesMap = new HashMap<String, Object>();
@@ -165,13 +163,6 @@ public class RTopoNode extends BObject {
         this.RTopoLinks = RTopoLinks;
     }
 
-    public Object getUserObject() {
-        return userObject;
-    }
-
-    public void setUserObject(Object userObject) {
-        this.userObject = userObject;
-    }
 
     public Map<String, Object> getPropertiesMap() {
         return propertiesMap;
