@@ -198,6 +198,7 @@ public class JMSUtil implements JMSSupport {
             e.printStackTrace();
             //close connection and reconnect
             init(m_connectionFactory);
+            topicSession = topicConnection.createTopicSession(transacted, acknowledgeMode);
         }
 
         TopicPublisher topicPublisher = topicSession.createPublisher(topic);
