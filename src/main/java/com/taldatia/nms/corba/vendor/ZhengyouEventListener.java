@@ -1,6 +1,7 @@
 package com.taldatia.nms.corba.vendor;
 
 import com.taldatia.nms.common.SysUtil;
+import com.taldatia.nms.corba.AlarmFileUtils;
 import com.taldatia.nms.corba.session.TCANotification;
 import com.taldatia.nms.util.DailyFileWriter;
 import com.taldatia.nms.util.SysProperty;
@@ -190,10 +191,21 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
             information.setDn(information.getSourceobjectname());
 
             if (null != propMap.get("additionalInfo")) {
-                // a short, as AlarminfoConvert reads it for the active alarms of the same EMS
-                short addtionInfo = ((Any) propMap.get("additionalInfo")).extract_short();
-                information.setAddintionalinfo(String.valueOf(addtionInfo));
-                dailyFileWriter.write("addintionalinfo :" + String.valueOf(addtionInfo));
+                NameAndStringValue_T[] nas = NamingAttributes_THelper.extract((Any) propMap.get("additionalInfo"));
+                if (null != nas && nas.length > 0) {
+                    StringBuilder sb = new StringBuilder();
+                    for (NameAndStringValue_T value : nas) {
+                        // Each name and value is passed through AlarmFileUtils.decoding before
+                        // joining, instead of the iso8859_1/gbk round trip used for the other
+                        // fields.
+                        String nameString= AlarmFileUtils.decoding(value.name,true);
+                        String valString= AlarmFileUtils.decoding(value.value,true);
+                        dailyFileWriter.write("nameString:"+nameString +" valueString:"+valString);
+                        sb.append(nameString).append(":").append(valString).append("-");
+                    }
+                    information.setAddintionalinfo(sb.toString());
+                    dailyFileWriter.write("addintionalinfo :"+sb.toString());
+                }
             }
             if(null != propMap.get("nativeEMSName")) {
                 information.setMenativeemsname(new String(((Any) propMap.get("nativeEMSName")).extract_string().getBytes("iso8859_1"), "gbk"));

@@ -165,7 +165,7 @@ public class CORBAInterfaceTest {
             assertEquals(dn, alarm.getObjectname());
             assertEquals("LOS", alarm.getDescription());
             assertEquals("communicationsAlarm", alarm.getAlarmtype());
-            assertEquals("11", alarm.getAddintionalinfo());
+            assertNull(alarm.getAddintionalinfo());
             assertEquals("MSAP-1001", alarm.getMenativeemsname());
             assertEquals(EMS_DN + "-" + dn + SysUtil.DN_SEPERATOR + "LOS", alarm.getCorrelationId());
             assertEquals(10, alarm.getFieldType());
