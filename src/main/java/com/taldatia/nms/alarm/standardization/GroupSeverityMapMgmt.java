@@ -26,7 +26,7 @@ public class GroupSeverityMapMgmt {
         load();
     }
 
-    public void load() {
+    public synchronized void load() {
         JPAContext context = JPAContext.prepareReadOnlyContext();
         log.info("Start to load group severity policy...");
         try {

@@ -28,7 +28,7 @@ public class MaintenancePolicyMgmt {
         load();
     }
 
-    public void load(){
+    public synchronized void load(){
         log.info("Start to load maintenance policy...");
         JPAContext context = JPAContext.prepareReadOnlyContext();
         maintenanceMap.clear();
