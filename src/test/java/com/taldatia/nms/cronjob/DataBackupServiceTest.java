@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.valueobject.BObject;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
@@ -19,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 
@@ -44,9 +42,11 @@ public class DataBackupServiceTest {
     public void tablesAreBackedUpAndReadBackForAPeriod() throws Exception {
         if (System.getProperty("nms.db.url") == null)
             System.setProperty("nms.db.url", "jdbc:h2:mem:backup;DB_CLOSE_DELAY=-1;MODE=Oracle");
-        ApplicationContext serverContext = SpringContext.getInstance().getApplicationContext();
-        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("schedule-task.xml");
-        SpringContext.getInstance().setApplicationContext(context);
+        System.setProperty("spring.profiles.active", "client");
+        // the admin server's two contexts: AppServerBootstrap's (held by SpringContext) and the one
+        // NMSMainService.initSpring builds of its "spring" files
+        ClassPathXmlApplicationContext serverContext = new ClassPathXmlApplicationContext("appserver-spring.xml");
+        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("schedule-task.xml".split(",|;|\\s"));
         ConfigurationForCron.getInstance().getProps().setProperty(ConfigurationForCron.DATA_DIR, folder.getRoot().getPath());
         // a separator other than white space: header and rows must be split alike
         ConfigurationForCron.getInstance().getProps().setProperty(ConfigurationForCron.SEPARATOR, "|");
@@ -54,6 +54,8 @@ public class DataBackupServiceTest {
         alarm("backup-1", "a1", 1, new Date(now - 3600000L));
         alarm("backup-2", "", 2, new Date(now - 2 * 3600000L));
         alarm("backup-3", "a3", 3, new Date(now - 5 * 3600000L));
+        // after the cut-off (the start of the job)
+        alarm("backup-4", "a4", 4, new Date(now + 3600000L));
 
         // FProductalarm, also listed, has no rows
         ((DataBackupService) context.getBean("dataBackupService")).dataBackupStart();
@@ -67,11 +69,11 @@ public class DataBackupServiceTest {
         assertTrue(files[0], Math.abs(stamp.getTime() - System.currentTimeMillis()) < 60000L);
 
         Map<String, Curralarm> found = new HashMap<String, Curralarm>();
-        for (BObject o : new DataBackupSearcher().findBObject(new Date(now - 3 * 3600000L), new Date(), Curralarm.class, null))
+        for (BObject o : new DataBackupSearcher().findBObject(new Date(now - 3 * 3600000L), new Date(now + 2 * 3600000L), Curralarm.class, null))
             found.put(o.getDn(), (Curralarm) o);
         context.close();
-        SpringContext.getInstance().setApplicationContext(serverContext);
-        assertTrue(found.keySet().toString(), found.containsKey("backup-1") && found.containsKey("backup-2") && !found.containsKey("backup-3"));
+        serverContext.close();
+        assertTrue(found.keySet().toString(), found.containsKey("backup-1") && found.containsKey("backup-2") && !found.containsKey("backup-3") && !found.containsKey("backup-4"));
         assertEquals("a1", found.get("backup-1").getAgent());
         assertNull(found.get("backup-2").getAgent());
         assertEquals(2, found.get("backup-2").getStatus());
