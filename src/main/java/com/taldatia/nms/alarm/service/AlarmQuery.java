@@ -2,9 +2,9 @@ package com.taldatia.nms.alarm.service;
 
 import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.db.components.client.JpaClient;
+import com.taldatia.nms.valueobject.BObject;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import com.taldatia.nms.valueobject.physical.Managedelement;
-import com.taldatia.nms.valueobject.physical.Physicalterminationpoint;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,16 +39,19 @@ public class AlarmQuery {
 
     /**
      * The port the event names: its objectname is "card id" + DN_SEPERATOR + "port id", the port id
-     * being the port's native EMS name in the event's EMS.
+     * being the port's native EMS name in the event's EMS. The Physicalterminationpoint (SDH
+     * loader) when there is one, else the PORT equipment (MSAP loaders).
      */
-    public Physicalterminationpoint getPortByAlarmEvent(Alarminformation info) {
+    public BObject getPortByAlarmEvent(Alarminformation info) {
         if (info.getEmsDn() == null || info.getObjectname() == null)
             return null;
         String[] ids = info.getObjectname().split(SysUtil.DN_SEPERATOR);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("emsdn", info.getEmsDn());
         params.put("name", ids[ids.length - 1]);
-        return (Physicalterminationpoint) first("select p from Physicalterminationpoint p where p.emsdn = :emsdn and p.nativeemsname = :name", params);
+        Object port = first("select p from Physicalterminationpoint p where p.emsdn = :emsdn and p.nativeemsname = :name", params);
+        params.put("type", "PORT");
+        return (BObject) (port != null ? port : first("select e from Equipment e where e.emsdn = :emsdn and e.nativeemsname = :name and e.equipmenttype = :type", params));
     }
 
     private Object first(String ql, Map<String, Object> params) {

@@ -34,6 +34,7 @@ public class ActiveMQDestinationBuilder implements JMSDestinationBuilder {
         if (!trusted.contains("com.taldatia")) {
             trusted.add("com.taldatia");
             trusted.add("java.util");
+            trusted.add("java.sql");
             factory.setTrustedPackages(trusted);
         }
     }

@@ -18,6 +18,7 @@ import com.taldatia.nms.valueobject.alarm.FProductalarm;
 import com.taldatia.nms.valueobject.domain.RCustomer;
 import com.taldatia.nms.valueobject.domain.RProductRentline;
 import com.taldatia.nms.valueobject.physical.Circuit;
+import com.taldatia.nms.valueobject.physical.Equipment;
 import com.taldatia.nms.valueobject.physical.Managedelement;
 import com.taldatia.nms.valueobject.physical.Physicalterminationpoint;
 import com.taldatia.nms.valueobject.physical.Section;
@@ -104,6 +105,7 @@ public class CurralarmRemoteImplTest {
         circuit.setCircuitno("C-0001");
         circuit.setAmedn(me.getDn());
         circuit.setAportdn(ptp.getDn());
+        circuit.setZportdn("port-2");
         save(circuit, "circuit-1");
         RCustomer customer = new RCustomer();
         customer.setName("Railway Bureau");
@@ -122,6 +124,14 @@ public class CurralarmRemoteImplTest {
         section.setEntityDn("circuit-1");
         section.setEntityType("Circuit");
         save(section, "product-1<>1<>1");
+        // a port that the MSAP migration loads as PORT equipment, at the circuit's Z end
+        Equipment port = new Equipment();
+        port.setEmsdn("EMS-1");
+        port.setNativeemsname("port-2");
+        port.setEquipmenttype("PORT");
+        save(port, "port-2");
+        // a current alarm that the service reads from the database when it starts
+        save(manual("m-3", 1), "m-3");
 
         service = new CurralarmRemoteImpl();
         Properties properties = new Properties();
@@ -159,6 +169,13 @@ public class CurralarmRemoteImplTest {
         info.setObjectname("card-1<>port-1");
         info.setCorrelationId("EMS-1<>" + name + "<>port-1");
         info.setEmstime(new Date());
+        return info;
+    }
+
+    private static Alarminformation event(String name, int fieldType, String me, String objectname) {
+        Alarminformation info = event(name, 1, fieldType);
+        info.setMenativeemsname(me);
+        info.setObjectname(objectname);
         return info;
     }
 
@@ -222,10 +239,18 @@ public class CurralarmRemoteImplTest {
     }
 
     @Test
+    public void anAlarmOnAPortLoadedAsEquipmentGetsThatPortAndItsProduct() throws Exception {
+        Alarminformation info = event("AIS", 0, "me-2", "card-2<>port-2");
+        jms.sendTopicMessage("NmsTopic_AlarmEvent", info);
+        waitFor(current(info.getCorrelationId(), true));
+        Curralarm alarm = service.deleteCurralarm(info.getCorrelationId());
+        assertEquals("port-2", alarm.getPtpdn());
+        assertEquals("Railway leased line", alarm.getStd_productname());
+    }
+
+    @Test
     public void eventsThatCannotBecomeCurrentAlarmsAreDropped() throws Exception {
-        Alarminformation unknown = event("UNKNOWN_PORT", 1, 0);
-        unknown.setMenativeemsname("no-such-me");
-        unknown.setObjectname("card-1<>no-such-port");
+        Alarminformation unknown = event("UNKNOWN_PORT", 0, "no-such-me", "card-1<>no-such-port");
         jms.sendTopicMessage("NmsTopic_AlarmEvent", unknown);
         // raised and cleared within the delay: the raise never becomes a current alarm
         jms.sendTopicMessage("NmsTopic_AlarmEvent", event("FLAP", 1, 99));
@@ -276,8 +301,12 @@ public class CurralarmRemoteImplTest {
         service.createCurralarm(manual("m-2", 1));
         service.ackAndClearCurrAlarm(-1L, service.readCurralarm("m-2"));
         assertNull(service.readCurralarm("m-2"));
-        service.createCurralarm(manual("m-3", 1));
         assertEquals("m-3", service.deleteCurralarm("m-3").getDn());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return messaged("m-3", 2);
+            }
+        });
         assertEquals(3, JpaClient.getInstance().findObjects("select h from HisAlarm h where h.dn like 'm-%'").size());
 
         List<Alarminformation> active = new ArrayList<Alarminformation>(Arrays.asList(event("S1", 1, 99), event("S2", 2, 99)));
@@ -301,9 +330,7 @@ public class CurralarmRemoteImplTest {
                 }
             }
         });
-        Alarminformation msap = event("LINK_DOWN", 1, 10);
-        msap.setMenativeemsname("me-9");
-        msap.setObjectname("card-9<>port-9");
+        Alarminformation msap = event("LINK_DOWN", 10, "me-9", "card-9<>port-9");
         jms.sendTopicMessage("NmsTopic_AlarmEvent", msap);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

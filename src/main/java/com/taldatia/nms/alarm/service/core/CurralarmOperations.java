@@ -3,11 +3,11 @@ package com.taldatia.nms.alarm.service.core;
 import com.taldatia.nms.alarm.cache.AlarmLibCacheManager;
 import com.taldatia.nms.alarm.service.AlarmQuery;
 import com.taldatia.nms.product.ProductRouteUtil;
+import com.taldatia.nms.valueobject.BObject;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
 import com.taldatia.nms.valueobject.physical.Circuit;
 import com.taldatia.nms.valueobject.physical.Managedelement;
-import com.taldatia.nms.valueobject.physical.Physicalterminationpoint;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -228,9 +228,9 @@ public class CurralarmOperations {
             alarm.setMedn(me.getDn());
             alarm.setMename(me.getName());
         }
-        Physicalterminationpoint ptp = AlarmQuery.getInstance().getPortByAlarmEvent(info);
-        if (ptp != null)
-            alarm.setPtpdn(ptp.getDn());
+        BObject port = AlarmQuery.getInstance().getPortByAlarmEvent(info);
+        if (port != null)
+            alarm.setPtpdn(port.getDn());
         if (info.getTag3() != null && info.getTag3().length() > 0) {
             Circuit circuit = ProductRouteUtil.findCircuit(info.getTag3());
             if (circuit != null)
