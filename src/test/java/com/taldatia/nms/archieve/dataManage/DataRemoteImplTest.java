@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.taldatia.nms.db.components.client.JpaClient;
+import com.taldatia.nms.valueobject.alarm.Curralarm;
 import com.taldatia.nms.valueobject.sys.Log;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -19,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Archiving the log table: export to a text file in the export directory (the setting
- * nms.data.logfile.dir), the listing of exported files, count and purge.
+ * nms.data.logfile.dir), the listing of exported files, count and purge; the same for the alarms of
+ * a range of days.
  */
 public class DataRemoteImplTest {
     @ClassRule
@@ -50,5 +53,28 @@ public class DataRemoteImplTest {
         assertTrue(data.deleteAllData("日志"));
         assertEquals(0, data.getAllDataNum("日志").size());
         assertFalse(data.deleteAllData("其他"));
+    }
+
+    @Test
+    public void countsExportsAndDeletesTheAlarmsOfADayRange() throws Exception {
+        System.setProperty("nms.db.url", "jdbc:h2:mem:archive;DB_CLOSE_DELAY=-1;MODE=Oracle");
+        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath() + "/");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (String created : new String[] {"2020-01-09 23:59", "2020-01-10 00:00", "2020-01-20 18:00", "2020-01-21 00:01"}) {
+            Curralarm alarm = new Curralarm();
+            alarm.setDn("ALARM " + created);
+            alarm.setCreateDate(f.parse(created));
+            JpaClient.getInstance().saveObject(-1L, alarm);
+        }
+        DataRemoteImpl data = new DataRemoteImpl();
+        Date begin = f.parse("2020-01-10 12:00"), end = f.parse("2020-01-20 12:00");
+
+        assertEquals(2, data.getCT_DataNum("告警", begin, end).size());
+        assertEquals(2, data.exportCT_Data("告警", null, null, begin, end).size());
+        File exported = new File(folder.getRoot(), "告警/告警_(2020-01-10~2020-01-20).txt");
+        String text = new String(Files.readAllBytes(exported.toPath()), Charset.defaultCharset());
+        assertTrue(text.startsWith("ID\tCREATEDATE\tDN\t") && text.contains("\tALARM 2020-01-20 18:00\t"));
+        assertTrue(data.deleteCT_Data("告警", begin, end));
+        assertEquals(2, data.getCT_DataNum("告警", f.parse("2020-01-01 00:00"), f.parse("2020-01-31 00:00")).size());
     }
 }

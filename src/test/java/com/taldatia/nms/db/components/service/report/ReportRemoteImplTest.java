@@ -8,6 +8,7 @@ import com.taldatia.nms.valueobject.alarm.Curralarm;
 import com.taldatia.nms.valueobject.alarm.HisAlarm;
 import com.taldatia.nms.valueobject.domain.RCustomer;
 import com.taldatia.nms.valueobject.domain.RProductRentline;
+import com.taldatia.nms.valueobject.domain.RRegion;
 import com.taldatia.nms.valueobject.domain.Report;
 
 import java.io.ByteArrayInputStream;
@@ -59,7 +60,28 @@ public class ReportRemoteImplTest {
         history.setDeletedat(at("2024-01-15 12:45"));
         history.setService(String.valueOf(id));
         save(history);
+        // 南昌市 C has customers in the city and in its district C21, 九江市 D one
+        save(region("C", "A", 2, "南昌市"));
+        save(region("C21", "C", 3, "东湖区"));
+        save(region("D", "A", 2, "九江市"));
+        String[][] customers = {{"cus-c", "C"}, {"cus-c21", "C21"}, {"cus-d", "D"}};
+        for (String[] c : customers) {
+            RCustomer cus = new RCustomer();
+            cus.setDn(c[0]);
+            cus.setRegiondn(c[1]);
+            cus.setCustomerlevel((short) 5);
+            save(cus);
+        }
         service = new ReportRemoteImpl();
+    }
+
+    private static RRegion region(String dn, String parent, int type, String name) {
+        RRegion region = new RRegion();
+        region.setDn(dn);
+        region.setParentRegionDn(parent);
+        region.setType(type);
+        region.setName(name);
+        return region;
     }
 
     private static BObject save(BObject o) throws Exception {
@@ -94,6 +116,13 @@ public class ReportRemoteImplTest {
         assertEquals(Arrays.asList("告警按业务类型统计报表"), rows.get(0));
         assertEquals(Arrays.asList("数据专线", "1", "0天2小时30分", "1", "0天0小时45分", "0", "0天0小时0分", "0", "0天0小时0分"), rows.get(3));
         assertEquals(4, rows.size());
+    }
+
+    @Test
+    public void customersAreCountedPerCityWithItsDistricts() throws Exception {
+        List<List<String>> rows = workbook(27, "2024-01-01 00:00", "2099-12-31 00:00");
+        assertEquals(Arrays.asList("南昌市", "2", "0", "0", "0", "2"), rows.get(3));
+        assertEquals(Arrays.asList("九江市", "1", "0", "0", "0", "1"), rows.get(4));
     }
 
     @Test
