@@ -1,11 +1,11 @@
 package com.taldatia.nms.ext;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import javax.management.JMX;
@@ -33,13 +33,6 @@ import gxlu.afx.system.common.ServiceContainer;
 public class AppServerBootstrapTest {
 
     private static int jmxPort;
-
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     @BeforeClass
     public static void startAdminServer() throws Exception {

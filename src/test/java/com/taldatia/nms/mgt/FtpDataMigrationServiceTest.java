@@ -1,9 +1,11 @@
 package com.taldatia.nms.mgt;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.sesb.ESBHelper;
@@ -14,7 +16,6 @@ import com.taldatia.nms.valueobject.sys.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,9 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.broker.BrokerService;
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -45,34 +43,13 @@ public class FtpDataMigrationServiceTest {
     private static BrokerService broker;
     private static FtpServer ftp;
 
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
-
     @BeforeClass
     public static void start() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
 
         int ftpPort = freePort();
-        FtpServerFactory serverFactory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(ftpPort);
-        serverFactory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("nms");
-        user.setPassword("nms");
-        user.setHomeDirectory(folder.getRoot().getAbsolutePath());
-        serverFactory.getUserManager().save(user);
-        ftp = serverFactory.createServer();
-        ftp.start();
+        ftp = TestHosts.startFtp(ftpPort, folder.getRoot().getAbsolutePath(), false);
 
         System.setProperty("ftp.port", String.valueOf(ftpPort));
         System.setProperty("nms.db.url", "jdbc:h2:mem:ftpmigration;DB_CLOSE_DELAY=-1;MODE=Oracle");

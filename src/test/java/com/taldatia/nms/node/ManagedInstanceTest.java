@@ -1,11 +1,12 @@
 package com.taldatia.nms.node;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import java.io.Serializable;
-import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,12 +37,6 @@ public class ManagedInstanceTest {
     private static final BlockingQueue<Serializable> systemMessages = new LinkedBlockingQueue<Serializable>();
     private static final BlockingQueue<Serializable> fromAsbpon = new LinkedBlockingQueue<Serializable>();
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     private static void listen(Session session, String topic, final BlockingQueue<Serializable> queue) throws Exception {
         session.createConsumer(session.createTopic(topic)).setMessageListener(new MessageListener() {
@@ -58,11 +53,7 @@ public class ManagedInstanceTest {
     @BeforeClass
     public static void startNode() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
         ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(url);
         factory.setTrustAllPackages(true);
         connection = factory.createConnection();

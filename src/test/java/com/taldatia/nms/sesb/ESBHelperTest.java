@@ -1,17 +1,18 @@
 package com.taldatia.nms.sesb;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.sesb.common.ESBBlobMessage;
 import com.taldatia.nms.sesb.common.ESBMessage;
 import com.taldatia.nms.sesb.common.ESBMessageListener;
 import com.taldatia.nms.util.jms.JMSSupportSpringImpl;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,15 +42,8 @@ public class ESBHelperTest {
 
     @Before
     public void startBroker() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector("tcp://127.0.0.1:" + port);
-        broker.start();
+        int port = freePort();
+        broker = TestHosts.startBroker("tcp://127.0.0.1:" + port);
         broker.waitUntilStarted();
         url = "tcp://127.0.0.1:" + port;
     }

@@ -1,11 +1,13 @@
 package com.taldatia.nms.alarm.service;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mongodb.Mongo;
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.alarm.service.core.CurralarmOperations;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.common.message.GeneralMessage;
@@ -23,7 +25,6 @@ import com.taldatia.nms.valueobject.physical.Managedelement;
 import com.taldatia.nms.valueobject.physical.Physicalterminationpoint;
 import com.taldatia.nms.valueobject.physical.Section;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -59,12 +60,6 @@ public class CurralarmRemoteImplTest {
     private static JMSSupportSpringImpl jms;
     private static List<GeneralMessage> messages = new CopyOnWriteArrayList<GeneralMessage>();
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     private static void save(BObject o, String dn) throws Exception {
         o.setDn(dn);
@@ -74,11 +69,7 @@ public class CurralarmRemoteImplTest {
     @BeforeClass
     public static void startService() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
         mongoPort = freePort();
         mongo = new MongoServer(new MemoryBackend());
         mongo.bind("127.0.0.1", mongoPort);

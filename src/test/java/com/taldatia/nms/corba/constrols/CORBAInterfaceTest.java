@@ -1,9 +1,11 @@
 package com.taldatia.nms.corba.constrols;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.common.SysUtil;
 import com.taldatia.nms.mgt.FtpData;
@@ -14,7 +16,6 @@ import com.taldatia.nms.util.jms.JMSSupportSpringImpl;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,10 +33,6 @@ import javax.jms.ObjectMessage;
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -56,38 +53,13 @@ public class CORBAInterfaceTest {
     private static JMSSupportSpringImpl jms;
     private static final BlockingQueue<Alarminformation> alarms = new LinkedBlockingQueue<Alarminformation>();
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
-
     @BeforeClass
     public static void start() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
 
         int ftpPort = freePort();
-        FtpServerFactory serverFactory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(ftpPort);
-        serverFactory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("nms");
-        user.setPassword("nms");
-        user.setHomeDirectory(folder.newFolder("ftp").getAbsolutePath());
-        List<org.apache.ftpserver.ftplet.Authority> write = new ArrayList<org.apache.ftpserver.ftplet.Authority>();
-        write.add(new WritePermission());
-        user.setAuthorities(write);
-        serverFactory.getUserManager().save(user);
-        ftp = serverFactory.createServer();
-        ftp.start();
+        ftp = TestHosts.startFtp(ftpPort, folder.newFolder("ftp").getAbsolutePath(), true);
 
         System.setProperty("NMS_JMS_BROKER_URL", url);
         System.setProperty("node", "adapternode");

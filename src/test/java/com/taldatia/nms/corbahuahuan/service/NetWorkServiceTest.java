@@ -1,8 +1,10 @@
 package com.taldatia.nms.corbahuahuan.service;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.corbahuahuan.ActiveAlarmService;
 import com.taldatia.nms.corbahuahuan.session.NmsSession;
@@ -14,7 +16,6 @@ import com.taldatia.nms.valueobject.alarm.Alarminformation;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
@@ -35,13 +36,6 @@ public class NetWorkServiceTest {
 
     private BrokerService broker;
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
-
     @After
     public void stop() throws Exception {
         broker.stop();
@@ -50,11 +44,7 @@ public class NetWorkServiceTest {
     @Test
     public void connectsWithItsOwnVendorClassesAndAnswersActiveAlarms() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
         System.setProperty("NMS_JMS_BROKER_URL", url);
         SpringContext.getInstance().setJMSSupport(new JMSSupportSpringImpl(new ActiveMQConnectionFactory(url)));
 

@@ -1,8 +1,10 @@
 package com.taldatia.nms.interfaces.service;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.interfaces.adapters.InterfaceCall;
@@ -18,7 +20,6 @@ import com.taldatia.nms.valueobject.sys.Ems;
 import com.taldatia.nms.valueobject.sys.SysNode;
 
 import java.io.Serializable;
-import java.net.ServerSocket;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
@@ -61,14 +62,8 @@ public class InterfaceRemoteImplTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        String url = "tcp://127.0.0.1:" + socket.getLocalPort();
-        socket.close();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        String url = "tcp://127.0.0.1:" + freePort();
+        broker = TestHosts.startBroker(url);
         System.setProperty("nms.db.url", "jdbc:h2:mem:interfaces;DB_CLOSE_DELAY=-1;MODE=Oracle");
         System.setProperty("node", "adapternode");
         JMSSupportSpringImpl jms = new JMSSupportSpringImpl(new ActiveMQConnectionFactory(url));

@@ -1,8 +1,10 @@
 package com.taldatia.nms.node.admin;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.node.CommandMessage;
@@ -22,7 +24,6 @@ import com.taldatia.nms.valueobject.sys.SysNode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,9 +35,6 @@ import java.util.concurrent.TimeUnit;
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -81,12 +79,6 @@ public class NodeMasterTest {
         }
     }
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     private static void instanceRow(String dn, int status) throws Exception {
         SysInstance instance = new SysInstance();
@@ -106,11 +98,7 @@ public class NodeMasterTest {
     @BeforeClass
     public static void start() throws Exception {
         String url = "tcp://127.0.0.1:" + freePort();
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector(url);
-        broker.start();
+        broker = TestHosts.startBroker(url);
 
         File pon = folder.newFolder("pon");
         FileOutputStream out = new FileOutputStream(new File(pon, "DUMP_RES_1.xml"));
@@ -120,18 +108,7 @@ public class NodeMasterTest {
                 + "<ROW OLTID=\"10.0.0.1\" PONID=\"1-1\" ONUNO=\"2\" NAME=\"客户B\" MAC=\"m2\"/></TABLE></DUMP>").getBytes("gb2312"));
         out.close();
         int ftpPort = freePort();
-        FtpServerFactory serverFactory = new FtpServerFactory();
-        ListenerFactory listener = new ListenerFactory();
-        listener.setServerAddress("127.0.0.1");
-        listener.setPort(ftpPort);
-        serverFactory.addListener("default", listener.createListener());
-        BaseUser user = new BaseUser();
-        user.setName("nms");
-        user.setPassword("nms");
-        user.setHomeDirectory(folder.getRoot().getAbsolutePath());
-        serverFactory.getUserManager().save(user);
-        ftp = serverFactory.createServer();
-        ftp.start();
+        ftp = TestHosts.startFtp(ftpPort, folder.getRoot().getAbsolutePath(), false);
 
         System.setProperty("NMS_JMS_BROKER_URL", url);
         System.setProperty("nms.db.url", "jdbc:h2:mem:nodemaster;DB_CLOSE_DELAY=-1;MODE=Oracle");

@@ -1,5 +1,6 @@
 package com.taldatia.nms.node.container;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -8,7 +9,6 @@ import com.taldatia.nms.node.ManagedInstance;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -26,12 +26,6 @@ public class InstanceLoaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static int freePort() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     private static void write(File file, String text) throws Exception {
         file.getParentFile().mkdirs();

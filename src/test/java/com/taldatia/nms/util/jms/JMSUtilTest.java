@@ -1,12 +1,13 @@
 package com.taldatia.nms.util.jms;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.JMSSupport;
 import com.taldatia.nms.common.message.GeneralMessage;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,15 +34,8 @@ public class JMSUtilTest {
 
     @Before
     public void startBroker() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector("tcp://127.0.0.1:" + port);
-        broker.start();
+        int port = freePort();
+        broker = TestHosts.startBroker("tcp://127.0.0.1:" + port);
         broker.waitUntilStarted();
         url = "tcp://127.0.0.1:" + port;
     }

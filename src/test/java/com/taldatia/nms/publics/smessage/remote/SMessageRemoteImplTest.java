@@ -1,7 +1,9 @@
 package com.taldatia.nms.publics.smessage.remote;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 
+import com.taldatia.nms.TestHosts;
 import com.taldatia.nms.common.SpringContext;
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.util.jms.JMSSupportSpringImpl;
@@ -10,7 +12,6 @@ import com.taldatia.nms.valueobject.domain.RoleAssign;
 import com.taldatia.nms.valueobject.sys.SMessage;
 import com.taldatia.nms.valueobject.sys.SMessageAssign;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,15 +38,8 @@ public class SMessageRemoteImplTest {
     @BeforeClass
     public static void startHosts() throws Exception {
         System.setProperty("nms.db.url", "jdbc:h2:mem:smessage;MODE=Oracle;DB_CLOSE_DELAY=-1");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        broker = new BrokerService();
-        broker.setPersistent(false);
-        broker.setUseJmx(false);
-        broker.addConnector("tcp://127.0.0.1:" + port);
-        broker.start();
+        int port = freePort();
+        broker = TestHosts.startBroker("tcp://127.0.0.1:" + port);
         broker.waitUntilStarted();
         SpringContext.getInstance().setJMSSupport(new JMSSupportSpringImpl(new ActiveMQConnectionFactory("tcp://127.0.0.1:" + port)));
     }

@@ -1,5 +1,6 @@
 package com.taldatia.nms.db.components.service.reportSchedule;
 
+import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -14,7 +15,6 @@ import gxlu.afx.system.common.ServiceContainer;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
 import java.util.Date;
 import java.util.List;
 
@@ -26,12 +26,6 @@ import org.junit.Test;
  * makes, when the schedule timer's job runs, the report of the day that ended.
  */
 public class AutoNmsReportMgmtTest {
-
-    private static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
-    }
 
     @BeforeClass
     public static void startReportService() throws Exception {
