@@ -39,8 +39,9 @@ public class AlarmQuery {
 
     /**
      * The port the event names: its objectname is "card id" + DN_SEPERATOR + "port id", the port id
-     * being the port's native EMS name in the event's EMS. The Physicalterminationpoint (SDH
-     * loader) when there is one, else the PORT equipment (MSAP loaders).
+     * being the port's native EMS name in the event's EMS. The CORBA adapters write it as
+     * "name:value-" pairs; without the names it is the port id of their inventory files. The
+     * Physicalterminationpoint (SDH loader) when there is one, else the PORT equipment (MSAP loaders).
      */
     public BObject getPortByAlarmEvent(Alarminformation info) {
         if (info.getEmsDn() == null || info.getObjectname() == null)
@@ -48,7 +49,7 @@ public class AlarmQuery {
         String[] ids = info.getObjectname().split(SysUtil.DN_SEPERATOR);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("emsdn", info.getEmsDn());
-        params.put("name", ids[ids.length - 1]);
+        params.put("name", ids[ids.length - 1].replaceAll("(^|-)\\w+:", "$1"));
         Object port = first("select p from Physicalterminationpoint p where p.emsdn = :emsdn and p.nativeemsname = :name", params);
         params.put("type", "PORT");
         return (BObject) (port != null ? port : first("select e from Equipment e where e.emsdn = :emsdn and e.nativeemsname = :name and e.equipmenttype = :type", params));

@@ -118,7 +118,7 @@ public class CurralarmRemoteImplTest {
         // a port that the MSAP migration loads as PORT equipment, at the circuit's Z end
         Equipment port = new Equipment();
         port.setEmsdn("EMS-1");
-        port.setNativeemsname("port-2");
+        port.setNativeemsname("EMS-1-me-2-/rack=1/shelf=1/slot=1/port=2-");
         port.setEquipmenttype("PORT");
         save(port, "port-2");
         // a current alarm that the service reads from the database when it starts
@@ -231,7 +231,7 @@ public class CurralarmRemoteImplTest {
 
     @Test
     public void anAlarmOnAPortLoadedAsEquipmentGetsThatPortAndItsProduct() throws Exception {
-        Alarminformation info = event("AIS", 0, "me-2", "card-2<>port-2");
+        Alarminformation info = event("AIS", 0, "me-2", "EMS:EMS-1-ManagedElement:me-2-PTP:/rack=1/shelf=1/slot=1/port=2-");
         jms.sendTopicMessage("NmsTopic_AlarmEvent", info);
         waitFor(current(info.getCorrelationId(), true));
         Curralarm alarm = service.deleteCurralarm(info.getCorrelationId());
