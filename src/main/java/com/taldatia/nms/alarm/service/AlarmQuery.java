@@ -39,17 +39,24 @@ public class AlarmQuery {
 
     /**
      * The port the event names: its objectname is "card id" + DN_SEPERATOR + "port id", the port id
-     * being the port's native EMS name in the event's EMS. The CORBA adapters write it as
-     * "name:value-" pairs; without the names it is the port id of their inventory files. The
+     * being the port's native EMS name in the event's EMS. Where no port has that name, the port
+     * id with the "name:" of each "name:value-" pair dropped: the CORBA adapters write it as such
+     * pairs, and without the names it is the port id of their inventory files. The
      * Physicalterminationpoint (SDH loader) when there is one, else the PORT equipment (MSAP loaders).
      */
     public BObject getPortByAlarmEvent(Alarminformation info) {
         if (info.getEmsDn() == null || info.getObjectname() == null)
             return null;
         String[] ids = info.getObjectname().split(SysUtil.DN_SEPERATOR);
+        String id = ids[ids.length - 1], bare = id.replaceAll("(^|-)\\w+:", "$1");
+        BObject port = getPortByNativeName(info.getEmsDn(), id);
+        return port != null || bare.equals(id) ? port : getPortByNativeName(info.getEmsDn(), bare);
+    }
+
+    private BObject getPortByNativeName(String emsdn, String name) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("emsdn", info.getEmsDn());
-        params.put("name", ids[ids.length - 1].replaceAll("(^|-)\\w+:", "$1"));
+        params.put("emsdn", emsdn);
+        params.put("name", name);
         Object port = first("select p from Physicalterminationpoint p where p.emsdn = :emsdn and p.nativeemsname = :name", params);
         params.put("type", "PORT");
         return (BObject) (port != null ? port : first("select e from Equipment e where e.emsdn = :emsdn and e.nativeemsname = :name and e.equipmenttype = :type", params));

@@ -90,7 +90,7 @@ public class CurralarmRemoteImplTest {
         save(me, "EMS-1<>me-1");
         Physicalterminationpoint ptp = new Physicalterminationpoint();
         ptp.setEmsdn("EMS-1");
-        ptp.setNativeemsname("port-1");
+        ptp.setNativeemsname("UUID:port-1");
         save(ptp, "EMS-1<>port-1");
         Circuit circuit = new Circuit();
         circuit.setCircuitno("C-0001");
@@ -157,7 +157,7 @@ public class CurralarmRemoteImplTest {
         info.setFieldType(fieldType);
         info.setSeverity(severity);
         info.setMenativeemsname("me-1");
-        info.setObjectname("card-1<>port-1");
+        info.setObjectname("card-1<>UUID:port-1");
         info.setCorrelationId("EMS-1<>" + name + "<>port-1");
         info.setEmstime(new Date());
         return info;
