@@ -102,7 +102,10 @@ public class FtpDataMigrationServiceTest {
         ESBHelper.getInstance().sendMessage(message);
 
         assertTrue("no final log", end.await(30, TimeUnit.SECONDS));
-        Log last = logs.get(logs.size() - 1);
+        // each bus message is handled on a thread of its own, so the logs may come in any order
+        Log last = null;
+        for (Log log : logs)
+            last = log.getComments().contains("所有数据同步结束") ? log : last;
         assertEquals("吉安正有 所有数据同步结束!!!!!!!!!! ", last.getComments());
         assertEquals(Integer.valueOf(1), last.getLoglevel());
         boolean loaded = false;

@@ -18,9 +18,9 @@ import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -178,16 +178,17 @@ public class CORBAInterfaceTest {
         ESBHelper.getInstance().sendMessage(request);
 
         String dir = "FTP_DATA/ZHENGYOU_MSAP/" + EMS_DN + "/" + SysUtil.getDayString(new Date()) + "/";
-        List<String> paths = new ArrayList<String>();
+        // each bus message is handled on a thread of its own, so the responses may come in any order
+        TreeMap<String, String> paths = new TreeMap<String, String>();
         for (int i = 0; i < 4; i++) {
             ESBMessage response = responses.poll(20, TimeUnit.SECONDS);
-            assertEquals(String.valueOf(i + 1), response.getProperties().getProperty("MESSAGE_PROPERTY_TASK_SEQ"));
             assertEquals("4", response.getProperties().getProperty("MESSAGE_PROPERTY_TASK_COUNT"));
-            paths.add(((FtpData) response.getMessageObject()).getFilePath());
+            paths.put(response.getProperties().getProperty("MESSAGE_PROPERTY_TASK_SEQ"), ((FtpData) response.getMessageObject()).getFilePath());
         }
-        assertEquals(dir + EMS_DN + "AllManagedElements.txt", paths.get(0));
-        assertEquals(dir + EMS_DN + "AllPort.txt", paths.get(3));
-        List<String> rows = Files.readAllLines(new File(folder.getRoot(), "ftp/" + paths.get(0)).toPath(), Charset.forName("GBK"));
+        assertEquals("[1, 2, 3, 4]", paths.keySet().toString());
+        assertEquals(dir + EMS_DN + "AllManagedElements.txt", paths.get("1"));
+        assertEquals(dir + EMS_DN + "AllPort.txt", paths.get("4"));
+        List<String> rows = Files.readAllLines(new File(folder.getRoot(), "ftp/" + paths.get("1")).toPath(), Charset.forName("GBK"));
         assertEquals(3, rows.size());
         assertEquals("Zhengyou/demoems\t1001\tMSAP-1001\tadmin\t中心机房\tV2.1\tMSAP-A\t0\ttrue\t5,15,\t接入\t127.0.0.1\t\t\t\t", rows.get(1));
     }
