@@ -17,6 +17,7 @@ public class TestClient {
         File txt = new File(dir, "jar.txt");
         FileWriter fw = new FileWriter(txt);
         int idx = 0;
+        try {
         // renames every file to a numbered jar and records the original name
         for (File file : files) {
             idx++;
@@ -24,6 +25,9 @@ public class TestClient {
             file.renameTo(new File(dir, idx + ".jar"));
             fw.write(idx+".jar = " + name + "\n");
             fw.flush();
+        }
+        } finally {
+            fw.close();
         }
         System.out.println("------------------------------");
 
