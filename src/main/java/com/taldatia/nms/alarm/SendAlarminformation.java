@@ -119,10 +119,12 @@ public class SendAlarminformation extends JFrame {
                     } catch (JMSException e1) {
 						e1.printStackTrace();
 						JOptionPane.showMessageDialog(SendAlarminformation.this, "初始化JMS失败:"+e1.getMessage());  
+						broker = null;
+						return;
 					}
                 }
 				try{
-					info.setCorrelationId(System.currentTimeMillis()+"");
+					info.setCorrelationId(correlationIdTF.getText());
 					info.setEventname(info.getEventname());
 					info.setTag3(tfcircuit.getText());
 					System.out.println("tag3:"+info.getTag3());
