@@ -67,6 +67,10 @@ public class SendSDHAlarm {
         if (circuitList == null) {
             circuitList = JpaClient.getInstance().findObjects(sql);
         }
+        if (circuitList.isEmpty()) {
+            circuitList = null;
+            return null;
+        }
         Random rd = new Random();
         int idx = rd.nextInt(circuitList.size());
         Circuit cir = circuitList.get(idx);
