@@ -63,6 +63,7 @@ public class SendSingleAlarminformation {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return trapa;
 	}
