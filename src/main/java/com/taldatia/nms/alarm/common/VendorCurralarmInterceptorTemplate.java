@@ -100,12 +100,17 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
     public void afterAlarmCreate(AlarmWrapper alarm) {
         JPASupport ctx = JPASupportFactory.createJPASupport();
         try {
-            // Uses the product assignments set by beforeAlarmCreate. An exception stops the loop,
-            // so products after the failing one get no product alarm.
+            // Uses the product assignments set by beforeAlarmCreate. A product whose customer is not
+            // found is skipped; any other exception stops the loop, so products after the failing one
+            // get no product alarm.
             Vector<RProduct> affectedProducts = alarm.getAlarmProductAssigns();
             if (affectedProducts != null && affectedProducts.size() > 0) {
                 for (RProduct product : affectedProducts) {
                     RCustomer customer = queryCustomerByDn(ctx, product.getCustomerdn());
+                    if (customer == null) {
+                        logger.error("Failed to find customer,product=" + product.getId());
+                        continue;
+                    }
                     createProductAlarm(ctx, alarm.getCurralarm(), product, customer);
                 }
             }
@@ -222,7 +227,7 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
                         }
                         //数据库中支持告警等级，判断告警等级
 
-                        if (curralarm.getGrade() < 0 || curralarm.getGrade() < customer.getCustomerlevel()) {
+                        if (customer.getCustomerlevel() != null && (curralarm.getGrade() < 0 || curralarm.getGrade() < customer.getCustomerlevel())) {
                             curralarm.setGrade(customer.getCustomerlevel());
                         }
                         //是否基础性业务
@@ -627,8 +632,8 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
                             logger.info("***" + alarmdn + "**************curralarm.regionId:" + region.getId());
                             if (region.getParentRegionDn() != null && !region.getParentRegionDn().isEmpty()) {
                                 pRegion = RegionDataCache.getInstance().getRRegion(region.getParentRegionDn());
-                                logger.info("***" + alarmdn + "**************curralarm.parentregionId:" + pRegion.getId());
-                                logger.info("***" + alarmdn + "**************curralarm.parentregionDn:" + pRegion.getDn());
+                                logger.info("***" + alarmdn + "**************curralarm.parentregionId:" + (pRegion == null ? null : pRegion.getId()));
+                                logger.info("***" + alarmdn + "**************curralarm.parentregionDn:" + (pRegion == null ? null : pRegion.getDn()));
                             }
                             if ((region.getId() != null && regionList.contains(region.getId().toString())) || (pRegion != null && pRegion.getId() != null && regionList.contains(pRegion.getId().toString()))) {
                                 regionBoolean = true;
