@@ -89,8 +89,8 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
     /**
      * Order matters here. The interceptor factory property is copied into the system properties
      * and the JMS notifier is added before CurralarmServer starts, so both are in place from its
-     * first change event. An exception inside the main try block is logged and skips the remaining
-     * setup steps, but the delayed auto-sync thread below is still launched.
+     * first change event. An exception inside the main try block is logged and rethrown, so the
+     * remaining setup steps and the delayed auto-sync thread below are skipped.
      */
     public void start() throws Exception {
         String factory = null;
@@ -188,7 +188,7 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
         } catch (Exception e) {
             e.printStackTrace();
             logger.debug(e,e);
-
+            throw e;
         }
         
         // Auto-sync runs on its own thread after 30 seconds, so start() returns without waiting.
@@ -449,7 +449,7 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
                 return null;
             }
         } else {
-            logger.error("Failed to find sysnode : "+ems.getSysNodeDn());
+            logger.error("Failed to find sysnode : "+(ems == null ? null : ems.getSysNodeDn()));
             return null;
         }
 
