@@ -160,6 +160,7 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
         } catch (Exception e) {
             e.printStackTrace();
             logger.debug(e, e);
+            throw e;
         }
         new Thread(new Runnable() {
             public void run() {
@@ -434,7 +435,7 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
                 return null;
             }
         } else {
-            logger.error("Failed to find sysnode : " + ems.getSysNodeDn());
+            logger.error("Failed to find sysnode : " + (ems == null ? null : ems.getSysNodeDn()));
             return null;
         }
     }
