@@ -50,6 +50,7 @@ public class CurralarmSync {
             }
         }
         final List<String> gone = new ArrayList<String>();
+        int cleared = 0;
         CurralarmServer.getInstance().curralarmRead(new CurralarmReadWork() {
             public void readAlarmSafty(Curralarm alarm) {
                 if (emsdn.equals(alarm.getEmsdn()) && alarm.getFieldtype() == fieldtype && alarm.getStatus() == 0
@@ -60,12 +61,13 @@ public class CurralarmSync {
         for (String dn : gone) {
             try {
                 CurralarmOperations.getInstance().clearCurralarm(dn);
+                cleared++;
             } catch (Exception e) {
                 failed++;
                 logger.error("Failed to clear " + dn, e);
             }
         }
-        String result = emsdn + ": " + events.size() + " alarms read, " + raised + " raised, " + gone.size() + " cleared, " + failed + " failed";
+        String result = emsdn + ": " + events.size() + " alarms read, " + raised + " raised, " + cleared + " cleared, " + failed + " failed";
         logger.info(result);
         return result;
     }
