@@ -57,12 +57,12 @@ public class MsapAlarminformationSynSender {
         String xml = getXmlByAlarminformation(event);
         logger.info("xml:" + xml.toString());
 
-        // Send failures are only printed, so the caller never learns that the message was lost.
+        // A send failure is logged as an error together with the XML of the lost message.
         try {
 
             jmsSupport.produceQueueMessage(queueName, xml);
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("send alarminformation to queue " + queueName + " failed, xml:" + xml, e);
         }
 
     }
@@ -137,7 +137,7 @@ public class MsapAlarminformationSynSender {
 
             jmsSupport.produceQueueMessage(queueName, xml);
         } catch (Exception e) {
-            e.printStackTrace();
+            logger.error("send curralarm to queue " + queueName + " failed, xml:" + xml, e);
         }
 
     }
@@ -202,7 +202,12 @@ public class MsapAlarminformationSynSender {
      * A null date becomes an empty element instead of failing.
      */
     private String formatDate(Date date) {
-        return (date == null ? "" : sdf.format(date));
+        if (date == null) {
+            return "";
+        }
+        synchronized (sdf) {
+            return sdf.format(date);
+        }
     }
 
     /**
