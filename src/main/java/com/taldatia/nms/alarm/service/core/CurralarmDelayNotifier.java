@@ -92,9 +92,8 @@ public abstract class CurralarmDelayNotifier implements CurralarmChangeEventList
         DelayedCurralarm tobeRemoved = null;
         for (Iterator<DelayedCurralarm> iterator = delayQueue.iterator(); iterator.hasNext();) {
             DelayedCurralarm alarm = iterator.next();
-            // Matches when the queued DN contains curralarmDn, so a shorter DN can match a longer
-            // one; only the first match is removed.
-            if(alarm.getCreateAlarmEvent().getCurralarm().getDn().contains(curralarmDn)){
+            // Matches when the queued DN equals curralarmDn; only the first match is removed.
+            if(alarm.getCreateAlarmEvent().getCurralarm().getDn().equals(curralarmDn)){
                 tobeRemoved = alarm;
                 break;
             }
