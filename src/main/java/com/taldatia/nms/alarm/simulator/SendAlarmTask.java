@@ -58,6 +58,8 @@ public class SendAlarmTask  extends JProcessMonitorTask {
 			util.init(SysProperty.getString("jmsbroker", "tcp://203.0.113.10:61616"));
 		} catch (JMSException e) {
 			e.printStackTrace();
+			this.setProgress(100);
+			return;
 		}
 		int ct = 0;
 		for(File f : this.files){
