@@ -168,6 +168,7 @@ public class UIAlarmSimulator extends JDialog {
 					System.out.println(new Date() + " Receive alarm:"+alarm.getEmsDn());
 				} catch (JMSException e) {
 					e.printStackTrace();
+					return;
 				}
 				cache.add(alarm);
 			}
