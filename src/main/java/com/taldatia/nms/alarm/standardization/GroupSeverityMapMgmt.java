@@ -18,7 +18,7 @@ public class GroupSeverityMapMgmt {
     /**
      * key : "SLA" + "SEVERITY"  , value :GroupSeverity
      */
-    private Map<String, Integer> severityMap = new HashMap<String, Integer>();
+    private volatile Map<String, Integer> severityMap = new HashMap<String, Integer>();
 
     private static GroupSeverityMapMgmt mgmt;
 
@@ -53,6 +53,8 @@ public class GroupSeverityMapMgmt {
             log.info("Loading group severity policy successfully...");
         } catch (Exception e) {
             log.error(e);
+        } finally {
+            context.release();
         }
     }
 
