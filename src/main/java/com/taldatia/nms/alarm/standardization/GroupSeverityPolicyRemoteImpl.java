@@ -85,6 +85,7 @@ public class GroupSeverityPolicyRemoteImpl extends DefaultServiceImpl implements
         }catch (Exception e){
             getLogger().error(e);
             context.rollback();
+            throw new RemoteException("Failed to delete group severity policy", e);
         } finally {
             context.release();
         }
@@ -112,6 +113,8 @@ public class GroupSeverityPolicyRemoteImpl extends DefaultServiceImpl implements
             objs = JPAUtil.getInstance().findObjects(context,sql,null,null,start,limit);
         } catch (Exception e) {
             getLogger().error(e);
+        } finally {
+            context.release();
         }
         return objs;
     }
