@@ -102,6 +102,7 @@ public class MaintenancePolicyRemoteImpl extends DefaultServiceImpl implements M
         }catch(Exception e){
             this.getLogger().error(e);
             context.rollback();
+            throw new RemoteException("Failed to delete maintenance policy", e);
         }finally {
             context.release();
         }
@@ -120,6 +121,8 @@ public class MaintenancePolicyRemoteImpl extends DefaultServiceImpl implements M
                 objs = JPAUtil.getInstance().findObjects(context, sql);
         }catch(Exception e){
             this.getLogger().error(e);
+        }finally {
+            context.release();
         }
         return objs;
     }
@@ -140,6 +143,8 @@ public class MaintenancePolicyRemoteImpl extends DefaultServiceImpl implements M
 
         }catch(Exception e){
             this.getLogger().error(e);
+        }finally {
+            context.release();
         }
         return objs;
     }
