@@ -74,9 +74,14 @@ public class ProjectMgmt {
                 if(engineerMap != null){
                     engineerMap.put(engineerId,engineerAssign.getEngineer());
                 }else{
-                    engineerMap =  new ConcurrentHashMap<Long, Engineer>();
+                    synchronized (productMap){
+                        engineerMap = productMap.get(productId);
+                        if(engineerMap == null){
+                            engineerMap =  new ConcurrentHashMap<Long, Engineer>();
+                            productMap.put(productId,engineerMap);
+                        }
+                    }
                     engineerMap.put(engineerId,engineerAssign.getEngineer());
-                    productMap.put(productId,engineerMap);
                 }
             }
         }
@@ -89,10 +94,11 @@ public class ProjectMgmt {
         Set<Long> products = productMap.keySet();
         for(Long id : products){
             Map<Long,Engineer> engineers =  productMap.get(id);
-            if( engineers != null)
+            if( engineers != null) {
                 engineers.remove(engineer.getId());
-            if(engineers.size() == 0)
-                productMap.remove(id);
+                if(engineers.size() == 0)
+                    productMap.remove(id);
+            }
         }
         log.info("Project " + engineer.getId() +" has been removed from cache");
         System.err.println("Project " + engineer.getId() +" has been removed from cache");
@@ -111,6 +117,8 @@ public class ProjectMgmt {
             System.err.println("init engineer cache , length:"+objs.size());
         }catch(Exception e){
             e.printStackTrace();
+        }finally {
+            context.release();
         }
         if(objs != null){
             for(Object object : objs){
