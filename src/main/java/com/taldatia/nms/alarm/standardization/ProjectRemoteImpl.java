@@ -118,6 +118,7 @@ public class ProjectRemoteImpl extends DefaultServiceImpl implements ProjectRemo
         }catch(Exception e){
             this.getLogger().error(e.getMessage(),e);
             context.rollback();
+            return;
         }finally {
             context.release();
         }
