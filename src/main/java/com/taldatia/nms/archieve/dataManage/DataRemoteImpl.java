@@ -144,6 +144,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
             // "日志_(<operateType>2000-01-01).txt"; the writer does not append, so a second run of
             // the same operation on the same day replaces the earlier file.
             FileWriter fw = new FileWriter(exportFile(tableName,tableName+"_("+operateType+sdf.format(new Date())+")"+".txt"),false);
+            try {
             //开始写入数据
             getColumnName(fw,"S_LOG");//字段名称
             List list = JPAUtil.getInstance().findObjects(jpassi,"select l from Log l order by l.createDate");
@@ -151,20 +152,25 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
                 Log log = (Log) list.get(j);
                 s_log_dataSource(fw,log);
             }
-        fw.close();
         return list;
+        } finally {
+            fw.close();
+        }
     }
     /**告警导出或拷贝封装方法*/
     public List copyOrExportEncapsulation_F_Status(String operateType,String tableName,JPASupportSpringImpl jpassi,SimpleDateFormat sdf)throws IOException,RemoteException,Exception{
         FileWriter fw = new FileWriter(exportFile(tableName,tableName+"_("+operateType+sdf.format(new Date())+")"+".txt"),false);
+        try {
         getColumnName(fw,"F_STATUS");
         List list = JPAUtil.getInstance().findObjects(jpassi,"select cur from Curralarm cur order by cur.createDate");
         for (int j=0;j<list.size();j++){
             Curralarm cur = (Curralarm) list.get(j);
             f_status_dataSource(fw,cur);
         }
-        fw.close();
         return list;
+        } finally {
+            fw.close();
+        }
     }
 
     /**
@@ -237,6 +243,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
         // The file name uses the requested endTime, while the query uses endTime plus one day, so
         // the name shows the range the user asked for.
         FileWriter fw = new FileWriter(exportFile(tableName,tableName+"_("+sdf.format(beginTime)+"~"+sdf.format(endTime)+")"+".txt"),false);
+        try {
         //开始写入数据
         getColumnName(fw,"S_LOG");//字段名称
         // The bounds carry only the day, so the range runs from the start of beginTime's day up to
@@ -248,12 +255,15 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
 
             s_log_dataSource(fw,log);
         }
-        fw.close();
         return list;
+        } finally {
+            fw.close();
+        }
     }
 
     public List export_CT_Encapsulation_F_Status(String tableName,Date beginTime,Date endTime,JPASupportSpringImpl jpassi,SimpleDateFormat sdf)throws IOException,RemoteException,Exception{
         FileWriter fw = new FileWriter(exportFile(tableName,tableName+"_("+sdf.format(beginTime)+"~"+sdf.format(endTime)+")"+".txt"),false);
+        try {
         getColumnName(fw,"F_STATUS");
         List list = JPAUtil.getInstance().findObjects(jpassi,"select cur from Curralarm cur where cur.createDate between " +
                 "to_date('"+sdf.format(beginTime)+"' , 'YYYY-MM-DD HH24:MI:SS') and to_date('"+sdf.format(endDateAddOneDay(endTime))+"' , 'YYYY-MM-DD HH24:MI:SS') order by cur.createDate");
@@ -261,8 +271,10 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
             Curralarm cur = (Curralarm) list.get(j);
             f_status_dataSource(fw,cur);
         }
-        fw.close();
         return list;
+        } finally {
+            fw.close();
+        }
     }
 
     /**遍历导出目录下的文件，生成Data_Log列表*/
@@ -474,6 +486,7 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
         fw.write("\r\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }finally{
             jpassi.release();
         }
