@@ -55,16 +55,16 @@ public class EngineerDateSegmentMgmt {
     }
 
     /**
-     * The map is cleared before the query. If the query throws, the cache stays empty and the
-     * exception is only printed.
+     * The map is cleared only after the query returns. If the query throws, the cache stays as it
+     * was and the exception is only printed.
      */
     public synchronized void reLoad() {
-        segmentMap.clear();
         JPAContext context = JPAContext.prepareReadOnlyContext();
         log.info("Start to load group severity policy...");
         try {
             List<Object>  regularDateSegments = JPAUtil.getInstance().findObjects(context, "select r from RegularDateSegment r where r.confirmUsable= '1' and r.fromWhere = 1");
             log.info("EngineerDate reload regularDateSegments size:"+regularDateSegments.size());
+            segmentMap.clear();
             System.err.println("EngineerDate  reload regularDateSegments size:"+regularDateSegments.size());
             if (regularDateSegments != null) {
                 for (Object object : regularDateSegments) {
@@ -84,7 +84,7 @@ public class EngineerDateSegmentMgmt {
      * The product's list is created on first use. Duplicates are not checked, so adding the same
      * segment twice keeps both copies.
      */
-    public void addDateSegment(RegularDateSegment segment) {
+    public synchronized void addDateSegment(RegularDateSegment segment) {
             List<RegularDateSegment> segments = segmentMap.get(segment.getProductDn());
             if (segments == null) {
                 segments = new ArrayList<RegularDateSegment>();
@@ -100,7 +100,7 @@ public class EngineerDateSegmentMgmt {
      * Scans from the end and removes at most one entry whose id matches. A product with no list,
      * or with no match, is left unchanged.
      */
-    public void removeDateSegment(RegularDateSegment segment) {
+    public synchronized void removeDateSegment(RegularDateSegment segment) {
             List<RegularDateSegment> segments = segmentMap.get(segment.getProductDn());
             if (segments == null) {
                 log.error("There is no associated segments of product " + segment.getProductDn());
@@ -119,11 +119,18 @@ public class EngineerDateSegmentMgmt {
     }
 
     /**
-     * Both steps look up the segment's current product dn, so only that product's list is touched.
-     * The segment ends up last in the list.
+     * The old copy is removed from whichever product's list holds it, then the segment is added
+     * under its current product dn. The segment ends up last in the list.
      */
-    public void updateDateSegment(RegularDateSegment segment) {
-        removeDateSegment(segment);
+    public synchronized void updateDateSegment(RegularDateSegment segment) {
+        for (List<RegularDateSegment> segments : segmentMap.values()) {
+            for (int i = segments.size() - 1; i >= 0; i--) {
+                if (segments.get(i).getId().equals(segment.getId())) {
+                    segments.remove(i);
+                    break;
+                }
+            }
+        }
         addDateSegment(segment);
     }
 
@@ -134,7 +141,7 @@ public class EngineerDateSegmentMgmt {
      * @param date
      * @return
      */
-    public boolean isProject(List<RProduct> products, Date date) {
+    public synchronized boolean isProject(List<RProduct> products, Date date) {
 
             for(RProduct rp : products){
                 List<RegularDateSegment> segments = segmentMap.get(rp.getDn());
@@ -187,7 +194,7 @@ public class EngineerDateSegmentMgmt {
      * Uses the same end-plus-one-day bound as isProject, so a segment that still matches the
      * present time is kept.
      */
-    private void clean() {
+    private synchronized void clean() {
 
         Long currentTime = System.currentTimeMillis();
 
