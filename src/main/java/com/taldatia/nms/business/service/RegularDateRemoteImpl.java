@@ -14,10 +14,12 @@ import gxlu.afx.system.common.service.DefaultServiceImpl;
 
 import java.rmi.RemoteException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.logging.Log;
@@ -63,8 +65,11 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             context.end();
             logger.info("create a new regulardate policy");
         } catch (Exception e) {
+            context.rollback();
             getLogger().error(e);
-
+            throw new RemoteException("create regulardate policy failed", e);
+        } finally {
+            context.release();
         }
         new Thread(new ReloadThread()).start();
         return object;
@@ -78,8 +83,11 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             context.end();
             logger.info("delete a regulardate policy");
         } catch (Exception e) {
+            context.rollback();
             getLogger().error(e);
-
+            throw new RemoteException("delete regulardate policy failed", e);
+        } finally {
+            context.release();
         }
     }
 
@@ -92,6 +100,8 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             objects = JPAUtil.getInstance().findObjects(context, sql, null, null, startPageNum, itemPageNum);
         } catch (Exception e) {
             getLogger().error(e);
+        } finally {
+            context.release();
         }
         return objects;
     }
@@ -105,7 +115,11 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             context.end();
             logger.info("update a regulardate policy..");
         } catch (Exception e) {
+            context.rollback();
             getLogger().error(e);
+            throw new RemoteException("update regulardate policy failed", e);
+        } finally {
+            context.release();
         }
         return object;
     }
@@ -126,6 +140,8 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
         } catch (Exception e) {
             getLogger().error(e);
 
+        } finally {
+            context.release();
         }
     }
 
@@ -318,7 +334,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             int upNum = minEndNum - maxStartNum;  // length of the overlap, the numerator.
             int downNum = maxEndNum - minStartNum; // length of the whole covered span, the denominator.
             float lastNum = (float) upNum / (float) downNum;
-            DecimalFormat df = new DecimalFormat("0.00");   //   format float to two digit.
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));   //   format float to two digit.
             String doubleLastNum = df.format(lastNum);
             if (inverseFlag == true) {
                 return 1 - Double.parseDouble(doubleLastNum);
@@ -602,6 +618,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             }
         } catch (Exception e) {
             getLogger().error(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -639,6 +656,7 @@ public class RegularDateRemoteImpl extends DefaultServiceImpl implements Regular
             }
         } catch (Exception e) {
             getLogger().error(e);
+            throw new RuntimeException(e);
         }
     }
 
