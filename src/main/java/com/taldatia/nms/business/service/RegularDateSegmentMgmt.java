@@ -47,16 +47,16 @@ public class RegularDateSegmentMgmt {
 
     /**
      * The inner block takes the monitor the method already holds; Java allows re-entering it. The
-     * map is cleared first, so a failed query leaves the cache empty.
+     * map is cleared only after the query returns, so a failed query leaves the cache as it was.
      */
     public synchronized void reLoad() {
         synchronized (this) {
-            segmentMap.clear();
             JPAContext context = JPAContext.prepareReadOnlyContext();
             log.info("RegularDate   Start to load group severity policy...");
             try {
                 List<Object>  regularDateSegments = JPAUtil.getInstance().findObjects(context, "select r from RegularDateSegment r where r.confirmUsable= '1' and r.fromWhere = 0");
                 log.info("reload regularDateSegments size:"+regularDateSegments.size());
+                segmentMap.clear();
                 System.err.println("RegularDate   reload regularDateSegments size:"+regularDateSegments.size()+"date:"+ new Date());
                 if (regularDateSegments != null) {
                     for (Object object : regularDateSegments) {
@@ -115,12 +115,21 @@ public class RegularDateSegmentMgmt {
     }
 
     /**
-     * Each step takes the lock separately, so between them another thread can see the segment
-     * absent.
+     * The old copy is removed from whichever product's list holds it, then the segment is added
+     * under its current product dn. The segment ends up last in the list.
      */
     public void updateDateSegment(RegularDateSegment segment) {
-        removeDateSegment(segment);
-        addDateSegment(segment);
+        synchronized (this) {
+            for (List<RegularDateSegment> segments : segmentMap.values()) {
+                for (int i = segments.size() - 1; i >= 0; i--) {
+                    if (segments.get(i).getId().equals(segment.getId())) {
+                        segments.remove(i);
+                        break;
+                    }
+                }
+            }
+            addDateSegment(segment);
+        }
     }
 
 
@@ -185,7 +194,7 @@ public class RegularDateSegmentMgmt {
     /**
      * Drops segments once end date plus one day has passed, the same bound used by isRegularTime.
      */
-    private void clean() {
+    private synchronized void clean() {
 
         Long currentTime = System.currentTimeMillis();
 
