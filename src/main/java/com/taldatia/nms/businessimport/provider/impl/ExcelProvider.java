@@ -81,6 +81,26 @@ public class ExcelProvider implements Provider {
 	}
 	
 	/**
+	 * Releases the workbook and stream opened from filePath; a stream given to setIs is left open.
+	 */
+	private void closeFile() {
+		if (null != filePath && filePath.trim().length() > 0) {
+			if (null != workbook) {
+				workbook.close();
+				workbook = null;
+			}
+			if (null != is) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					logger.warn("have an IOException when close file [" + filePath + "]", e);
+				}
+				is = null;
+			}
+		}
+	}
+
+	/**
 	 * Maps each label in row labelIndex to its column; a blank header falls back to the column
 	 * number as text, e.g. column 3 gets key "3". A repeated label keeps the rightmost column.
 	 */
@@ -110,6 +130,7 @@ public class ExcelProvider implements Provider {
 			list = new ArrayList<Object>();
 			loadBean(list);
 		}
+		closeFile();
 
 		return list;
 	}
@@ -161,6 +182,7 @@ public class ExcelProvider implements Provider {
 			}
 			loadBean(queue);
 		}
+		closeFile();
 	}
 
 	public void setFilePath(String filePath) {
