@@ -27,7 +27,7 @@ public class RecordStoreSqliteImpl implements RecordStore {
         JPASupport jpaSupport = null;
         // The second check inside the lock keeps two threads from opening two handles for the same
         // database.
-        if (cache.get(dbName)==null) {
+        if ((jpaSupport = cache.get(dbName))==null) {
             synchronized (cache) {
                 if (cache.get(dbName)==null) {
                     System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!create");
@@ -45,7 +45,6 @@ public class RecordStoreSqliteImpl implements RecordStore {
             }
         } else {
             System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!get");
-            jpaSupport = cache.get(dbName);
         }
         // A Log row is written for every record, stamped with the record's time point.
         Log log = new Log();
