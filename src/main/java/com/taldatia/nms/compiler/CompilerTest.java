@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.tools.JavaCompiler;
 import javax.tools.JavaFileObject;
@@ -17,13 +18,15 @@ import javax.tools.ToolProvider;
 
 public class CompilerTest {
 
+    private static final AtomicLong CLASS_COUNTER = new AtomicLong();
+
 
     /**
      * Compiles expr as the body of a static double method and runs it. expr must be a Java
      * expression convertible to double, e.g. "1111" yields 1111.0.
      */
     public static double calcuate(String expr) throws Exception {
-        String className = "CaclutateMain";
+        String className = "CaclutateMain" + CLASS_COUNTER.incrementAndGet();
         String methodName = "caclutor";
         String source = new StringBuilder().
                 append(" package com.taldatia.nms.compiler ;  ").
@@ -47,7 +50,7 @@ public class CompilerTest {
         StandardJavaFileManager standardJavaFileManager = javaCompiler.getStandardFileManager(null, null, null);
         // The name must match the public class, since javac requires a public class to sit in a
         // file of the same name.
-        JavaFileObject sourceJavaObject = new StringSourceJavaObject("CaclutateMain", source);
+        JavaFileObject sourceJavaObject = new StringSourceJavaObject(className, source);
         Iterable<? extends JavaFileObject> findObjects = Arrays.asList(sourceJavaObject);
 
         // Null writer and diagnostic listener send compiler messages to System.err; no extra
@@ -55,7 +58,12 @@ public class CompilerTest {
         JavaCompiler.CompilationTask task =
                 javaCompiler.getTask(null, standardJavaFileManager, null, null, null, findObjects);
 
-        boolean result = task.call();
+        boolean result;
+        try {
+            result = task.call();
+        } finally {
+            standardJavaFileManager.close();
+        }
         if (result == true) {
             System.out.println("编译成功");
 
