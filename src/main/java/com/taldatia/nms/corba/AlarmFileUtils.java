@@ -35,6 +35,7 @@ public class AlarmFileUtils {
         }
         String alarm = resultPath + emsdn + "alarmnewinfo" + ".txt";
         BufferedWriter outputAlarm = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(alarm)), "gbk"));
+        try {
         outputAlarm.write("eventname" + "\t" +
                 "netime" + "\t" +
                 "emstime" + "\t" +
@@ -57,9 +58,9 @@ public class AlarmFileUtils {
             outputAlarm.write("\t");
             // netime is formatted without a null check, so it must be set. emstime and clear_time
             // may be null and are then left blank.
-            outputAlarm.write(sdf.format(alarminformation.getNetime()));
+            outputAlarm.write(format(alarminformation.getNetime()));
             outputAlarm.write("\t");
-            outputAlarm.write(alarminformation.getEmstime() != null ? sdf.format(alarminformation.getEmstime()) : "");
+            outputAlarm.write(alarminformation.getEmstime() != null ? format(alarminformation.getEmstime()) : "");
             outputAlarm.write("\t");
             outputAlarm.write(String.valueOf(alarminformation.getSeverity()));
             outputAlarm.write("\t");
@@ -81,16 +82,18 @@ public class AlarmFileUtils {
             outputAlarm.write("\t");
             outputAlarm.write(String.valueOf(alarminformation.getFieldType()));
             outputAlarm.write("\t");
-            outputAlarm.write(alarminformation.getEmsDn());
+            outputAlarm.write(alarminformation.getEmsDn() != null ? alarminformation.getEmsDn() : "");
             outputAlarm.write("\t");
-            outputAlarm.write(alarminformation.getClear_time() != null ? sdf.format(alarminformation.getClear_time()) : "");
+            outputAlarm.write(alarminformation.getClear_time() != null ? format(alarminformation.getClear_time()) : "");
             outputAlarm.write("\t");
             logger.debug(alarminformation);
             outputAlarm.newLine();
             outputAlarm.flush();
         }
 
-        outputAlarm.close();
+        } finally {
+            outputAlarm.close();
+        }
     }
 
 
@@ -110,9 +113,15 @@ public class AlarmFileUtils {
     }
 
     /**
-     * SimpleDateFormat keeps state, so this shared instance must not be used by two threads at
-     * once.
+     * SimpleDateFormat keeps state, so this shared instance is only used under its lock, in
+     * format.
      */
     private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss.S");
+
+    private static String format(Date date) {
+        synchronized (sdf) {
+            return sdf.format(date);
+        }
+    }
 
 }
