@@ -22,13 +22,16 @@ public class RunCorba {
         }
         logger.info("args[0]:" + args[0] + " \t args[1]:" + args[1] + " \t args[2]:" + (args.length > 2 ? args[2] : ""));
         NmsSession nmsSession = null;
-        // Connection errors are printed and startup goes on, so the listener below may be
-        // registered with a null session.
+        // Connection errors are printed and startup stops before the listener below is
+        // registered.
         try {
             NetWorkService nws = new NetWorkService();
             nws.setConfPath(args[0]);
             nws.init(new String[0]);
             nmsSession = nws.connect(args[1]);
+            if (nmsSession == null) {
+                throw new IllegalStateException("connect [" + args[1] + "] failed");
+            }
             if (!(args.length < 3 || "".equals(args[2].trim()))) {
                 FileService fs = new FileService(nmsSession, args[2]);
                 fs.saveResult(args, null, true);
@@ -37,6 +40,7 @@ public class RunCorba {
         } catch (Exception e) {
             System.err.println("have an exception " + e);
             e.printStackTrace(System.out);
+            return;
         }
         logger.info("begin listener ActiobAlarmService");
 
