@@ -41,8 +41,11 @@ public class TestAlarm {
                     Object o = obj.getMessageObject();
                     // The reply payload is cast to a list of alarms without a check.
                     List<Alarminformation> list = (List<Alarminformation>)o;
-                    Alarminformation alarminfo = list.get(0);
                     logger.info("alarminformation size " + list.size());
+                    if (list.isEmpty()) {
+                        return;
+                    }
+                    Alarminformation alarminfo = list.get(0);
                     logger.info("alarminfo dn:["+alarminfo.getEmsDn()+"]" + "alarminfo fieldType :[" +alarminfo.getFieldType());
                     logger.info("ESBMessage properties:[" + obj.getProperties().getProperty("ems.dn"));
                 }
