@@ -266,6 +266,7 @@ public class CORBAInterface extends ManagedInterface implements Runnable {
             alarms = activeAlarmService.jmxRemoteGetAllActiveAlarms();
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
+            throw e;
         }
         units.stop();
         logger.info(getEmsDn() + " readAllCurrentAlarms cost time " + units + ",total size " + alarms.size());
