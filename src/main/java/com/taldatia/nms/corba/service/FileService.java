@@ -22,6 +22,7 @@ import globaldefs.ProcessingFailureException;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Date;
@@ -131,9 +132,9 @@ public class FileService
 
 		logger.debug("================================== ManagedElementMgrHandler retrieveAllManagedElements begin invoke ==================================");
 		ManagedElement_T[] vendorNEs = ManagedElementMgrHandler.instance().retrieveAllManagedElements(managedElementMgr);
-		logger.debug("all managedElements [" + vendorNEs.length+ "]");
+		logger.debug("all managedElements [" + ((null == vendorNEs) ? 0 : vendorNEs.length) + "]");
 		logger.debug("================================== ManagedElementMgrHandler retrieveAllManagedElements end invoke ==================================");
-		logger.debug("================================== all managedElements   [" + vendorNEs.length + "]" +  "==================================");
+		logger.debug("================================== all managedElements   [" + ((null == vendorNEs) ? 0 : vendorNEs.length) + "]" +  "==================================");
 		if (null == vendorNEs || vendorNEs.length <= 0)
 		{
 			return;
@@ -141,6 +142,9 @@ public class FileService
 		BufferedWriter output = null;
 		BufferedWriter outputForHolder = null;
 		BufferedWriter outputForCTP = null;
+		BufferedWriter outputAlarm = null;
+		try
+		{
 
 		List<EquipmentOrHolder_T[]> equipmentObjectList = new ArrayList<EquipmentOrHolder_T[]>();
 		List<TerminationPoint_T[]> ptpObjectList = new ArrayList<TerminationPoint_T[]>();
@@ -228,7 +232,7 @@ public class FileService
 		 
 		logger.info("================================== 所有告警信息" + "=================================");
 		String allAllAlarmHolds = savePath + emsdn + "AllAlarmHolds" + ".txt";
-		BufferedWriter outputAlarm = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(allAllAlarmHolds)) , "gbk"));
+		outputAlarm = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new File(allAllAlarmHolds)) , "gbk"));
 		outputAlarm.write("property name \t property value \t");
 		
 		outputForHolder.write("所属网元\t槽位标识符\t槽位友好名称\t槽位名称\talarmReportingIndicator\t槽位类型\t支持设备类型\t机槽在机框中的相对位置\t供应商\t机槽号");
@@ -525,6 +529,27 @@ public class FileService
 		ObjectUtil.saveObject("AllAlarm_Object.txt", alarmQueue);
 
 		logger.info("================================== FileService save end invoke ==================================");
+		} finally
+		{
+			closeQuietly(output);
+			closeQuietly(outputForHolder);
+			closeQuietly(outputForCTP);
+			closeQuietly(outputAlarm);
+		}
+	}
+
+	private static void closeQuietly(BufferedWriter writer)
+	{
+		if (null != writer)
+		{
+			try
+			{
+				writer.close();
+			} catch (IOException e)
+			{
+				logger.warn("have an exception when close writer", e);
+			}
+		}
 	}
 	
 	/**
@@ -542,7 +567,7 @@ public class FileService
 			logger.warn("have an exception when get supported managers", e);
 		}
 		logger.info("supported manager:");
-		for (String name : managerNames.value)
+		for (String name : (null == managerNames.value) ? new String[0] : managerNames.value)
 		{
 			logger.info(name);
 		}
