@@ -149,7 +149,8 @@ public class NmsSession extends NmsSession_IPOA
 	public void isSessionActive() throws Throwable
 	{
 		this.associatedSession().ping();
-		this.proxySupplier._non_existent();
+		if (this.proxySupplier._non_existent())
+			throw new Exception("Proxy supplier does not exist");
 	}
 
 	/**
@@ -370,6 +371,8 @@ public class NmsSession extends NmsSession_IPOA
 		_poa = poa;
 		this.sessionListener = sessionListener;
 		this.alarmEventListener = alarmEventListener;
+		if (iorFile != null)
+			this.iorFile = iorFile;
 		if (!alarmReport)
 			return;
 		try
@@ -533,7 +536,7 @@ public class NmsSession extends NmsSession_IPOA
 			ex.printStackTrace();
 			logger.debug("getManager failed : " + ex);
 		}
-		for (int i = 0; i < ManagerName.value.length; ++i)
+		for (int i = 0; ManagerName.value != null && i < ManagerName.value.length; ++i)
 		{
 		}
 	}
