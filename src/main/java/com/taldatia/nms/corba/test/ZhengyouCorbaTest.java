@@ -183,6 +183,7 @@ public class ZhengyouCorbaTest {
                 // The holder header has 10 columns: 7 fixed cells plus up to 3 additionalInfo
                 // cells.
                 outputForHolder.write("所属网元\t槽位标识符\t槽位友好名称\t槽位名称\talarmReportingIndicator\t槽位类型\t支持设备类型\t机槽在机框中的相对位置\t供应商\t机槽号");
+                outputForHolder.newLine();
                 // The equipment header has 14 columns: 8 fixed cells plus 6 additionalInfo cells.
                 output.write("所属网元\t板卡标识\t板卡友好名称\t网元名称\t使用状态\texpectedEquipmentObjectType\t类型\t单元盘版本\t保护角色\t保护类型\t保护设备\t端口类型\t端口数目\t单元盘类型");
                 output.newLine();
@@ -649,7 +650,10 @@ public class ZhengyouCorbaTest {
                                         NameAndStringValue_T[][] affectedTPList = NamingAttributesList_THelper.extract(property);
                                         if (null != affectedTPList && affectedTPList.length > 0) {
                                             for (NameAndStringValue_T[] tp : affectedTPList) {
-                                                output.write(tp.toString());
+                                                for (NameAndStringValue_T part : tp) {
+                                                    output.write(part.value);
+                                                    output.write("-");
+                                                }
                                                 output.write("-");
                                             }
                                         }
@@ -683,11 +687,13 @@ public class ZhengyouCorbaTest {
                                         NameAndStringValue_T[][] affectedStationTPList = NamingAttributesList_THelper.extract(property);
                                         if (null != affectedStationTPList && affectedStationTPList.length > 0) {
                                             for (NameAndStringValue_T[] tp : affectedStationTPList) {
-                                                output.write(tp.toString());
+                                                for (NameAndStringValue_T part : tp) {
+                                                    output.write(part.value);
+                                                    output.write("-");
+                                                }
                                                 output.write("-");
                                             }
                                         }
-                                        output.write(property.extract_string());
                                     } catch (Exception e) {
                                         System.out.println("for affectedStationTPList");
                                         e.printStackTrace();
@@ -732,6 +738,7 @@ public class ZhengyouCorbaTest {
                                         e.printStackTrace();
                                     }
                                     output.write("\t");
+                                    output.newLine();
                                 }
                             } catch (Exception e) {
                                 System.out.println("have an exception when save alarm [" + o + "]");
