@@ -84,7 +84,7 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
 
     void processTCA(TCANotification tca) {
         logger.debug("[TCA] received! " + tca.toString());
-        events.offer(tca);
+        logger.info("processed TCA [" + tca.toString() + "]");
     }
 
     /**
@@ -119,7 +119,9 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
             if (null != propMap.get("emsTime")) {
                 // emsTime must match yyyyMMddHHmmss.S, meaning 14 digits, a dot and a fraction.
                 // Anything else throws ParseException and ends parsing at this field.
-                information.setEmstime(sdf.parse(((Any) propMap.get("emsTime")).extract_string()));
+                synchronized (sdf) {
+                    information.setEmstime(sdf.parse(((Any) propMap.get("emsTime")).extract_string()));
+                }
                 logger.debug((((Any) propMap.get("emsTime")).extract_string()));
             }
             if(null !=propMap.get("perceivedSeverity"))
