@@ -100,7 +100,6 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
 
     void processTCA(TCANotification tca) {
         logger.debug("[TCA] received! " + tca.toString());
-        events.offer(tca);
     }
 
     /**
@@ -128,7 +127,11 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
             // A writer IOException is caught below, the same as a parse error. Later fields stay
             // unset, but the alarm is still queued.
             dailyFileWriter.write("[ALARM] received! " );
-            dailyFileWriter.write("our received time:"+ sdf1.format(new Date()));
+            String receivedTime;
+            synchronized (sdf1) {
+                receivedTime = sdf1.format(new Date());
+            }
+            dailyFileWriter.write("our received time:"+ receivedTime);
 
             information.setEmsDn(emsDn);
             // notificationId is only logged to the file. It is not used as the dn here.
@@ -151,8 +154,16 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
                 // An empty emsTime is skipped rather than parsed. Parsing it would throw and skip
                 // every later field.
                 if (null != parse && !"".equals(parse)) {
-                    information.setEmstime(sdf.parse(parse));
-                    dailyFileWriter.write("emsTime:"+ sdf1.format( sdf.parse(parse)));
+                    Date emsTime;
+                    synchronized (sdf) {
+                        emsTime = sdf.parse(parse);
+                    }
+                    information.setEmstime(emsTime);
+                    String emsTimeText;
+                    synchronized (sdf1) {
+                        emsTimeText = sdf1.format(emsTime);
+                    }
+                    dailyFileWriter.write("emsTime:"+ emsTimeText);
                 }
             }
             if(null !=propMap.get("perceivedSeverity"))
