@@ -34,8 +34,8 @@ public class RunCorba {
 
         NmsSession nmsSession = null;//RunCorba main 函数中要用
 
-        // Connection errors are only printed. The listener below is still registered, possibly
-        // with a null session.
+        // Connection errors are printed and end the process with status 1. The listener below is
+        // only registered after a successful connection.
         try {
 
             NetWorkService nws = new NetWorkService();
@@ -46,6 +46,9 @@ public class RunCorba {
             nws.init(new String[0]);
 
             nmsSession = nws.connect(args[1]);
+            if (nmsSession.getEMSSession() == null) {
+                throw new IllegalStateException("connect ["+args[1]+"] failed");
+            }
 
             // A blank or absent third argument skips result saving.
             if (args.length >= 3 && !"".equals(args[2].trim())) {
@@ -56,6 +59,7 @@ public class RunCorba {
         } catch (Exception e) {
             System.err.println("have an exception " + e);
             e.printStackTrace(System.out);
+            System.exit(1);
         }
 
 
