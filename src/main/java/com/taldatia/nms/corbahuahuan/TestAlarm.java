@@ -48,11 +48,12 @@ public class TestAlarm {
 
                 Object o = obj.getMessageObject();
                 List<Alarminformation> list = (List<Alarminformation>) o;
-                // Assumes at least one alarm. A null or empty reply throws inside the handler.
-                Alarminformation alarminfo = list.get(0);
-
+                // Logs the first alarm only when the reply holds one. A null reply throws inside the handler.
                 logger.info("alarminformation size "+list.size());
-                logger.info("alarminfo dn:["+alarminfo.getEmsDn()+"]"+"alarminfo fieldType :["+alarminfo.getFieldType());
+                if(!list.isEmpty()){
+                    Alarminformation alarminfo = list.get(0);
+                    logger.info("alarminfo dn:["+alarminfo.getEmsDn()+"]"+"alarminfo fieldType :["+alarminfo.getFieldType());
+                }
                 logger.info("ESBMessage properties:["+obj.getProperties().getProperty("ems.dn"));
             }
         });
