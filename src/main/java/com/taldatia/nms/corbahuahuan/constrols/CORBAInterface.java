@@ -269,7 +269,7 @@ public class CORBAInterface extends ManagedInterface implements Runnable {
             NmsSession_I nmsession_I = NmsSession_IHelper.narrow(object);
             logger.debug("  NmsSession_IHelper.narrow(object) end :"+nmsession_I);
 
-            logger.debug("emsSessionFactory getEmsSession start :  username :"+this.userName+"password:"+this.password);
+            logger.debug("emsSessionFactory getEmsSession start :  username :"+this.userName);
             // Hands the EMS a reference to this side's session for callbacks. The EMS session
             // comes back in the holder.
             emsSessionFactory.getEmsSession(this.userName, this.password, nmsession_I, emsSessionHolder);
@@ -481,6 +481,7 @@ public class CORBAInterface extends ManagedInterface implements Runnable {
 
         } catch (Exception e) {
             logger.error(e.getMessage(),e);
+            throw e;
         }
         ts.stop();
         logger.info(super.getEmsDn()+" readAllCurrentAlarms cost time "+ts+",total size "+alarms.size());
@@ -491,6 +492,17 @@ public class CORBAInterface extends ManagedInterface implements Runnable {
     	
         logger.debug("removing  propertyChangeListenr");
         nmsSession_2.getPropertyChangeSupport().removePropertyChangeListener(heartBeatListener);
+        if (activeAlarmService != null) {
+            ESBHelper.getInstance().removeMessageListener(activeAlarmService);
+        }
+        try {
+            nmsSession_2.shutdownSession();
+        } catch (Exception e) {
+            logger.warn("have an exception when close nms session", e);
+        }
+        if (orb != null) {
+            orb.shutdown(false);
+        }
     }
 
     /**
