@@ -115,9 +115,9 @@ public class FileService{
 		//核心逻辑
 		logger.debug("================================== ManagedElementMgrHandler retrieveAllManagedElements begin invoke ==================================");
 		ManagedElement_T[] vendorNEs = ManagedElementMgrHandler.instance().retrieveAllManagedElements(resourceMgr);
-		logger.debug("all managedElements ["+vendorNEs.length+"]");
+		logger.debug("all managedElements ["+((null == vendorNEs) ? 0 : vendorNEs.length)+"]");
 		logger.debug("================================== ManagedElementMgrHandler retrieveAllManagedElements end invoke ==================================");
-		logger.debug("================================== all managedElements   ["+vendorNEs.length+"]"+"==================================");
+		logger.debug("================================== all managedElements   ["+((null == vendorNEs) ? 0 : vendorNEs.length)+"]"+"==================================");
 		
 		// With no managed elements, only the day directory is created and no files are written.
 		if (null != vendorNEs && vendorNEs.length > 0) {
@@ -130,6 +130,7 @@ public class FileService{
 			meFile = new File(managerElement);
 			BufferedWriter output = new BufferedWriter(
 					new OutputStreamWriter(new FileOutputStream(meFile), "gbk"));
+			try {
 			//加入标题行
 			output.write("EMS名称	网元ID	网元名称	拥有者	网元所在位置	当前版本	网元类型名	网元使用状态	同步状态	支持速率	网元类型	"+
 				    		"公司名称	最高告警级别	是否网关网元	最大传输速率");
@@ -182,7 +183,9 @@ public class FileService{
 				// fails.
 				output.flush();
 			}
-			output.close();
+			} finally {
+				output.close();
+			}
 
 			logger.info("================================== 加载所有的槽位、板卡信息==================================");
 			// The same holder is reused, so its value is replaced by the equipment manager.
@@ -225,6 +228,7 @@ public class FileService{
 			logger.info("================================== 遍历所有网元的板卡信息=================================");
 			// Accumulates converted alarms across all managed elements.
 			List alarmList = new ArrayList();
+			try {
 			//遍历all网元的板卡信息  和  告警信息
 			for (ManagedElement_T me : vendorNEs) {	
 				
@@ -241,6 +245,7 @@ public class FileService{
 					logger.debug("==========alarmList size ====="+alarmList.size());
 				}
 				// A failed equipment lookup is logged and the loop goes on to the next element.
+				equipments = null;
 				try {
 					equipments = EquipmentInventoryMgrHandler.instance().retrieveAllEquipments(equipmentIventoryMgr,me.name);
 					
@@ -333,8 +338,11 @@ public class FileService{
 					logger.info("================================== 结束 保存指定网元的所有插槽和板卡信息=================================");
 				}
 			}
-			output.close();
-			outputForHolder.close();
+			} finally {
+				output.close();
+				outputForHolder.close();
+				outputAlarm.close();
+			}
 			
 			logger.info("================================== 开始 加载所有端口信息=================================");
 			String allPort =  savePath + emsdn+"AllPort"+".txt";
@@ -582,6 +590,7 @@ public class FileService{
 			emsSession.getSupportedManagers(managerNames);
 		} catch (ProcessingFailureException e) {
 			logger.warn("have an exception when get supported managers",e);
+			return;
 		}
 		logger.info("supported manager:");
 		for(String name : managerNames.value){
