@@ -63,7 +63,11 @@ public class NetWorkService implements Runnable {
 		}
 
 		InputStream inputStream = new FileInputStream(confPath);
-		properties.load(inputStream);
+		try {
+			properties.load(inputStream);
+		} finally {
+			inputStream.close();
+		}
 
 		orb = ORB.init(args, null);
 
