@@ -25,6 +25,7 @@ public class Serial
 		for (Alarminformation alarminformation : list)
 		{
 			System.out.println(" 序列化结果为：："+alarminformation);
+			sb.setLength(0);
 
 
 			sb.append("==============================================================\t\n");
