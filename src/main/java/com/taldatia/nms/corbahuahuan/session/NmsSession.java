@@ -149,12 +149,13 @@ public class NmsSession  extends NmsSession_IPOA implements StructuredPushConsum
 	}
 
 	/**
-	 * Throws whatever ping or _non_existent throws. This needs initialize to have run with
-	 * alarmReport true; otherwise proxySupplier is null.
+	 * Throws whatever ping or _non_existent throws, and throws when the proxy supplier does not
+	 * exist. This needs initialize to have run with alarmReport true; otherwise proxySupplier is null.
 	 */
 	public void isSessionActive() throws Throwable {
 		associatedSession().ping();
-		proxySupplier._non_existent(); //Use this method to check if the object of interest exists in the implementation repository.
+		if (proxySupplier._non_existent()) //Use this method to check if the object of interest exists in the implementation repository.
+			throw new Exception("Proxy supplier does not exist");
 	}
 
 	/**
@@ -383,6 +384,8 @@ public class NmsSession  extends NmsSession_IPOA implements StructuredPushConsum
 		this._poa = poa;
 		this.sessionListener = sessionListener;
 		this.alarmEventListener = alarmEventListener;
+		if (iorFile != null)
+			this.iorFile = iorFile;
 
 		if(!alarmReport)
 			return; 
@@ -540,6 +543,9 @@ public class NmsSession  extends NmsSession_IPOA implements StructuredPushConsum
 		} catch (Throwable ex) {																		
 			ex.printStackTrace();																			
 			logger.debug("getManager failed : "+ ex);
+			ProcessingFailureException pfe = new ProcessingFailureException();
+			pfe.initCause(ex);
+			throw pfe;
 		}
 		
 	for(int i=0;i<ManagerName.value.length;i++)
