@@ -46,11 +46,16 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
     @Override
     public void setJmsUrl(String jmsUrl) {
         this.jmsUrl = jmsUrl;
+        try {
+            jmsUtil.init(jmsUrl);
+        } catch (JMSException e) {
+            logger.error("failed to init jms with [" + jmsUrl + "]", e);
+        }
     }
 
     /**
      * The processor thread starts before jmsUtil.init runs. Init uses the default jmsUrl because
-     * setJmsUrl can only be called after construction, and here setJmsUrl only stores the value.
+     * setJmsUrl can only be called after construction; setJmsUrl then initialises again with its value.
      */
     public HuahuanEventListener() {
         super("HuahuanEventListener");
@@ -82,8 +87,7 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
 
 
     void processTCA(TCANotification notification) {
-        logger.debug("[TCA] received! " + notification.toString());
-        events.offer(notification);
+        logger.debug("[TCA] processed! " + notification.toString());
     }
 
     @Override
@@ -115,7 +119,9 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
             if (null != properties.get("emsTime")) {
                 // The value must match yyyyMMddHHmmss.S. A ParseException skips every field mapped
                 // after this one.
-                alarm.setEmstime(sdf.parse(((Any) properties.get("emsTime")).extract_string()));
+                synchronized (sdf) {
+                    alarm.setEmstime(sdf.parse(((Any) properties.get("emsTime")).extract_string()));
+                }
                 logger.debug(((Any) properties.get("emsTime")).extract_string());
             }
 
