@@ -59,7 +59,7 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
 
     @Override
     public void setJmsUrl(String jmsUrl) {
-        // Unlike the Huahuan listener, this calls init again with the new URL. The constructor's
+        // Like the Huahuan listener, this calls init again with the new URL. The constructor's
         // init already used the default URL.
         this.jmsUrl = jmsUrl;
         try {
@@ -98,8 +98,7 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
 
 
     void processTCA(TCANotification notification) {
-        logger.debug("[TCA] received! " + notification.toString());
-        events.offer(notification);
+        logger.debug("[TCA] processed! " + notification.toString());
     }
 
     @Override
@@ -119,7 +118,11 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
         }
         try {
             dailyFileWriter.write("[ALARM] received! " + notification);
-            dailyFileWriter.write("our received time: " + sdf2.format(new Date()));
+            String receivedTime;
+            synchronized (sdf2) {
+                receivedTime = sdf2.format(new Date());
+            }
+            dailyFileWriter.write("our received time: " + receivedTime);
             alarm.setEmsDn(emsDn);
             if (null != properties.get("notificationId")) {
                 dailyFileWriter.write("notificationId:" + new String(((Any) properties.get("notificationId")).extract_string().getBytes("iso8859_1"),"gbk"));
@@ -138,8 +141,12 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
             	
             	String parse = ((Any) properties.get("neTime")).extract_string();
             	if(null != parse && !"".equals(parse)){
-                    alarm.setEmstime(sdf2.parse(parse));
-                    dailyFileWriter.write("neTime: " + sdf2.format(alarm.getEmstime()));
+                    String neTimeText;
+                    synchronized (sdf2) {
+                        alarm.setEmstime(sdf2.parse(parse));
+                        neTimeText = sdf2.format(alarm.getEmstime());
+                    }
+                    dailyFileWriter.write("neTime: " + neTimeText);
             	}
             }
             
@@ -148,8 +155,14 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
             if (null != properties.get("emsTime") && !"".equals(properties.get("emsTime"))) {
             	String parse = ((Any) properties.get("emsTime")).extract_string();
             	if(null != parse && !"".equals(parse)){
-                    alarm.setEmstime(sdf.parse(parse));
-                    dailyFileWriter.write("emsTime:" + sdf2.format(alarm.getEmstime()));
+                    synchronized (sdf) {
+                        alarm.setEmstime(sdf.parse(parse));
+                    }
+                    String emsTimeText;
+                    synchronized (sdf2) {
+                        emsTimeText = sdf2.format(alarm.getEmstime());
+                    }
+                    dailyFileWriter.write("emsTime:" + emsTimeText);
             	}
             }
 
