@@ -70,7 +70,12 @@ public class ConfigurationForCron {
 		// A missing file leaves the current props untouched.
 		if(conf.exists()){
 			props = new Properties();
-			props.load(new FileInputStream(conf));
+			FileInputStream in = new FileInputStream(conf);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		}
 		
 	}
