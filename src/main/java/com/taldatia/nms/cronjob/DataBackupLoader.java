@@ -59,8 +59,8 @@ public class DataBackupLoader implements Runnable {
 	final CountDownLatch startSignal = new CountDownLatch(1); //任务发号信步
 
 	/**
-	 * Opened by the writer after the file is flushed and closed; the reader waits on it before
-	 * deleting rows.
+	 * Opened by the writer when it ends; the reader waits on it and deletes rows only if
+	 * backupComplete is set.
 	 */
 	final CountDownLatch deleteSignal = new CountDownLatch(1); //删除数据命令
 
@@ -68,6 +68,16 @@ public class DataBackupLoader implements Runnable {
 	 * volatile because the reader thread writes it and the writer thread reads it.
 	 */
 	private volatile long sum; //数据总数
+
+	/**
+	 * Set by the writer once every row is written and the file is flushed and closed.
+	 */
+	private volatile boolean backupComplete;
+
+	/**
+	 * The writer thread, interrupted by the reader when reading fails.
+	 */
+	private volatile Thread writerThread;
 
 	public DataBackupLoader(String className) {
 		try {
@@ -263,12 +273,19 @@ public class DataBackupLoader implements Runnable {
 				if (this.isIsdelete()) {
 					// Waits until the writer has closed the file before deleting.
 					DataBackupLoader.this.deleteSignal.await();
-					_logger.info("Begin to delete all the objects which have been backuped");
-					deleteRecordAfterBackup();
-					_logger.info("Delete all the records backuped.......");
+					if (DataBackupLoader.this.backupComplete) {
+						_logger.info("Begin to delete all the objects which have been backuped");
+						deleteRecordAfterBackup();
+						_logger.info("Delete all the records backuped.......");
+					} else {
+						_logger.error("Backup file was not completely written, records are not deleted");
+					}
 				}
 			} catch (Exception e1) {
 				_logger.error("从数据库中导出数据出错：" + e1.getMessage());
+				Thread writer = DataBackupLoader.this.writerThread;
+				if (writer != null)
+					writer.interrupt();
 			} finally {
 				// Repeats the countDown so a failure before the first one still releases the
 				// writer; a latch already at zero is unaffected.
@@ -295,10 +312,11 @@ public class DataBackupLoader implements Runnable {
 		}
 		
 		public void run() {
+			boolean written = false;
 			try {
 				DataBackupLoader.this.startSignal.await();//如果未获取到数据总数，是不会执行下一步的写方法的
 				long count =DataBackupLoader.this.sum;				
-				if (count <= 0) return; // no rows (or the count failed): nothing will be queued
+				if (count <= 0) { written = true; return; } // no rows (or the count failed): nothing will be queued
 				BObject bobject = storeQueue.take();
 
 				// getMethods includes getClass, so a Class column appears; its order is
@@ -377,6 +395,7 @@ public class DataBackupLoader implements Runnable {
                     // normal exit.
                     if(count==0){
                         _logger.info("Finished write the Fields data to backup file!");
+                        written = true;
                         return;
                     }
                 }while ((bobject = loadQ.take()) != null);
@@ -390,13 +409,14 @@ public class DataBackupLoader implements Runnable {
                 try {
                     _writer.flush();
                     _writer.close();
-                    // Released only after flush and close succeed; the reader's delete waits on
-                    // it.
-                    deleteSignal.countDown();
+                    // Marked complete only after every row is written and flush and close
+                    // succeed; the reader deletes only when it is set.
+                    backupComplete = written;
                 } catch (IOException e) {
                     _logger.warn(e.getMessage());
                     e.printStackTrace();
                 }
+                deleteSignal.countDown();
             }
         }
     }
@@ -406,7 +426,6 @@ public class DataBackupLoader implements Runnable {
 		DatePeriod dp = new DatePeriod();
 		dp.setEndDate(cronJobDate);
 		parmMap.put("createDate", dp);
-		QloaderWorker qlw = new QloaderWorker(this.loadQ, cls, parmMap, ConfigurationForCron.getInstance().getBatchsize());
 
 		String backup_filename = createBackupFileName(cls.getSimpleName());
 		BufferedWriter _writer = null;
@@ -417,6 +436,8 @@ public class DataBackupLoader implements Runnable {
 			_writer = getDataFileWriter(rootDataDir, backup_filename);
 
 			BakFileWriterWorker bww = new BakFileWriterWorker(this.loadQ, _writer);
+			QloaderWorker qlw = new QloaderWorker(this.loadQ, cls, parmMap, ConfigurationForCron.getInstance().getBatchsize());
+			writerThread = bww;
 			// The writer may start first; it waits on startSignal until the reader has the count.
 			bww.start();
 			qlw.start();
