@@ -225,6 +225,12 @@ public class DataBackupSearcher {
 			_logger.warn("读取文件："+filename+"出错");
 			e1.printStackTrace();
 			return null;
+		} finally {
+			try {
+				_reader.close();
+			} catch (IOException e) {
+				_logger.warn(e.getMessage());
+			}
 		}
 		_logger.info("Data File "+filename+" parse finished.....");
 		return bobjectList;
