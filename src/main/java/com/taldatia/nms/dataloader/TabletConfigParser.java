@@ -57,6 +57,8 @@ public class TabletConfigParser extends DefaultHandler {
      * endElement, so nested mapped elements are saved innermost first.
      */
     Stack stack = new Stack();
+    // Text of the current element so far, gathered across characters() calls.
+    StringBuilder text = new StringBuilder();
 
     JPAContext context = null;
     //application context
@@ -132,7 +134,12 @@ public class TabletConfigParser extends DefaultHandler {
         Properties props = new Properties();
         if (conf.exists()) {
             try {
-                props.load(new FileInputStream(conf));
+                FileInputStream in = new FileInputStream(conf);
+                try {
+                    props.load(in);
+                } finally {
+                    in.close();
+                }
                 // tag2class is a comma list of path:className entries, e.g. "a.b:com.x.Foo" maps
                 // the element path "a.b" to class Foo.
                 String[] mappingrecords = StringUtils.split(props.getProperty("tag2class"), ',');
@@ -221,6 +228,7 @@ public class TabletConfigParser extends DefaultHandler {
     @Override
     public void startElement(String nsURI, String localName, String qName, Attributes attributes) throws SAXException {
         super.startElement(nsURI, localName, qName, attributes);
+        text.setLength(0);
         _logger.info("startElement nsURI:" + nsURI + ",localName:" + localName + ",qName:" + qName + ",attributes number:" + attributes.getLength());
         // The first element starts the path; each nested one appends ".localName".
         if (element.isEmpty()) {
@@ -241,9 +249,11 @@ public class TabletConfigParser extends DefaultHandler {
             } catch (InstantiationException e) {
                 e.printStackTrace();
                 _logger.error(e);
+                stack.push(null);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 _logger.error(e);
+                stack.push(null);
             }
 
         }
@@ -261,15 +271,19 @@ public class TabletConfigParser extends DefaultHandler {
         if (tag2ClassMap.containsKey(element)) {
 
             BObject obj = (BObject) stack.pop();
-            saveObj(obj);
+            if (obj != null) {
+                saveObj(obj);
+            }
         }
         // Removes the last path segment, returning the path to the parent element.
         element = StringUtils.substringBeforeLast(element, ".");
+        text.setLength(0);
     }
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         super.characters(ch, start, length);
+        text.append(ch, start, length);
         // Only direct children of a mapped element set fields: the parent path picks the object
         // and the child's local name picks the field.
         String parentElement = StringUtils.substringBeforeLast(element, ".");
@@ -277,6 +291,9 @@ public class TabletConfigParser extends DefaultHandler {
 
         if (tag2ClassMap.containsKey(parentElement)) {
             BObject obj = (BObject) stack.peek();
+            if (obj == null) {
+                return;
+            }
             Class cls = obj.getClass();
             Map<String, Tag2Field> tag2fieldMapping = class2FieldMapping.get(cls.getSimpleName());
             Tag2Field t2f = tag2fieldMapping.get(currentElement);
@@ -298,26 +315,26 @@ public class TabletConfigParser extends DefaultHandler {
                     if (paramType == boolean.class) {
                         // parseBoolean gives true only for "true" in any case; any other text
                         // gives false.
-                        method.invoke(obj, Boolean.parseBoolean(new String(ch, start, length).trim()));
+                        method.invoke(obj, Boolean.parseBoolean(text.toString().trim()));
                     } else if (paramType == short.class) {
-                        method.invoke(obj, Short.parseShort(new String(ch, start, length).trim()));
+                        method.invoke(obj, Short.parseShort(text.toString().trim()));
                     } else if (paramType == int.class) {
-                        method.invoke(obj, Integer.parseInt(new String(ch, start, length).trim()));
+                        method.invoke(obj, Integer.parseInt(text.toString().trim()));
                     } else if (paramType == long.class) {
-                        method.invoke(obj, Long.parseLong(new String(ch, start, length).trim()));
+                        method.invoke(obj, Long.parseLong(text.toString().trim()));
                     } else if (paramType == float.class) {
-                        method.invoke(obj, Float.parseFloat(new String(ch, start, length).trim()));
+                        method.invoke(obj, Float.parseFloat(text.toString().trim()));
                     } else if (paramType == double.class) {
-                        method.invoke(obj, Double.parseDouble(new String(ch, start, length).trim()));
+                        method.invoke(obj, Double.parseDouble(text.toString().trim()));
                     } else if (paramType == char.class) {
-                        method.invoke(obj, new String(ch, start, length).trim().charAt(0));
+                        method.invoke(obj, text.toString().trim().charAt(0));
                     }
 
                 } else {
                     // Non-primitive field types need a public constructor taking one String, as
                     // String and the number wrappers have.
                     Constructor c = paramType.getConstructor(String.class);
-                    Object value = c.newInstance(new String(ch, start, length).trim());
+                    Object value = c.newInstance(text.toString().trim());
                     method.invoke(obj, value);
                 }
 
@@ -365,7 +382,12 @@ public class TabletConfigParser extends DefaultHandler {
 
         xmlReader.setErrorHandler(this);
 
-        xmlReader.parse(new InputSource(new FileInputStream(tabletFile)));
+        FileInputStream in = new FileInputStream(tabletFile);
+        try {
+            xmlReader.parse(new InputSource(in));
+        } finally {
+            in.close();
+        }
     }
 
 };
