@@ -13,11 +13,11 @@ public abstract  class DataParser<T> {
     public static final int SYNC_TYPE_ONLY_INSERT = 0;
     public static final int SYNC_TYPE_UPDATE_OR_INSERT = 1;
 
-     public void DataParser() {
+     public DataParser() {
 
     }
 
-    public void DataParser(int syncType) {
+    public DataParser(int syncType) {
         this.syncType = syncType;
     }
 
