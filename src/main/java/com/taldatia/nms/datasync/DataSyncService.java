@@ -31,8 +31,8 @@ public class DataSyncService {
     }
 
     /**
-     * A null table does nothing. Parse failures are rethrown as DataSyncException, but database
-     * failures are only printed and never reach the caller.
+     * A null table does nothing. Parse failures and database failures are rethrown as
+     * DataSyncException.
      */
     public void syncData(TableObject tableData , DataParser parser) throws DataSyncException
     {
@@ -59,6 +59,7 @@ public class DataSyncService {
                 syncToDB(ctx,parser.getSyncType(),parser.getEmsDn());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new DataSyncException(e);
             }
 
         }
@@ -86,6 +87,7 @@ public class DataSyncService {
                 syncToDB(ctx,parser.getSyncType(),parser.getEmsDn());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new DataSyncException(e);
             }
 
         }
