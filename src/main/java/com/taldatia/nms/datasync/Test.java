@@ -31,7 +31,7 @@ public class Test {
 
         long free = Runtime.getRuntime().freeMemory();
         long total = Runtime.getRuntime().totalMemory();
-        System.out.println((total-free)/10000000+"mb");
+        System.out.println((total-free)/1000000+"mb");
         System.out.println("b99da8d1-03dc-11df-9206-00000aaff5c2<>1-1-1".hashCode());
         System.out.println("b99da8d1-03dc-11df-9206-00000aaff5c2<>1-1-2".hashCode());
         System.out.println("b99da8d1-03dc-11df-9206-00000aaff5c2<>1-1-3".hashCode());
