@@ -188,6 +188,7 @@ public class PBossUtil {
      */
     public static void synctodb() throws Exception {
         JPAContext context = JPAContext.prepareContext(-1L);
+        try {
         for (String[] rg : regions) {
             RRegion region = new RRegion();
             region.setName(rg[2]);
@@ -215,7 +216,9 @@ public class PBossUtil {
             JPAUtil.getInstance().storeObjectByDn(context, -1L, region);
         }
         context.end();
-        context.release();
+        } finally {
+            context.release();
+        }
 
     }
 
