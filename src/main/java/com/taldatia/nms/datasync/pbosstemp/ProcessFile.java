@@ -30,17 +30,20 @@ public class ProcessFile {
 		
 		// Reads a '|'-separated GB2312 file under testdata/. The first line gives the keys, and
 		// each later line is mapped to them by position.
+		BufferedReader br = null;
 		try {
 			String ftpdir = "testdata/";
 			//构建实际文件的路径
 			File csv = new File(ftpdir+filename);
-			BufferedReader br = new
+			br = new
 			BufferedReader(new InputStreamReader(new FileInputStream(csv),"gb2312"));
 			List<Map<String, String>> alm = new ArrayList<Map<String,String>>();
 			String line = "";
-			// On an empty file readLine returns null, and the tokenizer constructor then throws a
-			// NullPointerException that is not caught here.
+			// On an empty file readLine returns null, and an empty list is returned.
 			line = br.readLine();
+			if(line == null){
+				return alm;
+			}
 			StringTokenizer st = new StringTokenizer(line, "|");
 			String[] key = new String[st.countTokens()];
 			
@@ -50,14 +53,14 @@ public class ProcessFile {
 			}
 			
 			while((line = br.readLine()) != null){
-				// StringTokenizer skips empty fields, so a blank cell shifts later values left.
-				// Example: "a||c" gives a and c, with c under the second key.
-				st = new StringTokenizer(line, "|");
+				// Empty fields are kept, so each value stays under the key at its position.
+				// Example: "a||c" gives a, an empty value and c.
+				String[] vals = line.split("\\|");
 				int j = 0;
 				Map<String, String> am = new HashMap<String, String>();
 				String val = null;
-				while(st.hasMoreTokens()){
-					val = st.nextToken();
+				for(int v = 0; v < vals.length; v++){
+					val = vals[v];
 					// Values beyond the header are dropped, and short lines simply lack the
 					// trailing keys.
 					if(j<key.length){
@@ -73,6 +76,14 @@ public class ProcessFile {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(br != null){
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Returns null when the file is missing or cannot be read.
 		return null;

@@ -7,9 +7,14 @@ import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.valueobject.domain.RCustomer;
 import com.taldatia.nms.valueobject.domain.RProductSubDistrict;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -48,5 +53,20 @@ public class PBossDataParserTest {
         assertEquals("PBOSS<>ONU-001", products.get(0).getDn());
         assertEquals("PBOSS<>D001", products.get(0).getCustomerdn());
         assertEquals("10", products.get(0).getProducttype());
+    }
+
+    @Test
+    public void anEmptyCellKeepsTheLaterValuesUnderTheirKeys() throws Exception {
+        File file = new File("testdata/ALLTEST-empty-cell");
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(file), "gb2312")) {
+            w.write("设备名称|设备安装地址|业务覆盖区编号\nONU-009||D001\n");
+        }
+        try {
+            Map<String, String> row = new ProcessFile().readCSV(file.getName()).get(0);
+            assertEquals("", row.get("设备安装地址"));
+            assertEquals("D001", row.get("业务覆盖区编号"));
+        } finally {
+            file.delete();
+        }
     }
 }
