@@ -41,11 +41,12 @@ public class BinaryObjectUtil {
         File f = file(key);
         if (!f.exists())
             return null;
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+        FileInputStream fin = new FileInputStream(f);
         try {
+            ObjectInputStream in = new ObjectInputStream(fin);
             return in.readObject();
         } finally {
-            in.close();
+            fin.close();
         }
     }
 }
