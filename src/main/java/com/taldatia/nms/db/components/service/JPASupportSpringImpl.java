@@ -45,6 +45,12 @@ public class JPASupportSpringImpl implements JPASupport {
     private EntityManager entityManager;
     private ThreadLocal<EntityManager> threadEntityManager = new ThreadLocal<EntityManager>();
     private List<Object> returnObjects = new ArrayList<Object>();
+    private ThreadLocal<List<Object>> threadReturnObjects = new ThreadLocal<List<Object>>() {
+        @Override
+        protected List<Object> initialValue() {
+            return new ArrayList<Object>();
+        }
+    };
 
     public JPASupportSpringImpl() {
         this(DEFAULT_FACTORY_BEAN);
@@ -138,11 +144,13 @@ public class JPASupportSpringImpl implements JPASupport {
      */
     public void release() {
         EntityManager em = singleThreadTx ? threadEntityManager.get() : entityManager;
-        if (singleThreadTx)
+        if (singleThreadTx) {
             threadEntityManager.remove();
-        else
+            threadReturnObjects.remove();
+        } else {
             entityManager = null;
-        returnObjects.clear();
+            returnObjects.clear();
+        }
         if (em != null && em.isOpen()) {
             rollbackQuietly(em);
             em.close();
@@ -162,7 +170,7 @@ public class JPASupportSpringImpl implements JPASupport {
      * Keeps a result object referenced until release().
      */
     public void addReturnObjects(Object ins) {
-        returnObjects.add(ins);
+        (singleThreadTx ? threadReturnObjects.get() : returnObjects).add(ins);
     }
 
     public void setSingleThreadTx(boolean singleThreadTx) {
