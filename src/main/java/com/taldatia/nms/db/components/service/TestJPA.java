@@ -52,6 +52,7 @@ public class TestJPA {
             System.out.println(i);
         }
         ctx.end();
+        ctx.release();
         long t2 = System.currentTimeMillis() - t1;
         System.out.println(t2 + "ms");
 
@@ -224,6 +225,7 @@ public class TestJPA {
             JPAUtil.getInstance().saveObject(context, sessionKey, customer);
         }
         context.end();
+        context.release();
         long t2 = System.currentTimeMillis();
         System.out.println(" Time spend:" + (t2 -t1) + "ms");
     }
@@ -331,6 +333,8 @@ public class TestJPA {
         JPAContext jpaContext = JPAContext.prepareContext();
         List list = JPAUtil.getInstance().findAllObjects(jpaContext, Managedelement.class);
         System.out.println("allObjects = " + list);
+        jpaContext.end();
+        jpaContext.release();
         testInsertSpeed2();
     }
 
@@ -367,6 +371,7 @@ public class TestJPA {
             JPAUtil.getInstance().createObject(jpaSupport, -1L, ifc);
         }
         jpaSupport.end();
+        jpaSupport.release();
         System.out.println(System.currentTimeMillis() - t1 + "ms");
     }
 
