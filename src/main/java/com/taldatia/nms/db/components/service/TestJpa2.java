@@ -94,6 +94,13 @@ public class TestJpa2 {
                 connection.close();
             } catch (Exception e) {
 
+            } finally {
+                if (connection != null) {
+                    try {
+                        connection.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             long t4 = System.currentTimeMillis();
             System.out.println(name + "jdbc spend " + (t4-t3) +"ms");
