@@ -59,6 +59,10 @@ public class TestQL extends JDialog {
                 String sql = area.getText();
                 // If no factory bean was found, the combo box is empty and getSelectedItem()
                 // returns null.
+                if (box.getSelectedItem() == null) {
+                    JOptionPane.showMessageDialog(TestQL.this, "ERROR: no EntityManagerFactory bean found");
+                    return;
+                }
                 JPASupport support = new JPASupportSpringImpl(box.getSelectedItem().toString());
                 List l = null;
                 try {
