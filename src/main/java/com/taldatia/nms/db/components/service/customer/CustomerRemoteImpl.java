@@ -84,6 +84,7 @@ public class CustomerRemoteImpl extends DefaultServiceImpl implements CustomerRe
 
                     }
                 }
+                if (rcontact1 != null)
                 for (RContact rrc:rcontacts){
                     boolean delFlag = false;
                     for (RContact rc:rcontact1){
@@ -157,7 +158,7 @@ public class CustomerRemoteImpl extends DefaultServiceImpl implements CustomerRe
             meList = JPAUtil.getInstance().findObjects(context1 ,ejql);
         } catch ( Exception e) {
             e.printStackTrace();
-            return meList;
+            throw e;
 
         }finally{
             context1.release();
