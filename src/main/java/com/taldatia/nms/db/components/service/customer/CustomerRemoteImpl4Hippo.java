@@ -76,6 +76,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
 
                     }
                 }
+                if(rcontact1!=null)
                 for (RContact rrc:rcontacts){
                     boolean delFlag = false;
                     for (RContact rc:rcontact1){
@@ -148,7 +149,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
             meList = JPAUtil.getInstance().findObjects(context1 ,ejql);
         } catch ( Exception e) {
             e.printStackTrace();
-            return meList;
+            throw e;
 
         }finally{
             context1.release();
@@ -168,6 +169,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                 List<RProduct> rpv = JPAUtil.getInstance().findObjects(context,"select rp from RProduct rp where rp.customerdn = '"+escapeQl(rc.getDn())+"'");
                 if (rpv != null && rpv.size() > 0) {
                     for (int k = 0 ;k<rpv.size() ;k++) {
+                        context.release();
                         context = JPAContext.prepareContext(-4L);
                         RProduct rp = rpv.get(k);
                         JPAUtil.getInstance().deleteObject(context,-4L,rp);
@@ -177,12 +179,14 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
             }
             if (vrcon!=null && vrcon.size()>0){
                 for(RContact r:vrcon){
+                context.release();
                 context = JPAContext.prepareContext(-3L);
                 BObject oo = JPAUtil.getInstance().loadObject(context,r);
                 JPAUtil.getInstance().deleteObject(context,-3L,oo);
                 context.end();
                 }
             }
+            context.release();
             context = JPAContext.prepareContext(-4L);
             BObject object = JPAUtil.getInstance().loadObject(context,o);
             JPAUtil.getInstance().deleteObject(context,-1L,object);
@@ -190,6 +194,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
 
             List<RCustomer> subCustomerList = JPAUtil.getInstance().findObjects(context,"select rc from RCustomer rc where rc.parentcustomerdn = '"+escapeQl(o.getDn())+"'");
             for (RCustomer rc:subCustomerList){
+                context.release();
                 context = JPAContext.prepareContext(-5L);
                 rc.setParentcustomerdn(null);
                 JPAUtil.getInstance().storeObject(context,-8L, rc);
