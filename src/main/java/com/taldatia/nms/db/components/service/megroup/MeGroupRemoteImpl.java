@@ -86,6 +86,7 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         } finally {
             context.release();
         }
@@ -104,6 +105,7 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw e;
         } finally {
             context.release();
         }
@@ -117,8 +119,8 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
             String strSql = "";
             if(dn!=null && !dn.equals("")){
                 strSql = "select mg from MeGroup mg where mg.dn = '" + dn.replace("'", "''")+"'";
+                meGroups = JPAUtil.getInstance().findObjects(context,strSql);
             }
-            meGroups = JPAUtil.getInstance().findObjects(context,strSql);
         }catch (RemoteException rx){
             throw rx;
         }catch (Exception ex){
@@ -126,7 +128,7 @@ public class MeGroupRemoteImpl extends DefaultServiceImpl  implements MeGroupRem
         }finally {
             context.release();
         }
-        return meGroups.iterator().next();
+        return (meGroups == null || meGroups.isEmpty()) ? null : meGroups.get(0);
     }
 
     public void saveBObject(BObject obj) throws RemoteException, Exception
