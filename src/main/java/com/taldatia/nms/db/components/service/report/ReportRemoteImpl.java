@@ -57,9 +57,11 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 					String propety = ((Report)obj).getCustomerProperty();
 					String region = ((Report)obj).getCustomerRegion();
 					try{
-						AlarmVipStatReportGeneratorAll.createAlarmVipXls(level,propety,region,report_start,report_end);
+						if (!AlarmVipStatReportGeneratorAll.createAlarmVipXls(level,propety,region,report_start,report_end))
+							throw new Exception("alarm_Vip.xls could not be created");
 					}catch(Exception e){
 						e.printStackTrace();
+						throw e;
 					}
 					(((Report)obj)).setFilename("alarm_Vip.xls");
 				}else {
@@ -91,6 +93,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 					}
 					catch (Throwable t) {
 						t.printStackTrace();
+						throw new Exception(t);
 					}
 				}
 				try {
@@ -137,6 +140,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 				}
 				catch (Throwable t) {
 					t.printStackTrace();
+					if (in == null) throw new Exception(t);
 					try {
 						byte xx[] = new byte[in.available()];
 						in.read(xx);
@@ -180,6 +184,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 			logger.error(e,e);
 			e.printStackTrace();
 			context.rollback();
+			throw e;
 		}finally {
 			context.release();
 		}
