@@ -137,7 +137,7 @@ public class AutoNmsReportMgmt extends TimerTask {
                             else{
                                 report.setStarttime(DateUtil.getDatefrom0(startDate));
                             }
-                            if (endDate.getTime() > reportSchedule.getEndTime().getTime()){
+                            if (reportSchedule.getEndTime() != null && endDate.getTime() > reportSchedule.getEndTime().getTime()){
                                 report.setEndtime(reportSchedule.getEndTime());
                             }
                             else{
@@ -145,7 +145,7 @@ public class AutoNmsReportMgmt extends TimerTask {
                             }
                             // Nothing is saved if the schedule ended before the period began or
                             // the clipped range is empty.
-                            if(reportSchedule.getEndTime().getTime() < startDate.getTime() || report.getStarttime().getTime() >= report.getEndtime().getTime())
+                            if((reportSchedule.getEndTime() != null && reportSchedule.getEndTime().getTime() < startDate.getTime()) || report.getStarttime().getTime() >= report.getEndtime().getTime())
                             {
 
                             }

@@ -51,14 +51,23 @@ public class AutoNmsReportMgmtTest {
         Report template = new Report();
         template.setSpecType(ReportConst.PRODUCT_LEVEL);
         reports.saveReportSchedule(-1L, schedule, template);
+        // a schedule without an end time runs on
+        ReportSchedule openEnded = new ReportSchedule();
+        openEnded.setPeriodType(ReportConst.PERIODTYPE_DAY);
+        openEnded.setStartTime(DateUtil.plusDate(now, -10));
+        Report openTemplate = new Report();
+        openTemplate.setSpecType(ReportConst.PRODUCT_LEVEL);
+        reports.saveReportSchedule(-1L, openEnded, openTemplate);
 
         AutoNmsReportMgmt.getInstance().run();
 
         List made = JpaClient.getInstance().findObjects("select r from Report r where r.dn like 'reportSchedule<>%'");
-        assertEquals(1, made.size());
-        Report report = (Report) made.get(0);
-        assertEquals(DateUtil.toShortString(DateUtil.plusDate(now, -1)), DateUtil.toShortString(report.getStarttime()));
-        assertEquals(DateUtil.toShortString(DateUtil.plusDate(now, -1)), DateUtil.toShortString(report.getEndtime()));
-        assertNotNull(reports.getOutputTypes(report.getId())[0]);
+        assertEquals(2, made.size());
+        for (Object o : made) {
+            Report report = (Report) o;
+            assertEquals(DateUtil.toShortString(DateUtil.plusDate(now, -1)), DateUtil.toShortString(report.getStarttime()));
+            assertEquals(DateUtil.toShortString(DateUtil.plusDate(now, -1)), DateUtil.toShortString(report.getEndtime()));
+            assertNotNull(reports.getOutputTypes(report.getId())[0]);
+        }
     }
 }
