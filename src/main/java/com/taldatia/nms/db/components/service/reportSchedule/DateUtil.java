@@ -291,7 +291,7 @@ public class DateUtil {
         String yearStr = currDateStr.substring(0, 4);
 
         // Keeps everything after the 4-digit year, including the leading '-'.
-        String subStr = currDateStr.substring(4, 19);
+        String subStr = currDateStr.substring(4);
 
         long yearInt = Integer.valueOf(yearStr).intValue();
         // Adds three years to the year digits only. A Feb 29 with no match in the target year
