@@ -54,18 +54,18 @@ public class ReportUtil {
      * toDate holds the earlier bound (1 January) and fromDate the later one, so the earlier date
      * is still passed first, as in the other builders. With tillDate in year Y, the first period
      * is the whole year Y-1, (Y-1)-1-1 to (Y-1)-12-31. Each later period runs from 1 January one
-     * year further back to the start of the period before it, so neighbouring periods share that
-     * boundary date.
+     * year further back to the day before the start of the period before it, so neighbouring
+     * periods do not overlap.
      */
     private static Vector getReportPeriod_Year(Date tillDate, int totalCount) {
         Vector result = new Vector();
         int day = 1;
         int month = 1;
         int year = DateUtil.getYearFromDate(tillDate);
-        Date toDate = DateUtil.plusDate(DateUtil.shortStringToDate(year + "-1-1"), -1);
+        Date toDate = DateUtil.shortStringToDate(year + "-1-1");
         Date fromDate = null;
         for(int i =0; i < totalCount; i++){
-            fromDate = toDate;
+            fromDate = DateUtil.plusDate(toDate, -1);
             year--;
             toDate = DateUtil.shortStringToDate(""+((year)) + "-" + month + "-" + day);
             ReportPeriod reportPeriod = new ReportPeriod(toDate, fromDate);
@@ -245,10 +245,10 @@ public class ReportUtil {
                     result.add(reportPeriod);
 
                     // day 0 stops this branch from matching again. The extra i++ counts the added
-                    // period, yet with totalCount 1 on a month's last day two periods come back:
-                    // this month, then the previous one.
+                    // period, and the loop stops once that reaches totalCount.
                     day = 0;
-                    i++;
+                    if( ++i >= totalCount )
+                        break;
                 }
                 month--;
                 if( month == 0 ){
