@@ -7,6 +7,9 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
@@ -125,7 +128,7 @@ public class AppServerBootstrap {
         String classpath = System.getProperty("java.class.path");
 
         if (classpath != null) {
-            classpath = classpath + File.pathSeparatorChar + classpath;
+            classpath = this.classpath == null ? classpath : classpath + File.pathSeparatorChar + this.classpath;
             if (urls != null) {
 
                 for (URL url : urls) {
@@ -142,24 +145,42 @@ public class AppServerBootstrap {
         }
 
         String home = System.getProperty("java.home");
-        // Runtime.exec splits this string on whitespace, so no argument, including class path
-        // entries, may contain spaces.
+        // Only the arguments string is split on whitespace; the class path and the other values are
+        // passed as single arguments, so they may contain spaces.
         String excuteStr = "java " +
                 getArguments() +
                 " -classpath " +
                 classpath +
-                " -Djava.rmi.server.hostname=" +
-                getHostname()+
+                (getHostname() == null ? "" : " -Djava.rmi.server.hostname=" + getHostname()) +
                 " com.taldatia.nms.ext.AppServerBootstrap " +
                 domain + " " + server + " " + (configuration == null ? "" : configuration);
 
         System.out.println("The excute cmd = " + excuteStr);
+        List<String> command = new ArrayList<String>();
+        command.add("java");
+        String args = getArguments().trim();
+        if (args.length() > 0) {
+            command.addAll(Arrays.asList(args.split("\\s+")));
+        }
+        command.add("-classpath");
+        command.add(classpath);
+        if (getHostname() != null) {
+            command.add("-Djava.rmi.server.hostname=" + getHostname());
+        }
+        command.add("com.taldatia.nms.ext.AppServerBootstrap");
+        command.add(domain);
+        command.add(server);
+        if (configuration != null) {
+            command.add(configuration);
+        }
         try {
-            this.execute(excuteStr);
+            this.execute(command.toArray(new String[command.size()]));
             System.out.println("Starting Standalone Admin Server finished ,waiting 10 seconds");
             // Fixed pause to give the child time to come up before the caller continues.
-            // Exceptions from the launch or the sleep are swallowed.
+            // A launch failure is rethrown; an interrupted sleep is swallowed.
             Thread.sleep(10000);
+        }catch(RemoteException ex){
+            throw new IllegalStateException("The admin server process cannot be started.", ex);
         }catch(Exception ex){
         }
 
@@ -234,7 +255,7 @@ public class AppServerBootstrap {
 
     /**
      * Returns as soon as the process starts; a ReadProcess thread drains its streams. Errors are
-     * printed and never rethrown.
+     * printed and rethrown.
      */
     public void execute(String commandString) throws RemoteException {
         Process process = null;
@@ -254,7 +275,19 @@ public class AppServerBootstrap {
             readProcess.start();
         } catch (Exception e) {
             e.printStackTrace();
-            System.out.println(e.getMessage());
+            throw new RemoteException("The command : " + commandString
+                + " cannot be exceute.", e);
+        }
+    }
+
+    private void execute(String[] command) throws RemoteException {
+        try {
+            Process process = Runtime.getRuntime().exec(command);
+            System.out.println(process.toString());
+            ReadProcess readProcess = new ReadProcess(process);
+            readProcess.start();
+        } catch (Exception e) {
+            throw new RemoteException("The admin server command cannot be exceute.", e);
         }
     }
 
