@@ -39,7 +39,7 @@ public class CMDBean implements InitializingBean {
 	 * Stays -1 until a line containing a prompt is read. It is set by the reader threads, so it
 	 * can change after execute returns.
 	 */
-	private int returnCode = -1;
+	private volatile int returnCode = -1;
 
 	
 	
@@ -150,11 +150,13 @@ public class CMDBean implements InitializingBean {
 		}
 
 		public void run() {
+			BufferedReader br = null;
 			try {
 
 				InputStreamReader output = new InputStreamReader(inputStream);
-				BufferedReader br = new BufferedReader(output);
+				br = new BufferedReader(output);
 				String line = null;
+				boolean matched = false;
 
 				while ( (line = br.readLine()) != null) {
 
@@ -173,9 +175,9 @@ public class CMDBean implements InitializingBean {
 					}
 					
 					// failPrompt is checked only when successPrompt is set. A match on either
-					// stops reading this stream. The success test runs first, so a line holding
-					// both counts as success.
-					if (successPrompt != null){
+					// ends the prompt checks; the stream is still read to its end. The success
+					// test runs first, so a line holding both counts as success.
+					if (successPrompt != null && !matched){
 						if (line.contains(successPrompt)){
 							returnCode = RETURN_CODE_SUCCESS;
 							try {
@@ -185,7 +187,7 @@ public class CMDBean implements InitializingBean {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							return;
+							matched = true;
 						}else if(failPrompt != null && line.contains(failPrompt)){
 							returnCode = RETURN_CODE_FAILURE;
 							try {
@@ -195,7 +197,7 @@ public class CMDBean implements InitializingBean {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							return ;
+							matched = true;
 						}
 							
 					}
@@ -206,6 +208,14 @@ public class CMDBean implements InitializingBean {
 
 			} catch (IOException ioe) {
 				ioe.printStackTrace();
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}		
 
