@@ -33,7 +33,10 @@ public class RecordStoreMongoDBImpl implements RecordStore {
      * concurrent callers share one handle.
      */
     private DB getDB(String dbName){
-        DB db = dbMap.get(dbName);
+        DB db;
+        synchronized (dbMap){
+            db = dbMap.get(dbName);
+        }
         if(db == null){
             synchronized (dbMap){
                 db = dbMap.get(dbName);
@@ -56,29 +59,29 @@ public class RecordStoreMongoDBImpl implements RecordStore {
 
     @Override
     public boolean reconnect() throws Exception {
-        // The caches are emptied first so no handle from the old client is reused after the new
-        // client is built.
-        synchronized (dbMap){
-            dbMap.clear();
-        }
+        // The caches are emptied and the client replaced while both cache locks are held, so no
+        // handle from the old client is cached or reused after the new client is built.
         synchronized (collectionHashMap){
-            collectionHashMap.clear();
-        }
-        try {
-            try {
-                mongo.close();
-            } catch (Exception e) {
-                LogUtil.error(this,e,e);
-            }
-            // If the new client cannot be built, mongo stays null and isEnable reports false until
-            // a later reconnect succeeds.
-            mongo = null;
-            mongo = new Mongo(host,port);
-            return true;
-        } catch (UnknownHostException e) {
-            LogUtil.error(this,e,e);
+            synchronized (dbMap){
+                dbMap.clear();
+                collectionHashMap.clear();
+                try {
+                    try {
+                        mongo.close();
+                    } catch (Exception e) {
+                        LogUtil.error(this,e,e);
+                    }
+                    // If the new client cannot be built, mongo stays null and isEnable reports false until
+                    // a later reconnect succeeds.
+                    mongo = null;
+                    mongo = new Mongo(host,port);
+                    return true;
+                } catch (UnknownHostException e) {
+                    LogUtil.error(this,e,e);
 
-            return  false;
+                    return  false;
+                }
+            }
         }
     }
 
@@ -89,7 +92,10 @@ public class RecordStoreMongoDBImpl implements RecordStore {
 
     private HashMap<String,DBCollection> collectionHashMap = new HashMap<String, DBCollection>();
     private DBCollection getDBCollection(String dbName,String collectionName){
-        DBCollection dbCollection = collectionHashMap.get(dbName + "::" + collectionName);
+        DBCollection dbCollection;
+        synchronized (collectionHashMap){
+            dbCollection = collectionHashMap.get(dbName + "::" + collectionName);
+        }
         if(dbCollection == null){
             synchronized (collectionHashMap){
                 dbCollection = collectionHashMap.get(dbName + "::" + collectionName);
