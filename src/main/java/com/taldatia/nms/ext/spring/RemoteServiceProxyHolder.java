@@ -8,6 +8,7 @@ import gxlu.afx.system.common.ServiceContainer;
 import gxlu.afx.system.common.service.LocalServiceContainer;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
@@ -73,24 +74,31 @@ public class RemoteServiceProxyHolder implements InvocationHandler{
         if (getRemoteObject() != null)
             return getRemoteObject();
         try {
-            // A missing interface class is only printed. The method then returns whatever the
-            // second lookup gives, which may be null.
+            // A missing interface class is printed. The method then returns what the second
+            // lookup gives, or throws if that lookup finds nothing.
             Class clazz = Class.forName(interfaceClass);
             return Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class []{clazz}, this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
 
-        return getRemoteObject();
+        Object remoteObject = getRemoteObject();
+        if (remoteObject == null)
+            throw new IllegalStateException("Interface class not found: " + interfaceClass);
+        return remoteObject;
     }
 
     /**
-     * Every call goes to the looked-up remote object. Anything the target throws comes back
-     * wrapped by Method.invoke in InvocationTargetException.
+     * Every call goes to the looked-up remote object. Anything the target throws is unwrapped
+     * from the InvocationTargetException of Method.invoke and rethrown as is.
      */
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         Object remoteObject = getRemoteObject();
-       return method.invoke(remoteObject, args);
+       try {
+           return method.invoke(remoteObject, args);
+       } catch (InvocationTargetException e) {
+           throw e.getTargetException();
+       }
     }
     private Object proxy = null ;
     /**
