@@ -11,7 +11,7 @@ public class SpringLoader {
 
         // The first argument may list several config files, split on commas, semicolons or
         // whitespace. Without it, applicationContext.xml is loaded.
-        String locations[] = configLocations.split(",|;|\\s");
+        String locations[] = configLocations.trim().split("[,;\\s]+");
         new ClassPathXmlApplicationContext(locations);
     }
 }
