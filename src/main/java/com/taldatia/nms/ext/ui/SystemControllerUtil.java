@@ -75,11 +75,20 @@ public class SystemControllerUtil {
      * started, so it counts as started when that naming service lists a binding.
      */
     public static boolean isAdminServerStarted() {
+        InitialContext context = null;
         try {
-            return new InitialContext().list("").hasMore();
+            context = new InitialContext();
+            return context.list("").hasMore();
         } catch (Exception e) {
             logger.debug(e);
             return false;
+        } finally {
+            if (context != null) {
+                try {
+                    context.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
