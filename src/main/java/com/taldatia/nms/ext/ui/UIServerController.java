@@ -56,7 +56,7 @@ public class UIServerController extends JFrame implements ActionListener
     private JButton btnRestartServer=null;
     private JButton btnRefreshServer=null;
     private JButton btnServerManagerConsole=null;
-    private boolean isStarted=false;
+    private volatile boolean isStarted=false;
     private boolean autoStart=true;
     private int nodeManagerTimeout=DEFAULT_NODEMANAGER_TIMEOUT;
     private JGxluStringTextField tfExecutableAppPath=new JGxluStringTextField("",255);
@@ -409,16 +409,25 @@ public class UIServerController extends JFrame implements ActionListener
                             //从RefreshTimer的任务列表中将自己删除
                             refreshTimer.cancel();
                             refreshTimer=null;
-                            btnRefreshServer.setEnabled(true);
-                            btnServerManagerConsole.setEnabled(true);
+                            SwingUtilities.invokeLater(new Runnable(){
+                                public void run(){
+                                    btnRefreshServer.setEnabled(true);
+                                    btnServerManagerConsole.setEnabled(true);
+                                }
+                            });
                             refreshStatus(new Date());
                           }
                       }
                    };
                    refreshTimer.schedule(refreshTask,(long)0,(long)(2000));
                }else{
-                   btnRefreshServer.setEnabled(true);
-                   btnServerManagerConsole.setEnabled(true);
+                   SwingUtilities.invokeLater(new Runnable(){
+                       public void run(){
+                           btnRefreshServer.setEnabled(true);
+                           btnServerManagerConsole.setEnabled(true);
+                       }
+                   });
+                   refreshStatus(null);
                }
             }
         };
@@ -463,8 +472,12 @@ public class UIServerController extends JFrame implements ActionListener
                             //从RefreshTimer的任务列表中将自己删除
                             refreshTimer.cancel();
                             refreshTimer=null;
-                            btnRefreshServer.setEnabled(true);
-                            btnServerManagerConsole.setEnabled(true);
+                            SwingUtilities.invokeLater(new Runnable(){
+                                public void run(){
+                                    btnRefreshServer.setEnabled(true);
+                                    btnServerManagerConsole.setEnabled(true);
+                                }
+                            });
                             refreshStatus(new Date());
                           }
                       }
@@ -489,7 +502,11 @@ public class UIServerController extends JFrame implements ActionListener
                     ex.printStackTrace();
                 }
                 }while(isStarted);
-                startServer();
+                SwingUtilities.invokeLater(new Runnable(){
+                    public void run(){
+                        startServer();
+                    }
+                });
             }
         }.start();
     }
