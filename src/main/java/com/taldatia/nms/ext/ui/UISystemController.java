@@ -82,6 +82,8 @@ public class UISystemController extends JFrame implements ActionListener {
      */
     private STextView getTextView(String componentName){
         // tab 0 is the system info view, component tabs follow it
+        if(componentNames==null)
+            return null;
         for(int i=0;i<componentNames.length ;i++){
             if(componentNames[i].equals(componentName))
                 return (STextView)logPane.getComponentAt(i+1);
@@ -101,6 +103,9 @@ public class UISystemController extends JFrame implements ActionListener {
 
     private void stopAll() {
         stopComponent("Tomcat");
+        stopComponent("AdminServer");
+        stopComponent("Mysql");
+        stopComponent("ActiveMQ");
     }
 
 
@@ -166,6 +171,7 @@ public class UISystemController extends JFrame implements ActionListener {
             boolean started = false;
             try {
                 Socket socket = new Socket("127.0.0.1", portNumber);
+                socket.close();
                 started = true;
                 return started;
             } catch (IOException e) {
@@ -191,6 +197,15 @@ public class UISystemController extends JFrame implements ActionListener {
         if (componentName.equals("Tomcat")) {
             String command = "cmd.exe /c stopTomcatInstance_5.bat";
             executeCommand(baseDir, command, null, getTextView(componentName), "[Tomcat]已停止");
+        }
+
+        if (componentName.equals("Mysql")) {
+            String command = "cmd.exe /c stopMySQL_1.bat";
+            executeCommand(baseDir, command, null, getTextView(componentName), "[Mysql]已停止");
+        }
+
+        if (componentName.equals("AdminServer")) {
+            SystemControllerUtil.stopAllServer();
         }
     }
 
