@@ -5,6 +5,7 @@ import com.taldatia.nms.flow.annotation.Variable;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
@@ -60,7 +61,16 @@ public class JavascriptActivity  {
             engine.eval(script);
         }
         else if(fileName != null){
-            engine.eval(new FileReader(fileName));
+            FileReader reader = new FileReader(fileName);
+            try {
+                engine.eval(reader);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    // closing failed; nothing more to do
+                }
+            }
         }
 
 
