@@ -28,7 +28,8 @@ public class InterfaceCall {
         this.parameter = parameter;
         if (messageListener == null)
             synchronized (InterfaceCall.class) {
-                init();
+                if (messageListener == null)
+                    init();
             }
     }
 
@@ -36,7 +37,7 @@ public class InterfaceCall {
      * One reply listener is shared by every call in the process. Replies are routed to callers by
      * call id.
      */
-    private static ESBMessageListener messageListener = null;
+    private static volatile ESBMessageListener messageListener = null;
 
     private static Hashtable<String, InterfaceCallListener> callListenerHashtable = new Hashtable<String, InterfaceCallListener>();
 
@@ -94,7 +95,12 @@ public class InterfaceCall {
         // The listener is registered before sending so that a fast reply can still find it.
         callListenerHashtable.put(callId, listener);
 
-        sendESBMessage(callMessage);
+        try {
+            sendESBMessage(callMessage);
+        } catch (RuntimeException ex) {
+            callListenerHashtable.remove(callId);
+            throw ex;
+        }
     }
 
 
