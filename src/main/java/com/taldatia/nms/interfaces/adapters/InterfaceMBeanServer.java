@@ -50,6 +50,7 @@ public class InterfaceMBeanServer {
             logger.info("Interface MBean server: html port " + jmxHtmlPort + ", jmxmp port " + jmxmpPort);
         } catch (Exception e) {
             logger.error(e, e);
+            return;
         }
 
         sendNodeMessage(Constants.COMMAND_NODE_STARTUP);
