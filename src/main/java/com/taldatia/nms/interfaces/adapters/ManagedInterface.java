@@ -468,8 +468,9 @@ public abstract class ManagedInterface extends NotificationBroadcasterSupport im
      * only logs.
      */
     public void heartBeat(Object obj) {
-        if (heartBeatSupport != null) {
-            heartBeatSupport.beat(obj);
+        HeartBeatSupport support = heartBeatSupport;
+        if (support != null) {
+            support.beat(obj);
         } else {
             logger.error("Heart Beat Support Not Configured, This method is useless");
         }
