@@ -64,6 +64,7 @@ public class ManagedInterfaceDiscover {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
 
             String vc = ifc.flow();
