@@ -118,6 +118,8 @@ public class MockZhizhenInterface extends ManagedInterface {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            logger.error("Zhizhen FTP " + path + " failed", e);
+            sendLogMessage("MIGRATION_FTP_LOG" ,emsdn,emsName,"FTP error, path:" + path + " " + e.getMessage());
         }
     }
 
