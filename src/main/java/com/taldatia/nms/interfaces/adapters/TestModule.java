@@ -15,9 +15,10 @@ public class TestModule extends ManagedInterface {
         System.out.println(getEmsDn());
         // If test.properties is not on the classpath, the stream is null and pro.load throws
         // NullPointerException, failing startup.
-        InputStream is = getClass().getClassLoader().getResourceAsStream("test.properties");
         Properties pro = new Properties();
-        pro.load(is);
+        try (InputStream is = getClass().getClassLoader().getResourceAsStream("test.properties")) {
+            pro.load(is);
+        }
         pro.list(System.out);
     }
 
