@@ -64,10 +64,11 @@ public class EMSEventUtil {
             if(updateEms == null){
                 throw new RuntimeException("xxxxxxx ,error, emsdn："+emsdn+" not found");
             }
-            updateEms.setSynEndTime(new Date());
+            updateEms.setSynEndTime(synEndTime);
             JpaClient.getInstance().storeObjectByDn(1,updateEms);
+            return updateEms;
         } catch (Exception e) {
-            System.err.println(e.getMessage());
+            logger.error(e,e);
         }
         return null;
     }
