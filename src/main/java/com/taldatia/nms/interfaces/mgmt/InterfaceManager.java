@@ -177,8 +177,8 @@ public class InterfaceManager extends ESBMessageListener {
     }
 
     /**
-     * Refreshes the node row and feeds its heartbeat. The monitor table is keyed by dn but looked
-     * up by name here; the two are equal for nodes created by updateNodeStatus.
+     * Refreshes the node row and feeds its heartbeat. The monitor table is keyed by dn and is
+     * looked up by the stored node's dn here.
      */
     private void handNodeAlive(ESBMessage message) throws Exception{
 
@@ -187,8 +187,8 @@ public class InterfaceManager extends ESBMessageListener {
         String hmtlAdapterPort= message.getProperties().getProperty("jmxHtmlPort");
         String jmxmpPort= message.getProperties().getProperty("jmxmpPort");
         String host= message.getProperties().getProperty("PROPERTY_KEY_HOST");
-        updateNodeStatus(nodeName,hmtlAdapterPort,host,jmxmpPort);
-        NodeHeartBeatSupport support = nodeHeartBeatSupportHashtable.get(nodeName);
+        SysNode node = updateNodeStatus(nodeName,hmtlAdapterPort,host,jmxmpPort);
+        NodeHeartBeatSupport support = nodeHeartBeatSupportHashtable.get(node.getDn());
         if(support != null){
             support.beat(null);
             logger.info("beat:"+nodeName);
