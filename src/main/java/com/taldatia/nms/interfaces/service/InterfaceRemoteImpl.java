@@ -116,6 +116,11 @@ public class InterfaceRemoteImpl extends DefaultServiceImpl implements Interface
             logger.error(e,e);
         }
         ESBHelper.getInstance().removeMessageListener(interfaceManager);
+        if (ftpDataMigrationService != null)
+        {
+            ESBHelper.getInstance().removeMessageListener(ftpDataMigrationService);
+            ftpDataMigrationService = null;
+        }
     }
 
     @Override
