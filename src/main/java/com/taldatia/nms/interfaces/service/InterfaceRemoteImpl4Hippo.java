@@ -94,6 +94,10 @@ public class InterfaceRemoteImpl4Hippo extends DefaultServiceImpl implements Int
             logger.error(e,e);
         }
         ESBHelper.getInstance().removeMessageListener(interfaceManager);
+        if (ftpDataMigrationService != null)
+        {
+            ESBHelper.getInstance().removeMessageListener(ftpDataMigrationService);
+        }
     }
 
     @Override
