@@ -100,6 +100,8 @@ public class DataSyncHelper implements ResourceBuffer {
             logger.info("committed " + count + " objects");
         } catch (Exception e) {
             logger.error(e, e);
+            clear();
+            throw new RuntimeException("batch commit failed", e);
         } finally {
             context.release();
             cache.clear();
