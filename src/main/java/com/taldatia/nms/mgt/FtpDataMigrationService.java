@@ -336,7 +336,7 @@ public class FtpDataMigrationService extends ESBMessageListener {
             if(clearSql != null){
                 if(clearSql.contains("$emsdn")){
                     // "$" is escaped in the pattern because it is a regex anchor.
-                    clearSql = clearSql.replaceAll("\\$emsdn",sqlEmsdn);
+                    clearSql = clearSql.replaceAll("\\$emsdn",java.util.regex.Matcher.quoteReplacement(sqlEmsdn));
                 }
                 //删除该EMS 的所有网元？
                 sendLog(emsdn,emsName,"执行sql:"+clearSql);
@@ -347,6 +347,7 @@ public class FtpDataMigrationService extends ESBMessageListener {
                     logger.info("Execute success!");
                 }catch (Exception e){
                     logger.error(e,e);
+                    throw e;
                 }finally {
                     support.release();
                 }
