@@ -204,6 +204,7 @@ public abstract class GenericDataSyncTask extends JProcessMonitorTask implements
 
             } catch (DataSyncException e) {
                 e.printStackTrace();
+                return;
             }
 
             firePropertyChange(new PropertyChangeEvent(this,"filefinish",null,file));
