@@ -194,7 +194,7 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
                     MgtEnv.synType = 0;
                 }
                 String type = list.getSelectedItem().toString();
-                String cityname = citylist.getSelectedItem().toString();
+                String cityname = citylist.getSelectedItem() == null ? null : citylist.getSelectedItem().toString();
                 String [] fileNames = files.getItems();
                 // Stops here when no file is pending.
                 if (fileNames == null || fileNames.length == 0)
@@ -335,7 +335,14 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
         if(evt.getPropertyName().equals("filefinish"))
         {
             File file = (File)evt.getNewValue();
-            files.remove(file.getAbsolutePath());
+            try
+            {
+                files.remove(file.getAbsolutePath());
+            }
+            catch (IllegalArgumentException e)
+            {
+                // The path is no longer listed; nothing to drop.
+            }
         }
     }
 }
