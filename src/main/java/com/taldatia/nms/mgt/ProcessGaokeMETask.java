@@ -38,9 +38,9 @@ public class ProcessGaokeMETask extends GenericDataSyncTask
                 me.setNativeemsname(row.getValue("网元名称"));
                 me.setName(row.getValue("网元名称"));
                 me.setUserlabel(row.getValue("网元名称"));
-                // The region DN is the city name property as given, or null if the UI left it
-                // unset.
-                me.setRegiondn(ProcessGaokeMETask.this.getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME));
+                // The region DN is the DN of the region named by the city name property, or null
+                // if no such region is found.
+                me.setRegiondn(getRegiondn(context));
                 me.setEmsdn(emsdn);
                 // The type DN is the EMS DN, the separator and the type name. Example: EMS "E" and
                 // type "T" give "E" + DN_SEPERATOR + "T".
@@ -64,7 +64,7 @@ public class ProcessGaokeMETask extends GenericDataSyncTask
                             regions.put(region.getName(),region.getDn());
                         }
                      }
-                     String cityname = null;
+                     String cityname = ProcessGaokeMETask.this.getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
                      if(emsdn.equals("Zhengyou/jaydzyems"))cityname = "吉安市";
                      String dn = regions.get(cityname);
                 return dn;
