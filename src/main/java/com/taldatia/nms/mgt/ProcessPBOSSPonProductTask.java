@@ -48,6 +48,8 @@ public class ProcessPBOSSPonProductTask extends GenericDataSyncTask {
                         cuss = context.findAllObject(RCustomer.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        allcus = null;
+                        throw e;
                     }
                     for (Object o : cuss) {
                         allcus.put( ((RCustomer) o).getCode() , ((RCustomer) o));
