@@ -41,9 +41,9 @@ public class ProcessSDHTopologicallinkTask extends GenericDataSyncTask {
                 route.setNativeemsname(row.getValue("拓扑ID"));
 
                 String dir = row.getValue("方向");
-                if(dir.equals("单向"))
+                if("单向".equals(dir))
                     route.setDirection(0);
-                if(dir.equals("双向"))
+                if("双向".equals(dir))
                     route.setDirection(1);;
 
                 route.setTag1("SDH");
