@@ -30,6 +30,8 @@ public class ProcessTaskTest {
     public static List<File> listFiles(String path)
     {
         File[] files = new File(path).listFiles();
+        if(files == null)
+            return rt;
         for(File file : files)
             if(file.isDirectory())
             {
