@@ -42,7 +42,7 @@ public class ProcessZhengyouPortTask extends GenericDataSyncTask {
                 equipment.setUserlabel(equipment.getIndexno() + "-" + equipment.getInfo());
                 String nn = equipment.getNativeemsname();
 
-                if (nn.contains("port=")) {
+                if (nn != null && nn.contains("port=")) {
                     int idx = nn.indexOf("port=");
                     nn = nn.substring(0, idx - 1);
                     nn = nn + "-1-";
