@@ -71,9 +71,9 @@ public class ProcessCNCRMETask extends GenericDataSyncTask{
                         regions.put(region.getName(), region.getDn());
                     }
                 }
-                String cityname = null;
-                // cityname is set only when emsdn is "Huahuan". Otherwise the lookup uses a null
-                // key, so the result is null unless a region is stored under null.
+                String cityname = getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
+                // cityname is read from the task properties for every EMS; a missing name gives
+                // a null region dn.
                 if (emsdn.equals("Huahuan")) {
                     cityname = getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
                 }
