@@ -194,9 +194,11 @@ public class AlarmImportTool extends JDialog implements PropertyChangeListener {
         if (evt.getPropertyName().equals("filefinish")){
             // The event's new value must be a File. java.awt.List.remove(String) throws
             // IllegalArgumentException when the path is not in the list, for example after a new
-            // selection has cleared it.
+            // selection has cleared it, so the path is removed only while it is still listed.
             File file = (File) evt.getNewValue();
-            files.remove(file.getAbsolutePath());
+            if (java.util.Arrays.asList(files.getItems()).contains(file.getAbsolutePath())) {
+                files.remove(file.getAbsolutePath());
+            }
         }
     }
 }
