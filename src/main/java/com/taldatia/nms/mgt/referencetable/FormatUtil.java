@@ -7,6 +7,7 @@ import com.taldatia.nms.valueobject.domain.RRegion;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -81,6 +82,7 @@ public class FormatUtil {
 	public Map getCityAndRegionMap() {
 		Map cityRegionMap = new HashMap();
 		Document doc = null;
+		BufferedInputStream in = null;
 	 try {    
 		 		SAXReader saxReader = new SAXReader(); 
 		 		// 不解析外部实体
@@ -91,7 +93,8 @@ public class FormatUtil {
 				// The path is relative and resolves against the process working directory. If the
 				// file is missing or malformed, the exception is printed and an empty or partly
 				// filled map is returned.
-				doc = saxReader.read(new BufferedInputStream(new FileInputStream("cityRegion.xml")));
+				in = new BufferedInputStream(new FileInputStream("cityRegion.xml"));
+				doc = saxReader.read(in);
 	            // 获取根节点元素对象   
 	        	Element rootElt = doc.getRootElement(); 
 	        	Iterator iter = rootElt.elementIterator("city");
@@ -115,6 +118,14 @@ public class FormatUtil {
 	        	 }
 	 		} catch (Exception e) {    
 	            e.printStackTrace();    
+	        } finally {
+	            if (in != null) {
+	                try {
+	                    in.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
 
 		return cityRegionMap;
@@ -136,6 +147,8 @@ public class FormatUtil {
 			childrenRegionList = JPAUtil.getInstance().findObjects(jpaSupport, "select r from RRegion r where r.type=3");
 		} catch (Exception e) {
 			e.printStackTrace();
+			parentRegionList = new ArrayList<RRegion>();
+			childrenRegionList = new ArrayList<RRegion>();
 		}
 		
 		for(RRegion childReg : childrenRegionList){
