@@ -57,8 +57,9 @@ public class SubFileParser extends FileParser {
         }
         OutputStreamWriter outputFileWriter = new OutputStreamWriter(new FileOutputStream(exportFile),super.getEncoding());
         BufferedWriter bfw = new BufferedWriter(outputFileWriter);
-
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), super.getEncoding()));
+        BufferedReader reader = null;
+        try {
+        reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), super.getEncoding()));
 
         startCount = System.currentTimeMillis();
         List<TableRow> rowsList = new ArrayList<TableRow>();
@@ -107,6 +108,8 @@ public class SubFileParser extends FileParser {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                exportString = data.get(0) + "^NO-" + ex + "\r\n";
+                bfw.write(exportString);
             }
             // After every 1000 rows passed to the handler, progress is printed and jpaSupport is
             // released.
@@ -124,10 +127,17 @@ public class SubFileParser extends FileParser {
         endCount = System.currentTimeMillis();
         totalSpend = endCount-startCount;
         bfw.flush();
-        bfw.close();
-        reader.close();
         jpaSupport.release();
         logger.info("文件总共" + (correctRows + wrongRows) + "行，正确导入"+correctRows+"行，导入出错"+wrongRows+"行，导入所用时间"+totalSpend);
+        } finally {
+            try {
+                bfw.close();
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+            }
+        }
     }
 
 }
