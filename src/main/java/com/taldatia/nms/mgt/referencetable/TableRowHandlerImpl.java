@@ -189,8 +189,14 @@ public class TableRowHandlerImpl implements TableRowHandler {
         // Any level text that is not in customerLevelMap gets 2, the same value as 标准.
         rcustomer.setCustomerlevel(customerLevel == null ? 2 : customerLevel.shortValue()); //默认为标准
         if (referenceRCustomer.getCUSTOMERS_CITY_ID() != null && !referenceRCustomer.getCUSTOMERS_CITY_ID().equals(""))
+        {
+            if (cityRegionMap.get(referenceRCustomer.getCUSTOMERS_CITY_ID()) == null)
+                return referenceRCustomer.getCUSTOMERS_CITY_ID() + "数据库中不存在";
             rcustomer.setCity(cityRegionMap.get(referenceRCustomer.getCUSTOMERS_CITY_ID()).toString());
+        }
         if (referenceRCustomer.getCUSTOMERS_COUNTY_ID() != null && !referenceRCustomer.getCUSTOMERS_COUNTY_ID().equals("")) {
+            if (cityRegionMap.get(referenceRCustomer.getCUSTOMERS_COUNTY_ID()) == null)
+                return referenceRCustomer.getCUSTOMERS_COUNTY_ID() + "数据库中不存在";
             rcustomer.setRegion(cityRegionMap.get(referenceRCustomer.getCUSTOMERS_COUNTY_ID()).toString());
             // The county id resolves in two steps: first to a region name through cityRegionMap,
             // then to a DN through localCityRegionMap.
@@ -272,7 +278,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
         Integer productType = (Integer) businessTypeMap.get(referenceRProduct.getBUSINESS_TYPE());
         RProduct rproduct = null;
         rproduct = (RProduct) JpaClient.getInstance().findObjectByDN(RProduct.class, referenceRProduct.getPRODUCT_EXAMPLES_LOGO());
-        if (rproduct == null && productType == 1) {
+        if (rproduct == null && (productType == null || productType == 1)) {
             rproduct = new RProductRentline();
         } else if (rproduct == null && productType == 3) {
             rproduct = new RproductGprsline();
@@ -282,7 +288,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
             rproduct = new RProductInternet();
         } else if (rproduct == null && productType == 6) {
             rproduct = new RProductPBXLine();
-        } else {
+        } else if (rproduct == null) {
             return "";
         }
 

@@ -1,7 +1,6 @@
 package com.taldatia.nms.mgt.referencetable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.taldatia.nms.db.components.service.JPASupportSpringImpl;
 import com.taldatia.nms.util.TableRow;
@@ -51,8 +50,8 @@ public class TableRowHandlerImplTest {
         TableRowHandlerImpl customers = new TableRowHandlerImpl(new File("GROUP_CUST_1.CSV"), data, cities, local);
         header = "CUSTOMERS_NUM^CUSTOMERS_NAME^CUSTOMERS_CITY_ID^CUSTOMERS_COUNTY_ID";
         assertEquals("", check(customers, header, "C1^阳光集团^791^79121", jpa));
-        // a city id the mapping does not know fails the line instead of passing it
-        assertTrue(check(customers, header, "C2^某公司^999^99901", jpa).startsWith("java.lang.NullPointerException"));
+        // a city id the mapping does not know fails the line with a not-found message
+        assertEquals("999数据库中不存在", check(customers, header, "C2^某公司^999^99901", jpa));
         jpa.release();
     }
 }
