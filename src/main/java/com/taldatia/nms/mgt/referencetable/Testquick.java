@@ -104,7 +104,19 @@ public class Testquick {
             }
         } catch (Exception e) {
             throw e;
+        } finally {
+            deleteDir(tempDir);
         }
+    }
+
+    private static void deleteDir(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteDir(c);
+            }
+        }
+        f.delete();
     }
 
     /**
@@ -217,6 +229,7 @@ public class Testquick {
         }catch (Throwable e){
             e.printStackTrace();
             logger.error(e ,e);
+            throw new RuntimeException(e);
         }
     }
 
