@@ -50,6 +50,7 @@ public class ExcelReader extends FileParser {
 
 		HSSFSheet hssfsheet = hssfworkbook.getSheetAt(0);
 		HSSFRow hssfrow = hssfsheet.getRow(0);
+		if (hssfrow == null) throw new IllegalArgumentException("Check You Excel Content!!");
 		if (columns == null || columns.size() == 0){
 			// Header cells must be text; reading a numeric header cell as a string throws.
 			String[] column = new String[hssfrow.getPhysicalNumberOfCells()];
@@ -132,6 +133,7 @@ public class ExcelReader extends FileParser {
 
 		HSSFSheet hssfsheet = hssfworkbook.getSheetAt(0);
 		HSSFRow hssfrow = hssfsheet.getRow(0);
+		if (hssfrow == null) throw new IllegalArgumentException("Check You Excel Content!!");
 		if (to.getColumns() == null || to.getColumns().size() == 0){
 			String[] columns = new String[hssfrow.getPhysicalNumberOfCells()];
 			int index = 0 ;
