@@ -69,17 +69,21 @@ public class ProcessLogicalConnectionTask extends GenericDataSyncTask {
             public String findPortByName(String portName){
                 String literal = portName == null ? null : portName.replace("'", "''");
                 String ql = "SELECT o.dn from Port as o where o. name ='"+literal+"'";
+                JPASupport jpaSupport = null;
                 try {
                     // A new support is created for each lookup, so each row runs two port queries.
-                    JPASupport jpaSupport = new JPASupportSpringImpl();
+                    jpaSupport = new JPASupportSpringImpl();
                     List<Port> ports = JPAUtil.getInstance().findObjects(jpaSupport,	ql);
-                    jpaSupport.release();
                     if(ports==null || ports.size() <=0){
                         return null;
                     }
                     return String.valueOf(ports.get(0));
                 }catch(Exception e){
                     e.printStackTrace();
+                } finally {
+                    if (jpaSupport != null) {
+                        jpaSupport.release();
+                    }
                 }
                 return null;
             }
