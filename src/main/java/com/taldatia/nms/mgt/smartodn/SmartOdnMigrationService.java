@@ -72,6 +72,7 @@ public class SmartOdnMigrationService {
             task.run();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
