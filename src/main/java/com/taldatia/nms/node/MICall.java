@@ -87,7 +87,8 @@ public class MICall {
         try{
             sendMessage(callMessage);
         }catch (Exception ex){
-            ex.printStackTrace();
+            callListenerHashtable.remove(callId);
+            throw new RuntimeException(ex);
         }
     }
 
