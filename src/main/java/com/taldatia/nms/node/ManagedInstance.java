@@ -66,7 +66,7 @@ public  abstract  class ManagedInstance extends NotificationBroadcasterSupport i
     public void initAndBoot() throws  Exception{
 
         if(logger==null){
-            logger = LogFactory.getLog(getClass()+"."+getDName());
+            logger = LogFactory.getLog(getClass().getName()+"."+getDName());
         }
         try {
 
@@ -135,6 +135,8 @@ public  abstract  class ManagedInstance extends NotificationBroadcasterSupport i
                   if(!shakehand) logger.error("No response from Node Master in 15 secondes, Syn Failed with Node Master !!!!!");
                   else logger.info("Syn Success with Node Master!");
                }catch(InterruptedException e){
+                   Thread.currentThread().interrupt();
+                   logger.error("Interrupted while waiting for handshake with Node Master", e);
 
                }finally {
                    shakehandLock.unlock();
@@ -385,8 +387,9 @@ public  abstract  class ManagedInstance extends NotificationBroadcasterSupport i
 
     public void heartBeat(Object obj)
     {
-        if (heartBeatSupport != null){
-            heartBeatSupport.beat(obj);
+        HeartBeatSupport support = heartBeatSupport;
+        if (support != null){
+            support.beat(obj);
         }else{
             logger.error("Heart Beat Support Not Configured, This method is useless");
         }
