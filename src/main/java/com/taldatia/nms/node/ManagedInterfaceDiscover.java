@@ -41,6 +41,7 @@ public class ManagedInterfaceDiscover {
                 ifc = (MockInterfaceMBean) ManagedInterfaceDiscover.createJmxmpProxy(MockInterfaceMBean.class, "127.0.0.1", "sample_ems",20001);
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             String vc = ifc.flow();
             System.out.println("vc = " + vc);
