@@ -51,6 +51,7 @@ public class NodeMBeanServer {
             logger.info("Node MBean server: html port " + jmxHtmlPort + ", jmxmp port " + jmxmpPort);
         } catch (Exception e) {
             logger.error(e, e);
+            return;
         }
 
         sendNodeMessage(Constants.COMMAND_NODE_STARTUP);
