@@ -1,6 +1,9 @@
 package com.taldatia.nms.node;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -47,10 +50,22 @@ public class NodeStarter implements InitializingBean,Runnable {
                 String classpath = System.getProperty("java.class.path");
                 String excuteStr = "java " + arguments + " -classpath " + classpath + " com.taldatia.nms.node.SpringMain " + (xmlPath == null ? "" : xmlPath);
                 System.out.println("The excute cmd = " + excuteStr);
+                List<String> command = new ArrayList<String>();
+                command.add("java");
+                String args = arguments.trim();
+                if (args.length() > 0) {
+                    command.addAll(Arrays.asList(args.split("\\s+")));
+                }
+                command.add("-classpath");
+                command.add(classpath);
+                command.add("com.taldatia.nms.node.SpringMain");
+                if (xmlPath != null) {
+                    command.add(xmlPath);
+                }
                 try {
-                    execute(excuteStr);
+                    execute(command.toArray(new String[command.size()]));
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException("The node process cannot be started.", e);
                 }
             }else{
                 if (xmlPath != null) {
@@ -78,7 +93,19 @@ public class NodeStarter implements InitializingBean,Runnable {
                 readProcess.start();
             } catch (Exception e) {
                 e.printStackTrace();
-                System.out.println(e.getMessage());
+                throw new RemoteException("The command : " + commandString
+                    + " cannot be exceute.", e);
+            }
+        }
+
+        private void execute(String[] command) throws RemoteException {
+            try {
+                Process process = Runtime.getRuntime().exec(command);
+                System.out.println(process.toString());
+                ReadProcess readProcess = new ReadProcess(process);
+                readProcess.start();
+            } catch (Exception e) {
+                throw new RemoteException("The node command cannot be exceute.", e);
             }
         }
 
