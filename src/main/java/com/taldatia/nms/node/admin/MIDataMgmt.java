@@ -29,6 +29,7 @@ public class MIDataMgmt {
         synchronized (this){
             try {
                 List<SysNode> nodes = JpaServerUtil.getInstance().findAllObjects(SysNode.class);
+                nodeMap.clear();
                 if(nodes != null){
                     for(int i=0;i<nodes.size();i++){
                         SysNode sysNode = nodes.get(i);
@@ -37,6 +38,7 @@ public class MIDataMgmt {
                 }
 
                 List<SysInstance> instances = JpaServerUtil.getInstance().findAllObjects(SysInstance.class);
+                instanceMap.clear();
                 if(instances != null){
                     for(int i=0;i<instances.size();i++){
                         SysInstance instance = instances.get(i);
