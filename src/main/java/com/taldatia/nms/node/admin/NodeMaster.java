@@ -226,9 +226,9 @@ public class NodeMaster implements MessageListener {
         int hmtlAdapterPort = message.getJmxHtmlPort();
         int jmxmpPort = message.getJmxmpPort();
         String host = message.getIpAddress();
-        updateNodeStatus(nodeName, hmtlAdapterPort, host, jmxmpPort);
+        SysNode node = updateNodeStatus(nodeName, hmtlAdapterPort, host, jmxmpPort);
 
-        NodeHeartBeatSupport support = nodeHeartBeatSupportHashtable.get(nodeName);
+        NodeHeartBeatSupport support = nodeHeartBeatSupportHashtable.get(node.getDn());
         if(support != null){
             support.beat(null);
             logger.info("beat:" + nodeName);
@@ -263,6 +263,7 @@ public class NodeMaster implements MessageListener {
             nodes = JPAUtil.getInstance().findObjects(jpaSupport,"select c from SysNode c where c.name = '" + String.valueOf(nodeName).replace("'", "''") + "'");
         } catch (Exception e) {
             logger.error(e,e);
+            throw e;
         } finally {
             jpaSupport.release();
         }
