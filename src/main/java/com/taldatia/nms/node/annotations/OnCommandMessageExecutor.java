@@ -4,7 +4,9 @@ import com.taldatia.nms.node.CommandMessage;
 import com.taldatia.nms.util.ConcurrentInstanceTemplate;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +30,14 @@ public class OnCommandMessageExecutor {
             final Method method = (Method) obj;
             final OnCommandMessage onCommandMessage  = method.getAnnotation(OnCommandMessage.class);
 
-            ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(onCommandMessage.threadPoolSize(),onCommandMessage.threadPoolSize(),0L, TimeUnit.SECONDS,new LinkedBlockingQueue(100));
+            ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(onCommandMessage.threadPoolSize(),onCommandMessage.threadPoolSize(),0L, TimeUnit.SECONDS,new LinkedBlockingQueue(100),
+                    new ThreadFactory() {
+                        public Thread newThread(Runnable runnable) {
+                            Thread thread = Executors.defaultThreadFactory().newThread(runnable);
+                            thread.setDaemon(true);
+                            return thread;
+                        }
+                    });
             return threadPoolExecutor;
         }
     });
