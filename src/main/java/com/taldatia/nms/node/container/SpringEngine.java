@@ -79,6 +79,7 @@ public class SpringEngine {
         } else {
             loger.error("error Spring Application Context is null,please check you interface.xml");
         }
+        executor.shutdown();
 
         loger.info("Startup Finished");
 
