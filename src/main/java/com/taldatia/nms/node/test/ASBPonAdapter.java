@@ -22,10 +22,13 @@ public class ASBPonAdapter implements MIAdapter{
             File file = FileDataHelper.readFileToLoacal(fileData);
             SBellPonXMLParser sBellPonXMLParser = new SBellPonXMLParser();
             sBellPonXMLParser.setEmsDn(miMessage.getInstanceDName());
-            sBellPonXMLParser.parseFile(file);
-            // Rows are already stored by now, so the downloaded copy is removed before the run is
-            // logged with its counts.
-            file.delete();
+            try {
+                sBellPonXMLParser.parseFile(file);
+            } finally {
+                // Once parsing ends, the downloaded copy is removed before the run is
+                // logged with its counts.
+                file.delete();
+            }
             AdapterUtil.getInstance().createInstanceLog(miMessage.getInstanceDName(),sBellPonXMLParser.getInfo());
 
             return null;
