@@ -106,9 +106,9 @@ public class ASBPonInterface extends ManagedInstance {
     public void getFile() throws IOException {
 
         FtpFunc ftpFunc = new FtpFunc(getFtpHost(), getFtpUser(), getFtpPassword(), getFtpPort());
-        ftpFunc.connect();
         try {
-            if (ftpFunc.connect()){
+            boolean connected = ftpFunc.connect();
+            if (connected){
                 String[] names = ftpFunc.getAllFileNames(path);
                 FTPFile remoteFile = null;
                 if (names!=null) {
