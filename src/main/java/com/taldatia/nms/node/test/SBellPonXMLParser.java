@@ -58,7 +58,13 @@ public class SBellPonXMLParser {
         // misread.
         String readCode = "gb2312";
         FileInputStream in = new FileInputStream(file);
-        XMLStreamReader r = factory.createXMLStreamReader(in,readCode);
+        XMLStreamReader r;
+        try {
+            r = factory.createXMLStreamReader(in,readCode);
+        } catch (Exception e) {
+            in.close();
+            throw e;
+        }
         try {
             // The first event is already current before any next(), so the loop handles it before
             // advancing.
