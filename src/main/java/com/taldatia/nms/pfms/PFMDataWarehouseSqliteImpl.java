@@ -45,6 +45,7 @@ public class PFMDataWarehouseSqliteImpl extends PFMDataWarehouse {
             sqliteJpaSupport.end();
         } catch (Exception e) {
             logger.error(e,e);
+            sqliteJpaSupport.rollback();
         }
     }
 
@@ -55,8 +56,8 @@ public class PFMDataWarehouseSqliteImpl extends PFMDataWarehouse {
         String fileName = year+"."+deviceId+".db";
         JPASupport sqliteJpaSupport = sqlitesManager.getOrCreateSqliteJpaSupport(fileName);
         try {
-            // All records share one begin/end span; an exception at any record skips end() and is
-            // only logged.
+            // All records share one begin/end span; an exception at any record rolls the batch
+            // back and is only logged.
             sqliteJpaSupport.begin();
             for (PFMData data : datas) {
                 JPAUtil.getInstance().createObject(sqliteJpaSupport,-1L,data);
@@ -64,6 +65,7 @@ public class PFMDataWarehouseSqliteImpl extends PFMDataWarehouse {
             sqliteJpaSupport.end();
         } catch (Exception e) {
             logger.error(e,e);
+            sqliteJpaSupport.rollback();
         }
     }
 
