@@ -201,8 +201,13 @@ public class SequenceUtil {
 		String tempSeqName = seqName.toUpperCase();
 		SequenceBank bank = (SequenceBank) sequences.get(tempSeqName);
 		if (bank == null) {
-			bank = new SequenceBank(tempSeqName);
-			sequences.put(tempSeqName, bank);
+			synchronized (this) {
+				bank = (SequenceBank) sequences.get(tempSeqName);
+				if (bank == null) {
+					bank = new SequenceBank(tempSeqName);
+					sequences.put(tempSeqName, bank);
+				}
+			}
 		}
 		return bank.getNextSequences();
 	}
