@@ -15,7 +15,9 @@ import gxlu.afx.system.common.service.GeneralService;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -100,6 +102,7 @@ public class SMessageRemoteImpl extends GeneralService implements SMessageIFC
 
         message.setType(1);
         List<SMessageAssign> assigns = new ArrayList<SMessageAssign>();
+        Set<Long> assignedUserIds = new HashSet<Long>();
         if (roleIds != null)
         {
             for (Long roleId : roleIds)
@@ -117,6 +120,10 @@ public class SMessageRemoteImpl extends GeneralService implements SMessageIFC
                 {
                     for (Long userId : userIds)
                     {
+                        if (!assignedUserIds.add(userId))
+                        {
+                            continue;
+                        }
                         SMessageAssign assign = new SMessageAssign();
                         assign.setAssignerType(2);
                         assign.setAssignerId(userId);
