@@ -26,21 +26,21 @@ public class DataProviderFactory {
         DataProvider customerTrend = null;
         DataProvider businessSnap = null;
         DataProvider businessCustomerSnapshot = null;
-        // All loads share one try block. If one class is missing or cannot be instantiated, that
-        // provider and every provider after it stay null.
+        // Each class is loaded separately. If one class is missing or cannot be instantiated, only
+        // that provider stays null.
         try {
-            customerAndRegion = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerRegionDataProvider").newInstance();
-            productType = (DataProvider) Class.forName("com.taldatia.nms.report.data.ProductTypeDataProvider").newInstance();
-            circuitProduct = (DataProvider) Class.forName("com.taldatia.nms.report.data.CricuitProductDataProvider").newInstance();
-            invalidCircuit = (DataProvider) Class.forName("com.taldatia.nms.report.data.InvalidCricuitDataProvider").newInstance();
-            invalidNe = (DataProvider) Class.forName("com.taldatia.nms.report.data.InvalidNeDataProvider").newInstance();
-            alarmRegion = (DataProvider) Class.forName("com.taldatia.nms.report.data.AlarmRegionDataProvider").newInstance();
-            singCustomerAlarm = (DataProvider) Class.forName("com.taldatia.nms.report.data.SingleCustomerAlarmDataProvider").newInstance();
-            singCustomerAlarmDetail = (DataProvider) Class.forName("com.taldatia.nms.report.data.SingleCustomerAlarmDetailDataProvider").newInstance();
-            customerSnapshot = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerSnapshortDataProvider").newInstance();
-            customerTrend = (DataProvider) Class.forName("com.taldatia.nms.report.data.CustomerTrendDataProvider").newInstance();
-            businessSnap = (DataProvider) Class.forName("com.taldatia.nms.report.data.BusinessSnapshotDataProvider").newInstance();
-            businessCustomerSnapshot = (DataProvider) Class.forName("com.taldatia.nms.report.data.BusinessCustomerSnapshotDataProvider").newInstance();
+            customerAndRegion = newProvider("com.taldatia.nms.report.data.CustomerRegionDataProvider");
+            productType = newProvider("com.taldatia.nms.report.data.ProductTypeDataProvider");
+            circuitProduct = newProvider("com.taldatia.nms.report.data.CricuitProductDataProvider");
+            invalidCircuit = newProvider("com.taldatia.nms.report.data.InvalidCricuitDataProvider");
+            invalidNe = newProvider("com.taldatia.nms.report.data.InvalidNeDataProvider");
+            alarmRegion = newProvider("com.taldatia.nms.report.data.AlarmRegionDataProvider");
+            singCustomerAlarm = newProvider("com.taldatia.nms.report.data.SingleCustomerAlarmDataProvider");
+            singCustomerAlarmDetail = newProvider("com.taldatia.nms.report.data.SingleCustomerAlarmDetailDataProvider");
+            customerSnapshot = newProvider("com.taldatia.nms.report.data.CustomerSnapshortDataProvider");
+            customerTrend = newProvider("com.taldatia.nms.report.data.CustomerTrendDataProvider");
+            businessSnap = newProvider("com.taldatia.nms.report.data.BusinessSnapshotDataProvider");
+            businessCustomerSnapshot = newProvider("com.taldatia.nms.report.data.BusinessCustomerSnapshotDataProvider");
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -61,13 +61,22 @@ public class DataProviderFactory {
         providers.put(29,businessSnap);
         providers.put(30,businessCustomerSnapshot);
     }
+
+    private static DataProvider newProvider(String className){
+        try {
+            return (DataProvider) Class.forName(className).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
     
     /**
      * Rebuilds the whole map, reads one entry, then empties the map again, so every call returns a
      * newly created provider. Returns null for an unmapped type or for a provider that failed to
      * load.
      */
-    public static DataProvider getDataProvider(int type){
+    public static synchronized DataProvider getDataProvider(int type){
         setProviders();
         DataProvider provider = providers.get(type);
         providers.clear();
