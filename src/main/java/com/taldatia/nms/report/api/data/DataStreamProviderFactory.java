@@ -26,7 +26,7 @@ public class DataStreamProviderFactory {
      * Follows the same rebuild, read and clear cycle as DataProviderFactory. Only type 40 can
      * yield a provider, and any other type gives null.
      */
-    public static DataStreamProvider getDataProvider(int type){
+    public static synchronized DataStreamProvider getDataProvider(int type){
         setProviders();
         DataStreamProvider provider = providers.get(type);
         providers.clear();
