@@ -42,8 +42,7 @@ public class StatisticFactory {
 
         //get region data
         try{
-            // A failure is printed and ignored. The map may then be empty or partly filled, and
-            // local counts still go ahead.
+            // A failure is printed and no statistic data is returned.
             regionList = JpaClient.getInstance().findAllObjects(RRegion.class);
             for(int i = 0; regionList != null && regionList.size() > 0 && i < regionList.size(); i++){
                 region = (RRegion)regionList.get(i);
@@ -52,6 +51,7 @@ public class StatisticFactory {
             }
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
         //create object of statiscal data
         AbstractCustomerStatistic data[] = new AbstractCustomerStatistic[5];
@@ -74,11 +74,11 @@ public class StatisticFactory {
         int standardNumnber = 0;
         //get consumer data
         try{
-            // If this fails, list stays null and the loop is skipped, so all five entries come
-            // back with zero counts.
+            // If this fails, the failure is printed and no statistic data is returned.
             list = JpaClient.getInstance().findAllObjects(RCustomer.class);
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
         Map goldMap = null;
         for(int k = 0; list != null && list.size() > 0 && k < list.size(); k++){
