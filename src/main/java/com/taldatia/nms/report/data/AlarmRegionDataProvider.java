@@ -64,6 +64,7 @@ public class AlarmRegionDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new IllegalStateException("Failed to build alarm region report data", e);
         }
         ReportData data = ReportDataSupport.reportData(ReportConst.ALARM_PRODUCT_ALAM_DESC, report.getStarttime(), report.getEndtime(), rows);
         StringBuilder label = new StringBuilder();
