@@ -53,6 +53,7 @@ public class InvalidCricuitDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new IllegalStateException("Circuit data quality report could not be built", e);
         }
         return ReportDataSupport.reportData(ReportConst.INVALID_CIRCUIT_DESC, report.getStarttime(), report.getEndtime(),
                 new ArrayList<Map<String, Object>>(rows.values()));
