@@ -48,6 +48,7 @@ public class InvalidNeDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return ReportDataSupport.reportData(ReportConst.INVALID_NE_DESC, report.getStarttime(), report.getEndtime(),
                 new ArrayList<Map<String, Object>>(rows.values()));
