@@ -133,15 +133,19 @@ public abstract class AbstractReportGenerator implements ReportGenerator {
         // A single name, because all pages go on one sheet.
         exporter.setParameter(JRXlsExporterParameter.SHEET_NAMES, new String[] {sheetName});
 
+        synchronized (AbstractReportGenerator.class) {
         //set saving path and name of exported report object 
         FileOutputStream output = new FileOutputStream(this.getTempPath());
-        //set exporter output parameter
-        exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, output);
-        //export Excel report
-        exporter.exportReport();
-        // Closed before reopening so the read sees the whole export. The same temp file is
-        // overwritten by each report of a subclass.
-        output.close();
+        try {
+            //set exporter output parameter
+            exporter.setParameter(JRExporterParameter.OUTPUT_STREAM, output);
+            //export Excel report
+            exporter.exportReport();
+        } finally {
+            // Closed before reopening so the read sees the whole export. The same temp file is
+            // overwritten by each report of a subclass.
+            output.close();
+        }
 
         //read Excel report object which has been exported
         FileInputStream fis = new FileInputStream(getTempPath());
@@ -153,5 +157,6 @@ public abstract class AbstractReportGenerator implements ReportGenerator {
 
         // The temp file stays on disk after its bytes are returned.
         return ar;
+        }
     }
 }
