@@ -8,6 +8,7 @@ import com.taldatia.nms.valueobject.domain.RRegion;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -481,6 +482,14 @@ public class BusinessLevelStatReportGeneratorAll {
             // and the false return, never as an exception.
             e.printStackTrace();
             return false;
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
 
@@ -849,6 +858,14 @@ public class BusinessLevelStatReportGeneratorAll {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
 
