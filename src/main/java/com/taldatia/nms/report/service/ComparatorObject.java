@@ -19,17 +19,24 @@ public class ComparatorObject implements Comparator {
         int flag = num1.getCustomerRegion().compareTo(num2.getCustomerRegion());
         if(flag == 0){
             System.out.println("customerType:"+num1.getCustomerType());
-            // Within one region, 跨省 comes first and 跨区 comes before 本地. Every other pair returns
-            // 1.
-            if(num1.getCustomerType().equals("跨省")){
-                return -1;
-            }
-            if(num1.getCustomerType().equals("跨区") && num2.getCustomerType().equals("本地")){
-                return -1;
-            }
-            return 1;
+            // Within one region, 跨省 comes first and 跨区 comes before 本地. Other types come last;
+            // equal types compare as equal.
+            return typeRank(num1.getCustomerType()) - typeRank(num2.getCustomerType());
         }else{
             return flag;
         }
+    }
+
+    private static int typeRank(String type){
+        if("跨省".equals(type)){
+            return 0;
+        }
+        if("跨区".equals(type)){
+            return 1;
+        }
+        if("本地".equals(type)){
+            return 2;
+        }
+        return 3;
     }
 }
