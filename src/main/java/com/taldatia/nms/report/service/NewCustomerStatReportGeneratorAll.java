@@ -166,8 +166,8 @@ public class NewCustomerStatReportGeneratorAll {
 
 				Iterator<Integer> levels = customerlevelMap.keySet().iterator();
 				// One row per type and level pair. Types 0 and 1 with four levels give 8 rows, and
-				// each row holds the two label keys plus one count per period. Row order follows
-				// the key sets' iteration order, not the numeric codes.
+				// each row holds the two label keys plus one count per period. The rows are added in
+				// the key sets' iteration order and sorted by type and level label before the fill.
 				while(levels.hasNext()) {//////行
 					///////////////////////////////
 					// 参数
@@ -310,9 +310,9 @@ public class NewCustomerStatReportGeneratorAll {
 						if (flag == 0) {
 							String customerLevel1 = (String) map1.get("customerLevel");
 							String customerLevel2 = (String) map2.get("customerLevel");
-							return 1;
+							return customerLevel1.compareTo(customerLevel2);
 						} else {
-							return 0;
+							return flag;
 						}
 					}
 				});
@@ -350,6 +350,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else if ("季".equals(part)) {
 			// Each entry is {year, season}. Columns are 145 wide, so season index 2 sits at 222 +
@@ -571,6 +575,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else if ("年".equals(part)) {
 			// Years are plain Integers. Columns are 111 wide, so year index 2 sits at 444.
@@ -783,6 +791,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else {
 			return false;
@@ -1140,6 +1152,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else if ("季".equals(part)) {
 			List<int[]> yearAndSeasons = ReportDataUtil.getSeasons(beginDate, endDate);
@@ -1333,6 +1349,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else if ("年".equals(part)) {
 			List<Integer> yearsList = ReportDataUtil.getYears(beginDate, endDate);
@@ -1517,6 +1537,10 @@ public class NewCustomerStatReportGeneratorAll {
 			}  catch (Exception e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				if (output != null) {
+					output.close();
+				}
 			}
 		}else {
 			return false;
