@@ -5,6 +5,7 @@ import com.taldatia.nms.report.api.data.bean.AlarmVipStatisticTableBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,6 +39,16 @@ public class AlarmVipStatReportGeneratorAll {
         long m = longDate / 60000 - d * 24 * 60 - h * 60;
 
         return d + "天" + h + "小时" + m  + "分";
+    }
+
+    private static void closeQuietly(FileOutputStream output) {
+        if (output != null) {
+            try {
+                output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -113,6 +124,8 @@ public class AlarmVipStatReportGeneratorAll {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                closeQuietly(output);
             }
 
         }
@@ -204,6 +217,8 @@ public class AlarmVipStatReportGeneratorAll {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(output);
         }
 
     }
