@@ -130,15 +130,15 @@ public class ReportDataUtil {
    }
     /**年新增客户数*/
     public static long getIncreaseCustomerNumber(Date from,Date to,int customertype,int customerlevel){
-       // Both date bounds are inclusive, and each is added only when not null. The map below gets
-       // the same names under the same conditions, so every named parameter in the query has a
-       // value.
+       // The lower date bound is inclusive and the upper one exclusive; each is added only when
+       // not null. The map below gets the same names under the same conditions, so every named
+       // parameter in the query has a value.
        String ql = "select count(p.id) from RCustomer p where 1=1";
         if(from!=null){
              ql += " and p.createDate >= :date1";
         }
         if(to!=null){
-            ql += " and p.createDate <= :date2";
+            ql += " and p.createDate < :date2";
         }
         // A negative level or type means no filter on that column.
         if(customerlevel>=0){
@@ -172,7 +172,7 @@ public class ReportDataUtil {
             ql += " and p.createDate >= :date1";
         }
         if(to!=null){
-            ql += " and p.createDate <= :date2";
+            ql += " and p.createDate < :date2";
         }
         if(customerlevel>=0){
             ql+=" and p.customerlevel = "+customerlevel;
@@ -220,7 +220,7 @@ public class ReportDataUtil {
         } catch (ParseException e) {
            logger.error(e,e);
         }
-       String ql = "select count(p.id) from RCustomer p where p.createDate >= :date1 and p.createDate <= :date2";
+       String ql = "select count(p.id) from RCustomer p where p.createDate >= :date1 and p.createDate < :date2";
        if(customerlevel>=0){
             ql+=" and p.customerlevel = "+customerlevel;
        }
@@ -258,7 +258,7 @@ public class ReportDataUtil {
         } catch (ParseException e) {
             logger.error(e,e);
         }
-        String ql = "select count(p.id) from RCustomer p where p.createDate >= :date1 and p.createDate <= :date2";
+        String ql = "select count(p.id) from RCustomer p where p.createDate >= :date1 and p.createDate < :date2";
         if(customerlevel>=0){
             ql+=" and p.customerlevel = "+customerlevel;
         }
