@@ -161,8 +161,7 @@ public class ReportUtil {
             // that day are not counted.
             hql.append(" and cus.createDate <= to_date("+quote(enddate+" 00:00:00")+",'yyyy-mm-dd hh24:mi:ss')");
         }
-        // If the region lookup throws, the error is only printed and the count still runs without
-        // any region filter.
+        // If the region lookup throws, the error is printed and 0 is returned.
         if(region != null && !region.isEmpty()){
             try {
                 // the region and all of its descendant regions
@@ -182,6 +181,7 @@ public class ReportUtil {
                 hql.append(" and cus.dn in (select r.dn from RCustomer r where r.regiondn in "+str+")");
             }catch (Exception e){
                 e.printStackTrace();
+                return 0;
             }
         }
         try {
@@ -245,8 +245,7 @@ public class ReportUtil {
             e.printStackTrace();
             return 0;
         }
-        // As in getCount, a failed region lookup is only printed and the count runs without a
-        // region filter.
+        // As in getCount, a failed region lookup is printed and 0 is returned.
         if(regiondn != null && !regiondn.isEmpty()){
             try {
                 List reList = JpaClient.getInstance().querySql("select * from R_region  start with dn = "+quote(regiondn)+"  connect by prior dn = PARENTREGIONDN ",RRegion.class);
@@ -265,6 +264,7 @@ public class ReportUtil {
                 hql.append(" and rc.regiondn in "+str);
             }catch (Exception e){
                 e.printStackTrace();
+                return 0;
             }
         }
         try {
@@ -382,6 +382,7 @@ public class ReportUtil {
             reList = JpaClient.getInstance().findObjects(sql);
         }catch (Exception ex){
             ex.printStackTrace();
+            reList = new ArrayList();
         }
         return reList;
     }
@@ -408,6 +409,7 @@ public class ReportUtil {
             reList = JpaClient.getInstance().findObjects(sql);
         }catch (Exception ex){
             ex.printStackTrace();
+            reList = new ArrayList();
         }
         return reList;
     }
