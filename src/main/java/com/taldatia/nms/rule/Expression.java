@@ -116,11 +116,12 @@ public class Expression {
                 time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(txt);
             } catch (ParseException e) {
                 try {
-                    time = new SimpleDateFormat("yyyy-MM-dd").parse(txt);
+                    time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(txt);
                 } catch (ParseException e1) {
                     try {
-                        time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(txt);
+                        time = new SimpleDateFormat("yyyy-MM-dd").parse(txt);
                     } catch (ParseException e2) {
+                        throw new IllegalArgumentException("unparseable date value : " + txt, e2);
                     }
                 }
             }
@@ -142,20 +143,20 @@ public class Expression {
 
     public boolean eval() throws Exception {
         if (leftValue instanceof String && operator.trim().equals("==")) {
-            return leftValue.equals(rightValue);
+            return rightValue instanceof Collection ? ((Collection) rightValue).contains(leftValue) : leftValue.equals(rightValue);
         } else if (leftValue instanceof String && operator.trim().equals("%=")) {
             return ((String) leftValue).contains(rightValue.toString());
         }else if (leftValue instanceof Number && rightValue instanceof Collection&& operator.trim().equals("==")) {
             Collection vs = (Collection) rightValue;
             for (Object v : vs) {
-                if (((Number) leftValue).intValue() == ((Number) v).intValue())
+                if (((Number) leftValue).doubleValue() == ((Number) v).doubleValue())
                     return true;
             }
             return false;
         }else if (leftValue instanceof Number && rightValue instanceof Collection&& operator.trim().equals("!=")) {
             Collection vs = (Collection) rightValue;
             for (Object v : vs) {
-                if (((Number) leftValue).intValue() == ((Number) v).intValue())
+                if (((Number) leftValue).doubleValue() == ((Number) v).doubleValue())
                     return false;
             }
             return true;

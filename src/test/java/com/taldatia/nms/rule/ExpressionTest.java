@@ -27,5 +27,7 @@ public class ExpressionTest {
         assertFalse(Expression.parse("$name=='alcatelx'", device).eval());
         assertTrue(Expression.parse("$createDate < [2012-1-1 11:12:12]", device).eval());
         assertFalse(Expression.parse("$createDate > [2012-1-1]", device).eval());
+        assertTrue(Expression.parse("$createDate < [2011-11-11 11:12]", device).eval());
+        assertTrue(Expression.parse("$name==('x','alcatel')", device).eval());
     }
 }
