@@ -63,8 +63,11 @@ public class RuleClient {
     public Rule findRuleById(String loginName,Long ruleId) throws Exception {
         String ql = "select c from Rule c where c.id = "+ruleId;
         if (loginName!= null)
-            ql += " and userdn = '"+loginName+"'" ;
-        Rule rule = (Rule) JpaClient.getInstance().  findObjectById(Rule.class,ruleId);
+            ql += " and userdn = '"+loginName.replace("'", "''")+"'" ;
+        List<Rule> found = (List<Rule>) JpaClient.getInstance().findObjects(ql);
+        Rule rule = (found == null || found.isEmpty()) ? null : found.get(0);
+        if (rule == null)
+            return null;
         List<RuleCondition> conditions = (List<RuleCondition>)
                 JpaClient.getInstance().findObjects("select c from RuleCondition c where c.ruleDn = '"+rule.getDn()+"'");
 
@@ -234,6 +237,10 @@ public class RuleClient {
             op = " = ";
             rightQL = ":para"+paraIdx;
             map.put("para"+paraIdx,right);
+        }else if (right instanceof String ){
+            op = op.equals("!=") ? " <> " : op;
+            rightQL = ":para"+paraIdx;
+            map.put("para"+paraIdx,right);
         }
         if (left == "location"){
             System.out.println("");
@@ -241,6 +248,7 @@ public class RuleClient {
             op = op.equals("==") ? " in " : " not in ";
             rightQL = toInString((Collection) right);
         }else if (right instanceof Date){
+            op = op.equals("==") ? " = " : op;
             rightQL = ":para"+paraIdx  ;
             map.put("para"+paraIdx,right);
         }else if (right instanceof Number){

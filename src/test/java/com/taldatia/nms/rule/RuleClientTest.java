@@ -1,6 +1,7 @@
 package com.taldatia.nms.rule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.valueobject.meta.Rule;
@@ -53,16 +54,20 @@ public class RuleClientTest {
 
     /** Names matched by the rule's JPQL in the database, then (after "|") by arbiteObject in memory. */
     private static String matches(Rule r) throws Exception {
+        List<String> memory = new ArrayList<String>();
+        for (Object o : JpaClient.getInstance().findObjects("select c from Managedelement c order by c.name"))
+            if (RuleClient.getInstance().arbiteObject(o, r))
+                memory.add(((Managedelement) o).getName());
+        return inDatabase(r) + "|" + memory;
+    }
+
+    private static List<String> inDatabase(Rule r) throws Exception {
         HashMap params = new HashMap();
         List<String> db = new ArrayList<String>();
         for (Object o : JpaClient.getInstance().findObjects(
                 RuleClient.getInstance().createQl(r, Managedelement.class, params) + " order by c.name", "c", params, null, null))
             db.add(((Managedelement) o).getName());
-        List<String> memory = new ArrayList<String>();
-        for (Object o : JpaClient.getInstance().findObjects("select c from Managedelement c order by c.name"))
-            if (RuleClient.getInstance().arbiteObject(o, r))
-                memory.add(((Managedelement) o).getName());
-        return db + "|" + memory;
+        return db;
     }
 
     @Test
@@ -80,6 +85,8 @@ public class RuleClientTest {
         assertEquals("[alcatel-1]|[alcatel-1]", byDn.get("rule-and"));
         assertEquals("[huawei-2, zte-3]|[huawei-2, zte-3]", byDn.get("rule-or"));
         assertEquals("[alcatel-4]|[alcatel-4]", byDn.get("rule-not-in"));
+        assertEquals("[alcatel-1, alcatel-4, huawei-2]", inDatabase(rule("rule-not", 0, condition(0, "$name!='zte-3'"))).toString());
+        assertNull(client.findRuleById("someoneelse", rules.get(0).getId()));
 
         HashMap params = new HashMap();
         List count = JpaClient.getInstance().findObjects(client.createCountQl(rules, Managedelement.class, params), "c", params, null, null);
