@@ -51,7 +51,7 @@ public class PmThresholdRuleImpl extends DefaultServiceImpl implements PmThresho
             return pmt;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw e;
         } finally {
             c.release();
         }
