@@ -43,11 +43,10 @@ public class PmThresholdValueImpl extends DefaultServiceImpl implements PmThresh
             ptv = JPAUtil.getInstance().findObjects(c,"select pm from  PmThresholdValue pm");
             return ptv;
         } catch (Exception e) {
-
+            throw e;
         } finally {
             c.release();
         }
-        return null;
     }
 
 
@@ -97,10 +96,9 @@ public class PmThresholdValueImpl extends DefaultServiceImpl implements PmThresh
             List<PmThresholdValue> pmList = JPAUtil.getInstance().findObjects(c,"select pm from  PmThresholdValue pm where pm.pmThreasholdRuleId="+id);
             return pmList;
         } catch (Exception e) {
-
+            throw e;
         } finally {
             c.release();
         }
-        return null;
     }
 }
