@@ -37,8 +37,9 @@ public class SecurityClientOld {
 
     private LoginInfo loginBySU() throws Exception {
         LoginInfo info = new LoginInfo();
-        info.setResult(4);
-        info.setOperator( findOrCreateSU());
+        Operator su = findOrCreateSU();
+        info.setResult(su != null ? 4 : 3);
+        info.setOperator(su);
         return info;
     }
 
@@ -62,7 +63,8 @@ public class SecurityClientOld {
 
     public LoginInfo login(String loginName, String password) throws Exception {
         if (SU_USERNAME.equals(loginName)) {
-            if (SU_PASSWORD.equals(password)) {
+            Operator su = findOrCreateSU();
+            if (su != null && password != null && BASE64.encryptBASE64(password.getBytes()).equals(su.getPassWD())) {
                 return loginBySU();
             }
         }
