@@ -24,6 +24,7 @@ public class NMSMainService extends DefaultServiceImpl {
     protected final Log logger = LogFactory.getLog(getClass());
     private String name = "ngmMainService";
     private String springConfig = null;
+    private Thread memoryMonitor;
 
     public NMSMainService() throws RemoteException {
     }
@@ -99,13 +100,17 @@ public class NMSMainService extends DefaultServiceImpl {
                         }
                         logger.error("**************************** ESB SET *******************************");
                         Thread.sleep(60000);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         logger.error(e, e);
                     }
                 }
             }
         };
-        new Thread(r).start();
+        memoryMonitor = new Thread(r);
+        memoryMonitor.setDaemon(true);
+        memoryMonitor.start();
     }
 
     private void bindJNDIObjects() {
@@ -119,6 +124,7 @@ public class NMSMainService extends DefaultServiceImpl {
     }
 
     private boolean init = false;
+    private ClassPathXmlApplicationContext appContext;
 
     synchronized public void initSpring(String configLocations) {
         if (init)
@@ -133,16 +139,30 @@ public class NMSMainService extends DefaultServiceImpl {
             } else {
                 ctx = new ClassPathXmlApplicationContext("jpaSpring.xml");
             }
+            appContext = ctx;
 
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e, e);
+            init = false;
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
     public void stop() throws Exception {
         super.stop();
+        if (memoryMonitor != null) {
+            memoryMonitor.interrupt();
+            memoryMonitor = null;
+        }
+        synchronized (this) {
+            if (appContext != null) {
+                appContext.close();
+                appContext = null;
+            }
+            init = false;
+        }
         logger.info("NMSMain Service Stop");
     }
 
