@@ -100,7 +100,7 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
 
         Runnable r = new Runnable() {
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         long total = Runtime.getRuntime().totalMemory() / 1000000;
                         long free = Runtime.getRuntime().freeMemory() / 1000000;
@@ -131,13 +131,16 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
                             logger.error("lsof = "+s );
                         } catch (IOException e) {
                         }
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Throwable e) {
                         logger.error(e, e);
                     }
                 }
             }
         };
-        new Thread(r).start();
+        memoryMonitor = new Thread(r);
+        memoryMonitor.start();
     }
 
     private void bindJNDIObjects() {
@@ -151,6 +154,8 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
     }
 
     private boolean init = false;
+    private ClassPathXmlApplicationContext appContext;
+    private Thread memoryMonitor;
 
     synchronized public void initSpring(String configLocations) {
         if (init)
@@ -171,16 +176,30 @@ public class NMSMainService4Hippo extends DefaultServiceImpl {
                 logger.info("******************[SPRING] file = "+ getClass().getClassLoader().getResource("jpaSpring.xml") +"     ********************");
                 ctx = new ClassPathXmlApplicationContext("jpaSpring.xml");
             }
+            appContext = ctx;
 
         } catch (Exception e) {
             e.printStackTrace();
             logger.error(e, e);
+            init = false;
+            throw new IllegalStateException(e);
         }
     }
 
     @Override
     public void stop() throws Exception {
         super.stop();
+        if (memoryMonitor != null) {
+            memoryMonitor.interrupt();
+            memoryMonitor = null;
+        }
+        synchronized (this) {
+            if (appContext != null) {
+                appContext.close();
+                appContext = null;
+            }
+            init = false;
+        }
         logger.info("NMSMain Service Stop");
     }
 
