@@ -29,17 +29,21 @@ public class SystemMgrClient {
         int port = 9999;
         JMXServiceURL url = new JMXServiceURL("jmxmp",host,port);
         JMXConnector cs = JMXConnectorFactory.connect(url);
-        MBeanServerConnection msc = cs.getMBeanServerConnection();
-        ObjectName objectName = new ObjectName("datadomain:name="+SystemMgr.getName());
-        SystemMgrMBean mgr = (SystemMgrMBean) JMX.newMBeanProxy(msc,objectName,SystemMgrMBean.class);
-        long freeMemory = mgr.getFreeMemory();
-        System.out.println("freeMemory = "+freeMemory);
-        long TotalMemory = mgr.getTotalMemory();
-        System.out.println("TotalMemory = "+TotalMemory);
-        long threadCount = mgr.getThreadCount();
-        System.out.println("threadCount = "+threadCount);
-        String s1 = mgr.threadDump();
-        System.out.println("dump = "+s1);
+        try {
+            MBeanServerConnection msc = cs.getMBeanServerConnection();
+            ObjectName objectName = new ObjectName("datadomain:name="+SystemMgr.getName());
+            SystemMgrMBean mgr = (SystemMgrMBean) JMX.newMBeanProxy(msc,objectName,SystemMgrMBean.class);
+            long freeMemory = mgr.getFreeMemory();
+            System.out.println("freeMemory = "+freeMemory);
+            long TotalMemory = mgr.getTotalMemory();
+            System.out.println("TotalMemory = "+TotalMemory);
+            long threadCount = mgr.getThreadCount();
+            System.out.println("threadCount = "+threadCount);
+            String s1 = mgr.threadDump();
+            System.out.println("dump = "+s1);
+        } finally {
+            cs.close();
+        }
     }
 
     private static void handleCommand(String[] commands, String host, int port) throws Exception {
