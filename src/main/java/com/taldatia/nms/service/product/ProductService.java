@@ -39,10 +39,12 @@ public class ProductService extends DefaultServiceImpl implements ProductRemoteI
         }
 
         List<Product> products = null;
+        Exception failure = null;
         try {
             products = (List<Product>) JPAUtil.getInstance().findObjects(context,hql.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            failure = e;
         }
         try {
             context.end();
@@ -53,6 +55,9 @@ public class ProductService extends DefaultServiceImpl implements ProductRemoteI
             context.release();
         }
 
+        if (failure != null) {
+            throw new RemoteException("Product query failed", failure);
+        }
         return products;
     }
 
