@@ -2,6 +2,7 @@ package com.taldatia.nms.sesb;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -42,16 +43,31 @@ public class ESBContext extends Properties implements ApplicationContextAware {
         logger.info("Try to init ESBContext by esb.properties");
         ESBContext context = new ESBContext();
         try {
-            context.load(new FileInputStream("esb.properties"));
+            loadFromFile(context, "esb.properties");
         } catch (IOException e) {
             // fall back to the copy on the classpath
             try {
-                context.load(ESBContext.class.getClassLoader().getResourceAsStream("esb.properties"));
+                InputStream in = ESBContext.class.getClassLoader().getResourceAsStream("esb.properties");
+                try {
+                    context.load(in);
+                } finally {
+                    if (in != null)
+                        in.close();
+                }
             } catch (Exception e1) {
                 logger.error("Failed to load from esb.properties");
             }
         }
         return context;
+    }
+
+    private static void loadFromFile(Properties props, String fileName) throws IOException {
+        FileInputStream in = new FileInputStream(fileName);
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public void setProperties(Properties pro) {
