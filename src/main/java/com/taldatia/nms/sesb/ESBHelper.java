@@ -135,7 +135,8 @@ public class ESBHelper implements InitializingBean {
         sendMessage(message);
         synchronized (lock) {
             try {
-                lock.wait(timeoutMillis);
+                if (returns.isEmpty())
+                    lock.wait(timeoutMillis);
                 if (returns.size() > 0) {
                     return returns.get(0);
                 } else
