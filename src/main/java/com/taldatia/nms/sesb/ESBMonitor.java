@@ -69,10 +69,13 @@ public class ESBMonitor extends JFrame {
                         esbMessage = (ESBMessage) ((ObjectMessage) message).getObject();
                     } catch (JMSException e1) {
                         e1.printStackTrace();
+                        return;
                     }
 
                     ESBRecord record = new ESBRecord(new Date(), esbMessage.getCommand(), esbMessage.getMessageObject() + " properties=" + esbMessage.getProperties());
-                    records.add(record);
+                    synchronized (records) {
+                        records.add(record);
+                    }
                     textArea.add(record.toString());
                 }
             }
@@ -80,7 +83,9 @@ public class ESBMonitor extends JFrame {
         connectBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 ESBHelper.getInstance().init(url.getText());
-                records.clear();
+                synchronized (records) {
+                    records.clear();
+                }
                 ESBHelper.getInstance().getJMSUtil().addSubscriber("NmsTopic_ESB", listener);
                 connectBtn.setEnabled(false);
                 stopBtn.setEnabled(true);
@@ -95,7 +100,9 @@ public class ESBMonitor extends JFrame {
         });
         clearBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                records.clear();
+                synchronized (records) {
+                    records.clear();
+                }
                 textArea.removeAll();
             }
         });
@@ -144,7 +151,7 @@ public class ESBMonitor extends JFrame {
             this.message = message;
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         public String toString() {
             return sdf.format(time) +
