@@ -54,10 +54,11 @@ public class ESBBlobMessage extends ESBMessage{
             throw new IOException("BLOB MESSAGE IS NULL");
         File file = new File(fileName);
         FileOutputStream os = new FileOutputStream(file);
-        InputStream inputStream =  blobMessage.getInputStream();
+        InputStream inputStream = null;
         byte[] buff = new byte[256];
         int len = 0;
         try{
+            inputStream =  blobMessage.getInputStream();
             while ((len = inputStream.read(buff)) > 0){
                 os.write(buff,0,len);
             }
@@ -65,10 +66,12 @@ public class ESBBlobMessage extends ESBMessage{
             throw e;
         }finally {
             try{
-                inputStream.close();
-                os.close();
+                if (inputStream != null)
+                    inputStream.close();
             }catch (IOException e){
                 throw e;
+            }finally {
+                os.close();
             }
         }
         return file;
