@@ -85,6 +85,7 @@ public   abstract  class ESBMessageListener implements MessageListener {
                     obj = om.getObject();
                 } catch (JMSException e) {
                     logger.error(e, e);
+                    return;
                 }
                 if (obj instanceof ESBMessage){
                     processESBMessage((ESBMessage)obj);
