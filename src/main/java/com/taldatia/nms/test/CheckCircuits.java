@@ -22,8 +22,11 @@ public class CheckCircuits {
         HashMap<String,ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
         for (RProductRentline pd : pds) {
             String key = pd.getCustomername()+" --- "+pd.getName();
-            ArrayList<String> codes = new ArrayList<String>();
-            map.put(key,codes);
+            ArrayList<String> codes = map.get(key);
+            if (codes == null) {
+                codes = new ArrayList<String>();
+                map.put(key,codes);
+            }
             String cirs = pd.getCircuitcode();
             if (cirs != null && cirs.length() > 0){
                 String[] cs = cirs.split(",");
