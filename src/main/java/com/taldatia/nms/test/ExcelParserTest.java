@@ -9,6 +9,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -60,17 +61,19 @@ public class ExcelParserTest {
 
 
         // Covers rows with 0-based indexes 3 to 79. A failure is logged and the loop moves on, so
-        // each row stands alone. Writes a row made before it threw stay in the open transaction,
-        // and main commits them.
+        // each row stands alone. Writes a row made before it threw are rolled back to the savepoint
+        // taken before that row.
         for(;idx<80;idx++){
             HSSFRow row = sheet.getRow(idx);
             if(row==null){
                 continue;
             }
+            Savepoint savepoint = connectionDcim.setSavepoint();
             try{
                 processTicketRow(idx, row);
                 System.out.println("success row = " + idx);
             }catch (Exception e){
+                connectionDcim.rollback(savepoint);
                 e.printStackTrace();
                 System.err.println("[FAIL] idx = " + idx +"  e = " + e.getMessage());
             }
@@ -255,7 +258,7 @@ public class ExcelParserTest {
             long l  = queryIdByValues(connectionDcim,sql1,getDoublePorts(route1z)[0],getDoublePorts(route1z)[1]);
             // If no route matches on the Z pair, it is tried as the A pair. A match there means
             // the route is stored reversed, so every A/Z field pair is swapped and written back.
-            // This branch does not set seq or FIBERROUTEID.
+            // It then gets the same seq and FIBERROUTEID as a direct hit.
             if(l<0){
                 l  = queryIdByValues(connectionDcim,sql2,getDoublePorts(route1z)[0],getDoublePorts(route1z)[1]);
                 if(l>0){
@@ -273,6 +276,7 @@ public class ExcelParserTest {
                     JDBCUtil.toDB = true;
                     JDBCUtil.updateObjectById(connectionDcim, route, "DCIM_ROUTE");
                     JDBCUtil.toDB = false;
+                    linkRoute(l, 1, idx);
 
                     System.out.println("-------------------------------- 序列="+idx2+" 路由1 ");
 
@@ -313,6 +317,7 @@ public class ExcelParserTest {
                     JDBCUtil.toDB = true;
                     JDBCUtil.updateObjectById(connectionDcim,route,"DCIM_ROUTE");
                     JDBCUtil.toDB = false;
+                    linkRoute(l, 2, idx);
                     System.out.println("-------------------------------- 序列="+idx2+" 路由2 ");
                 }else{
                     System.err.println("无法找到ROUTE2 : row = " + idx + " idx2 = "+idx2);
@@ -367,6 +372,21 @@ public class ExcelParserTest {
     }
 
     private HashSet<Long> rs = new HashSet<Long>();
+
+    /**
+     * Sets seq and FIBERROUTEID of a route found reversed, as the direct-hit update does.
+     */
+    private void linkRoute(long routeId, int seq, int idx) throws SQLException {
+        PreparedStatement statement = connectionDcim.prepareStatement("update DCIM_ROUTE set seq = ?,FIBERROUTEID = ? where id = ?");
+        try {
+            statement.setInt(1, seq);
+            statement.setInt(2, idx);
+            statement.setLong(3, routeId);
+            statement.executeUpdate();
+        } finally {
+            statement.close();
+        }
+    }
 
     /**
      * Binds each value as a string parameter in order and returns the first column of the first
