@@ -29,9 +29,9 @@ public class SBellPonXMLParser {
         Scanner scanner = new Scanner(System.in);
         System.out.println(" input file name example:  c:\\work\\filename.xml");
         String fileName = scanner.nextLine();
-        // Removes every space and double quote, so a quoted path can be pasted. A path containing
-        // spaces is changed by this too.
-        fileName = fileName.replaceAll(" ","").replace("\"","");
+        // Removes surrounding spaces and every double quote, so a quoted path can be pasted. Spaces
+        // inside a path are kept.
+        fileName = fileName.trim().replace("\"","").trim();
 
         // Only names ending in .xml, in any case, are parsed.
         if (fileName == null || !fileName.toLowerCase().endsWith(".xml"))
@@ -59,7 +59,14 @@ public class SBellPonXMLParser {
         // The parser does not resolve external entities declared in the file.
         factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
         // The file is decoded as gb2312.
-        XMLStreamReader r = factory.createXMLStreamReader(new FileInputStream(file), "gb2312");
+        FileInputStream in = new FileInputStream(file);
+        XMLStreamReader r;
+        try {
+            r = factory.createXMLStreamReader(in, "gb2312");
+        } catch (Exception e) {
+            in.close();
+            throw e;
+        }
 
         try {
             // Starts from the current event, START_DOCUMENT, so the loop handles it before
@@ -119,7 +126,11 @@ public class SBellPonXMLParser {
 
         }
         finally {
-            r.close();
+            try {
+                r.close();
+            } finally {
+                in.close();
+            }
         }
 
     }
