@@ -45,9 +45,9 @@ public class TestDelay {
 
     static class DelayedCurralarm implements Delayed {
         /**
-         * Each instance has its own origin, so now() measures time since this object was created.
+         * All instances share one origin, so deadlines of different items are comparable.
          */
-        private final long NANO_ORIGIN = System.nanoTime();
+        private static final long NANO_ORIGIN = System.nanoTime();
         private long time;
         private CurralarmChangeEvent createAlarmEvent;
 
