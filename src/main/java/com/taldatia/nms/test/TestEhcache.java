@@ -35,6 +35,7 @@ public class TestEhcache {
             cache.put(new Element(i+"", new Date()));
         }
         Thread.sleep(1000);
+        manager.shutdown();
 
     }
 }
