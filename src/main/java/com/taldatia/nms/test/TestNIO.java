@@ -33,11 +33,13 @@ public class TestNIO {
     public static void main(String[] args) throws IOException {
         testCharset();
 
-         RandomAccessFile raf = new RandomAccessFile(new File("c:\\abc.txt"),"rw");
-        FileChannel channel = raf.getChannel();
-        // Maps the 2 bytes at file offsets 1 and 2. A READ_WRITE map grows a shorter file to fit.
-        MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE,1,2);
-        buffer.put("abc".getBytes());
+        try (RandomAccessFile raf = new RandomAccessFile(new File("c:\\abc.txt"),"rw");
+             FileChannel channel = raf.getChannel()) {
+            byte[] data = "abc".getBytes();
+            // Maps data.length bytes starting at file offset 1. A READ_WRITE map grows a shorter file to fit.
+            MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE,1,data.length);
+            buffer.put(data);
+        }
 
 
     }
