@@ -61,6 +61,8 @@ public class MaintenancePolicyMgmt {
             log.info("Loading maintenance policy successfully...");
         }catch(Exception e){
            log.error(e);
+        }finally {
+            context.release();
         }
     }
 
@@ -125,7 +127,12 @@ public class MaintenancePolicyMgmt {
             log.info("sql:" + sql);
 
             JPAContext context = JPAContext.prepareReadOnlyContext();
-            List objects = DBUtil.getInstance().querySQL(context, sql.toString());
+            List objects;
+            try {
+                objects = DBUtil.getInstance().querySQL(context, sql.toString());
+            } finally {
+                context.release();
+            }
             if(objects!=null){
                 List<String> productDns = new ArrayList<String>();
                 for(Object obj : objects){
