@@ -88,7 +88,11 @@ public class AlarminfoConvert {
 		try {
 			alarm.setEmsDn(emsdn); 
 			dailyFileWriter.write("[ALARM] received! ");
-			dailyFileWriter.write("our received time:" + displayFormat.format(new Date()));
+			String receivedTime;
+			synchronized (displayFormat) {
+				receivedTime = displayFormat.format(new Date());
+			}
+			dailyFileWriter.write("our received time:" + receivedTime);
 
 			if (null != properties.get("notificationId")){
 				// Strings are carried as Latin-1 characters holding GBK bytes. Re-encoding as
@@ -114,8 +118,14 @@ public class AlarminfoConvert {
 				// emsTime must match yyyyMMddHHmmss, 14 digits. A ParseException leaves severity
 				// and every later field unset.
 				if (null != emsTime && ! "".equals(emsTime)){
-					alarm.setEmstime(sdf.parse(emsTime));
-					dailyFileWriter.write("emsTime:" + displayFormat.format(sdf.parse(emsTime)));
+					synchronized (sdf) {
+						alarm.setEmstime(sdf.parse(emsTime));
+					}
+					String emsTimeText;
+					synchronized (displayFormat) {
+						emsTimeText = displayFormat.format(alarm.getEmstime());
+					}
+					dailyFileWriter.write("emsTime:" + emsTimeText);
 					logger.debug(((Any)properties.get("emsTime")).extract_string());
 				}
 
