@@ -149,10 +149,12 @@ public class SmartODNMigrationTool extends JDialog implements PropertyChangeList
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         // The new value must be a File. java.awt.List.remove(String) throws
-        // IllegalArgumentException if that path is no longer listed.
+        // IllegalArgumentException if that path is no longer listed, so it is removed only while
+        // still listed.
         if(evt.getPropertyName().equals("filefinish")){
             File  file = (File) evt.getNewValue();
-            files.remove(file.getAbsolutePath());
+            if (java.util.Arrays.asList(files.getItems()).contains(file.getAbsolutePath()))
+                files.remove(file.getAbsolutePath());
         }
     }
 }
