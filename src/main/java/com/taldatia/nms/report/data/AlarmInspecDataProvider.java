@@ -64,7 +64,7 @@ public class AlarmInspecDataProvider implements DataStreamProvider {
             return new FileInputStream(file);
         } catch (Exception e) {
             logger.error(e, e);
-            return null;
+            throw new RuntimeException(e);
         }
     }
 }

@@ -76,6 +76,7 @@ public class CricuitProductDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return ReportDataSupport.reportData(ReportConst.CIRCUIT_PRODUCT_DESC, report.getStarttime(), end,
                 new ArrayList<CircuitCountPTStatisticTableBean>(rows.values()));

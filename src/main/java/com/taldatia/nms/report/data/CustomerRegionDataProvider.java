@@ -50,6 +50,7 @@ public class CustomerRegionDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return ReportDataSupport.reportData(ReportConst.ALARM_CUSTOMER_REGION_DESC, report.getStarttime(), report.getEndtime(), rows);
     }

@@ -49,6 +49,7 @@ public class CustomerSnapshortDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return ReportDataSupport.reportData(ReportConst.SPECTYPE_NETWORK_DESC, report.getStarttime(), end, rows);
     }

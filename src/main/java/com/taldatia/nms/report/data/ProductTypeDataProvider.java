@@ -50,6 +50,7 @@ public class ProductTypeDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return ReportDataSupport.reportData(ReportConst.ALARM_PRODUCT_DESC, report.getStarttime(), report.getEndtime(), rows);
     }

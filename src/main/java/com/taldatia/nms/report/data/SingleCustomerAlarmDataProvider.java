@@ -67,6 +67,7 @@ public class SingleCustomerAlarmDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return customerParameters(ReportDataSupport.reportData(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER_DESC, report.getStarttime(),
                 report.getEndtime(), rows), customer);

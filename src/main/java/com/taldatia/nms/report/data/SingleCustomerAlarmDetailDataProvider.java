@@ -55,6 +55,7 @@ public class SingleCustomerAlarmDetailDataProvider implements DataProvider {
             }
         } catch (Exception e) {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
         return SingleCustomerAlarmDataProvider.customerParameters(ReportDataSupport.reportData(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER_DETAILED_DESC,
                 report.getStarttime(), report.getEndtime(), rows), customer);
