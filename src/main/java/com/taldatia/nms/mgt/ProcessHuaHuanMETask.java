@@ -64,9 +64,9 @@ public class ProcessHuaHuanMETask extends GenericDataSyncTask {
                         regions.put(region.getName(), region.getDn());
                     }
                 }
-                String cityname = null;
-                // A city is looked up only when the EMS DN is exactly "Huahuan"; otherwise
-                // cityname stays null and the returned region DN is normally null.
+                String cityname = getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
+                // cityname is read from the task properties for every EMS; a missing name gives
+                // a null region dn.
                 if(emsdn.equals("Huahuan"))
                     cityname =  getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
                 String dn = regions.get(cityname);

@@ -56,9 +56,9 @@ public class ProcessZhengyouMSAPMETask extends GenericDataSyncTask {
 
             HashMap<String, String> regions = null;
 
-            // Loads all regions of type 2 once per parser into a name→DN map. Only the EMS DN
-            // "Zhengyou/jaydzyems" maps to a city. For any other EMS DN the lookup key is null,
-            // which returns null unless a region has a null name.
+            // Loads all regions of type 2 once per parser into a name→DN map. The city name comes
+            // from the task properties; the EMS DN "Zhengyou/jaydzyems" always maps to 吉安市. A
+            // missing city name gives a null region DN.
             private String getRegiondn(ResourceBuffer ctx) throws Exception {
 
                 if (regions == null) {
@@ -71,7 +71,7 @@ public class ProcessZhengyouMSAPMETask extends GenericDataSyncTask {
                     }
                 }
 
-                String cityname = null;
+                String cityname = ProcessZhengyouMSAPMETask.this.getProperties().getProperty(MgtEnv.PROPERTIES_KEY_CITYNAME);
                 if (emsdn.equals("Zhengyou/jaydzyems")) {
                     cityname = "吉安市";
                 }
