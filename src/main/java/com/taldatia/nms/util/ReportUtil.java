@@ -259,8 +259,7 @@ public class ReportUtil {
         if (enddate != null && !enddate.isEmpty()) {
             hql.append(" and cus.createDate <= to_date(" + quoted(enddate + " 23:59:59") + ",'yyyy-mm-dd hh24:mi:ss')");
         }
-        // If the region lookup throws, the region filter is left out and the count covers all
-        // regions.
+        // If the region lookup throws, the error is printed and 0 is returned.
         if (region != null && !region.isEmpty()) {
             try {
                 // the region and all of its sub regions
@@ -281,6 +280,7 @@ public class ReportUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
         }
 
@@ -361,11 +361,12 @@ public class ReportUtil {
                     }
                 }
                 str+=")";
-                // A failing region query leaves this filter out, as in getCount.
+                // As in getCount, a failing region query returns 0.
                 hql.append( " and rc.regiondn in " + str) ;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return 0;
             }
         }
 
@@ -484,6 +485,7 @@ public class ReportUtil {
             reList =  JpaClient.getInstance().findObjects(sql);
         } catch (Exception e) {
             e.printStackTrace();
+            reList = new ArrayList();
         }
 
         return reList;
@@ -510,6 +512,7 @@ public class ReportUtil {
             reList =  JpaClient.getInstance().findObjects(sql);
         } catch (Exception e) {
             e.printStackTrace();
+            reList = new ArrayList();
         }
         return reList;
     }
