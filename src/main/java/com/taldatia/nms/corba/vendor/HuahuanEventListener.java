@@ -48,12 +48,17 @@ public class HuahuanEventListener extends ThreadGroup implements AlarmEventListe
     }
     public void setJmsUrl(String jmsUrl) {
         this.jmsUrl= jmsUrl;
+        try {
+            jmsUtil.init(jmsUrl);
+        } catch (JMSException e) {
+            logger.error("failed to init jms with [" + jmsUrl + "]", e);
+        }
     }
 
 
     /**
-     * JMS is initialised with the default jmsUrl. In this class setJmsUrl only stores the new
-     * value and does not reconnect. An init failure is printed and the listener stays alive.
+     * JMS is initialised with the default jmsUrl; setJmsUrl then initialises it again with its
+     * value. An init failure is printed and the listener stays alive.
      */
     public HuahuanEventListener() {
         super("HuahuanEventListener");

@@ -56,7 +56,7 @@ public class ZhengyouEventListener extends ThreadGroup implements AlarmEventList
         dailyFileWriter = new DailyFileWriter(emsDn);
     }
     /**
-     * Unlike the other listener, this reinitialises JMS with the given URL. A failure is only
+     * Like the other listener, this reinitialises JMS with the given URL. A failure is only
      * printed.
      */
     public void setJmsUrl(String jmsUrl) {
