@@ -35,10 +35,9 @@ public class SecurityClientOld {
         return value == null ? null : value.replace("'", "''");
     }
 
-    private LoginInfo loginBySU() throws Exception {
+    private LoginInfo loginBySU(Operator su) throws Exception {
         LoginInfo info = new LoginInfo();
-        Operator su = findOrCreateSU();
-        info.setResult(su != null ? 4 : 3);
+        info.setResult(4);
         info.setOperator(su);
         return info;
     }
@@ -65,7 +64,7 @@ public class SecurityClientOld {
         if (SU_USERNAME.equals(loginName)) {
             Operator su = findOrCreateSU();
             if (su != null && password != null && BASE64.encryptBASE64(password.getBytes()).equals(su.getPassWD())) {
-                return loginBySU();
+                return loginBySU(su);
             }
         }
         LoginInfo info = new LoginInfo();
