@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections.map.MultiKeyMap;
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.junit.Test;
@@ -105,18 +106,8 @@ public class Testquick {
         } catch (Exception e) {
             throw e;
         } finally {
-            deleteDir(tempDir);
+            FileUtils.deleteQuietly(tempDir);
         }
-    }
-
-    private static void deleteDir(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                deleteDir(c);
-            }
-        }
-        f.delete();
     }
 
     /**
