@@ -25,19 +25,27 @@ public class TestSQLLitePerf {
         }
 
         public void run() {
+            JPASupport sqliteJPASupport = null;
             try {
-                JPASupport sqliteJPASupport = JPASupportFactory.createSqliteJPASupport("db/"+name+".db");
+                sqliteJPASupport = JPASupportFactory.createSqliteJPASupport("db/"+name+".db");
 
                 Alarminformation alarminformation = new Alarminformation();
                 alarminformation.setDn(SysUtil.nextDN());
                 sqliteJPASupport.begin();
                 JPAUtil.getInstance().createObject(sqliteJPASupport, -1, alarminformation);
                 sqliteJPASupport.end();
-                sqliteJPASupport.release();
             } catch (Exception e) {
-                // Failures are only logged and the thread ends. release() is not reached after an
-                // exception.
+                // Failures are only logged and the thread ends. release() is still called in
+                // finally.
                 LogUtil.error(getClass(),e,e);
+            } finally {
+                if (sqliteJPASupport != null) {
+                    try {
+                        sqliteJPASupport.release();
+                    } catch (Exception e) {
+                        LogUtil.error(getClass(),e,e);
+                    }
+                }
             }
         }
     }
