@@ -62,8 +62,9 @@ public class FSCleaner {
                     // Deletes only files modified before the cutoff and after the fixed lower
                     // bound parsed here.
                     if (date.before(dayLine) && date.after(sdf.parse("2014-1-1 11:11:11"))) {
-                        file.delete();
-                        System.out.println(file.getAbsolutePath() + " deleted !");
+                        if (file.delete()) {
+                            System.out.println(file.getAbsolutePath() + " deleted !");
+                        }
                     }
                 }
 
@@ -84,7 +85,7 @@ public class FSCleaner {
         } else if (patten.startsWith("*.")){
             return txt.endsWith(patten.substring(patten.indexOf("*") + 1));
         } else if (patten.endsWith("*")) {
-            return txt.startsWith(patten.substring(patten.indexOf("*") + 1));
+            return txt.startsWith(patten.substring(0, patten.length() - 1));
         } else {
             return txt.endsWith(patten);
         }

@@ -37,6 +37,17 @@ public class FSCleanerTest {
         assertTrue(beforeBound.exists());
     }
 
+    @Test
+    public void aPrefixPatternDeletesOnlyFilesWithThatPrefix() throws Exception {
+        File old = file("nms-1.log", "2020-05-01");
+        File other = file("other.log", "2020-05-01");
+
+        FSCleaner.main(new String[]{"time", "30d", folder.getRoot().getPath(), "nms-*"});
+
+        assertFalse(old.exists());
+        assertTrue(other.exists());
+    }
+
     private File file(String name, String lastModified) throws Exception {
         File file = new File(folder.getRoot(), name);
         file.getParentFile().mkdirs();
