@@ -63,7 +63,9 @@ public class CustomerTopoUtil {
         logger.debug("matchSubCustomers");
         // Runs after the product pass, so sub-customers can reuse nodes already created under
         // their names.
-        matchSubCustomers(customer,map,links,nodes);
+        if (customer != null) {
+            matchSubCustomers(customer,map,links,nodes);
+        }
         logger.debug("matchSubCustomers finished");
 
         // The helpers only fill these shared sets; they are attached to the map at the end.
@@ -140,7 +142,7 @@ public class CustomerTopoUtil {
             links.add(link);
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -208,7 +210,7 @@ public class CustomerTopoUtil {
             links.add(link);
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw ex;
         }
     }
 
