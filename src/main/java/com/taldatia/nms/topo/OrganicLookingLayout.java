@@ -153,6 +153,10 @@ public class OrganicLookingLayout extends BasicTopoLayout {
     {
         for (RTopoNode node : nodes) {
             repulsion.put(node,getRepulsion(node));
+            if (node.getXposition() == null)
+                node.setXposition(0D);
+            if (node.getYposition() == null)
+                node.setYposition(0D);
         }
     }
 
