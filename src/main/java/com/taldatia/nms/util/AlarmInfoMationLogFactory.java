@@ -38,8 +38,7 @@ public class AlarmInfoMationLogFactory {
 	 */
 	private boolean isInit = false;
 	static {
-		// Both names start as the date the class was loaded. The first write of the day therefore
-		// adds a header only because isInit is still false.
+		// Both names start as the date the class was loaded.
 		fileName = format.format(systemDate);
 		firstFileName = fileName;
 	}
@@ -74,10 +73,10 @@ public class AlarmInfoMationLogFactory {
 		File alarmLogFile =new File(filePath); 
 		// The file is opened in append mode, so earlier lines of the same day are kept.
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(alarmLogFile,true));
-		// The header is written when the day has changed since the last write, or on the first
-		// write by this instance. isInit belongs to each instance while firstFileName is static,
-		// so every new instance writes the header again into the same file.
-		if (!firstFileName.equals(fileName) || !isInit) {
+		try {
+		// The header is written only while the day's file is still empty, so a file that
+		// already exists never gets it again, whichever instance or process writes to it.
+		if (alarmLogFile.length() == 0) {
 			System.out.println(AlarmInfoMationLogFactory.class.getName() + "Method init()....");
 			bos.write(getTitles().getBytes("UTF-8"));
 			bos.flush();
@@ -98,7 +97,9 @@ public class AlarmInfoMationLogFactory {
 		sb.append("\n");
 		bos.write(sb.toString().getBytes("UTF-8"));
 		bos.flush();
-		bos.close();
+		} finally {
+			bos.close();
+		}
 	}
 	/**
 	 * 记录对象数据
