@@ -40,8 +40,9 @@ public class DBIntercepter {
     }
 
     public void load() {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = DBIntercepter.class.getClassLoader().getResourceAsStream("dbintercepter.properties");
+            inputStream = DBIntercepter.class.getClassLoader().getResourceAsStream("dbintercepter.properties");
             Properties properties = new Properties();
             // The file is read as gb2312. If the resource is missing, the null stream throws here,
             // the exception is caught, and the map stays empty.
@@ -86,6 +87,14 @@ public class DBIntercepter {
         } catch (Exception e) {
             e.printStackTrace();
             System.err.println("Failed to load : dbintercepter.properties");
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
