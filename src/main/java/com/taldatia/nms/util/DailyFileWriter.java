@@ -58,6 +58,8 @@ public class DailyFileWriter {
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
+		this.fw = null;
+		this.currentDate = null;
 	}
 
 	public synchronized void flush() throws IOException {
