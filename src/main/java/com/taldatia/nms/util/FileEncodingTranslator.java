@@ -48,16 +48,22 @@ public class FileEncodingTranslator {
 				BufferedReader reader;
 
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(f), fromencoding));
-				final OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(to.getAbsolutePath() + File.separator + f.getName()), toencoding);
-				String t = null;
-				// readLine drops line terminators and every line is rewritten with "\n". CRLF
-				// endings become LF, and the last line always ends with a newline.
-				while ((t = reader.readLine()) != null) {
-					writer.append(t + "\n");
+				try {
+					final OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(to.getAbsolutePath() + File.separator + f.getName()), toencoding);
+					try {
+						String t = null;
+						// readLine drops line terminators and every line is rewritten with "\n". CRLF
+						// endings become LF, and the last line always ends with a newline.
+						while ((t = reader.readLine()) != null) {
+							writer.append(t + "\n");
+						}
+						writer.flush();
+					} finally {
+						writer.close();
+					}
+				} finally {
+					reader.close();
 				}
-				writer.flush();
-				reader.close();
-				writer.close();
 
 			} catch (final UnsupportedEncodingException e) {
 				e.printStackTrace();
