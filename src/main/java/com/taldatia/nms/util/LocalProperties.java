@@ -116,8 +116,11 @@ public class LocalProperties {
         try {
       		FileInputStream fis = new FileInputStream(file);
     		// Properties.load(InputStream) reads the file as ISO 8859-1.
-    		pro.load(fis);
-    		fis.close();
+    		try {
+    			pro.load(fis);
+    		} finally {
+    			fis.close();
+    		}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -135,6 +138,7 @@ public class LocalProperties {
 			sb.append(key);
 			sb.append(" = ");
 			sb.append(value);
+			sb.append('\n');
 		}
 		return sb.toString();
 	}
