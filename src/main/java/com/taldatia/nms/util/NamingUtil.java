@@ -35,6 +35,9 @@ public class NamingUtil {
      */
     private static HashMap services = new HashMap();
 
+    /** Set once the built-in services have been registered in local mode. */
+    private static volatile boolean builtInServicesLoaded = false;
+
 
 
 
@@ -86,8 +89,10 @@ public class NamingUtil {
     	if (localMode !=null && localMode.equalsIgnoreCase("true")) {
     		// Loads only while the map is empty, so repeated calls do not start the services
     		// twice.
-    		if (services.isEmpty()) {
-    			loadLocalServicesNew();
+    		synchronized (NamingUtil.class) {
+    			if (services.isEmpty()) {
+    				loadLocalServicesNew();
+    			}
     		}
         }
     }
@@ -190,7 +195,7 @@ public class NamingUtil {
 			if(key.trim().equals("") || blanks.indexOf(key) >= 0) continue;
 			
 			// A key not followed by '=' ends parsing, and the pairs read so far are kept.
-			if(!st.nextToken(blankseq).trim().equals("=")) {
+			if(!st.hasMoreTokens() || !st.nextToken(blankseq).trim().equals("=")) {
 				
 				System.err.println("Could not parse properties string: " + attributes);
 				break;
@@ -202,6 +207,7 @@ public class NamingUtil {
 			// -> "b=c" and d -> "1".
 			if(st.hasMoreTokens())
 				value = st.nextToken(blanks);
+			if(blanks.indexOf(value) >= 0) value = "";
 
 			properties.setProperty(key.trim(), value.trim());
 
@@ -222,11 +228,14 @@ public class NamingUtil {
         // In local mode services are created in-process and served from the map, with no JNDI
         // lookup.
         if (SysProperty.getString("service.local") !=null && SysProperty.getString("service.local").equalsIgnoreCase("true")) {
-            if (services.isEmpty()) {
+            if (!builtInServicesLoaded) {
                 synchronized (NamingUtil.class) {
                     // Checked again inside the lock so concurrent first callers fill the map only
                     // once.
-                    if (services.isEmpty()) {
+                    if (!builtInServicesLoaded) {
+                        // Services already loaded by initLocalServiceEnvironment are kept over the
+                        // built-in ones.
+                        HashMap loaded = new HashMap(services);
                         Object context = SpringContext.getInstance().getApplicationContext();
                         if (context == null) {
                             // A Spring context is created when none exists, before the services
@@ -245,7 +254,11 @@ public class NamingUtil {
                             LogUtil.error(NamingUtil.class,e,e);
                         }
 
-                        loadLocalServicesNew();
+                        services.putAll(loaded);
+                        if (loaded.isEmpty()) {
+                            loadLocalServicesNew();
+                        }
+                        builtInServicesLoaded = true;
                     }
                 }
             }
