@@ -64,11 +64,12 @@ public class ObjectUtil {
         if (!file.isFile())
             return null;
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fin = new FileInputStream(file);
             try {
+                ObjectInputStream in = new ObjectInputStream(fin);
                 return in.readObject();
             } finally {
-                in.close();
+                fin.close();
             }
         } catch (Exception e) {
             logger.error("Failed to read " + path, e);
