@@ -65,6 +65,7 @@ public class ProcessReader extends Thread {
                         fw.write(line1 + "\n");
                         fw.flush();
                     }
+                    br1.close();
                 } catch (Exception ex) {
                     //打印异常栈信息  
                     ex.printStackTrace();
@@ -74,8 +75,8 @@ public class ProcessReader extends Thread {
         //启动线程，执行run方法  
         Thread t = new Thread(r);
         t.start();
-        // run returns when stdout closes. The error thread is not joined, so it may still be
-        // writing afterwards.
+        // run returns once stdout closes and the error thread has finished; the log file is
+        // then closed.
         try {
             //定义输入流InputStream  
             InputStream input = _process.getInputStream();
@@ -89,10 +90,23 @@ public class ProcessReader extends Thread {
                 fw.write(line + "\n");
                 fw.flush();
             }
+            br.close();
         }
         catch (IOException ioe) {
             //打印异常堆栈信息  
             ioe.printStackTrace();
+        }
+        finally {
+            try {
+                t.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
+            try {
+                fw.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
