@@ -52,5 +52,6 @@ public class QuartzUtil {
         scheduleTimerJob(MyJob.class, 5,5   );
         // Keeps main alive for 100 s while the job fires every 5 s after a 5 s delay.
         Thread.sleep(100000);
+        StdSchedulerFactory.getDefaultScheduler().shutdown();
     }
 }
