@@ -13,7 +13,7 @@ public class ServiceStarter {
     
     /**
      * The service is bound under a name and port before start() is called. Exceptions are logged
-     * and swallowed, so main still returns normally.
+     * and rethrown, so main fails with them.
      */
     private void initLocalServices() throws Exception {
         List l = null;
@@ -25,6 +25,7 @@ public class ServiceStarter {
             interfaceRemote.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     
