@@ -82,7 +82,7 @@ public class StringUtil {
             throw new Exception("不合法的数字:" + number);
         }
         String ns = n + "";
-        if (ns.equals(number)) {
+        if (ns.equals(number) || !number.contains(ns)) {
             return (n + addValue) + "";
         } else {
             // Prefix is whatever precedes the parsed digits: "007" with addValue 5 gives n 7,
