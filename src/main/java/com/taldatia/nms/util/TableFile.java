@@ -36,16 +36,19 @@ public class TableFile {
             throw new Exception(TableFile.class.getName()+".class 没有进行初始化！");
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File( fileName), true));
-        List<List<String>> datasList = tobj.getDatas();
-        for(List<String> dataRow: datasList){
-            for(String strData : dataRow){
-                bos.write(strData.getBytes(charSet));
-                bos.write("\t\t\t".getBytes(charSet) );
+        try {
+            List<List<String>> datasList = tobj.getDatas();
+            for(List<String> dataRow: datasList){
+                for(String strData : dataRow){
+                    bos.write(strData.getBytes(charSet));
+                    bos.write("\t\t\t".getBytes(charSet) );
+                }
+                bos.write("\n".getBytes(charSet));
             }
-            bos.write("\n".getBytes(charSet));
+            bos.flush();
+        } finally {
+            bos.close();
         }
-        bos.flush();
-        bos.close();
     }
 
     /**
@@ -57,15 +60,18 @@ public class TableFile {
             init(tableObj , fileName ,charSet );
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream( new File(fileName), true));
-        // An out-of-range rowIndex throws IndexOutOfBoundsException.
-        List<String> oneRowData = tableObj.getDatas().get(rowIndex);
-        for(String strData :oneRowData){
-            bos.write(strData.getBytes(charSet));
-            bos.write("\t\t\t".getBytes(charSet));
+        try {
+            // An out-of-range rowIndex throws IndexOutOfBoundsException.
+            List<String> oneRowData = tableObj.getDatas().get(rowIndex);
+            for(String strData :oneRowData){
+                bos.write(strData.getBytes(charSet));
+                bos.write("\t\t\t".getBytes(charSet));
+            }
+            bos.write("\n".getBytes(charSet));
+            bos.flush();
+        } finally {
+            bos.close();
         }
-        bos.write("\n".getBytes(charSet));
-        bos.flush();
-        bos.close();
     }
 
     public void writeRow (int rowIndex) throws Exception {
@@ -83,13 +89,16 @@ public class TableFile {
             throw new Exception(TableFile.class.getName()+".class 没有进行初始化！");
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream( new File(fileName), true));
-        for(String strData :row.getRowData()){
-            bos.write(strData.getBytes(charSet));
-            bos.write("\t\t\t".getBytes(charSet));
+        try {
+            for(String strData :row.getRowData()){
+                bos.write(strData.getBytes(charSet));
+                bos.write("\t\t\t".getBytes(charSet));
+            }
+            bos.write("\n".getBytes(charSet));
+            bos.flush();
+        } finally {
+            bos.close();
         }
-        bos.write("\n".getBytes(charSet));
-        bos.flush();
-        bos.close();
     }
 
     /**
@@ -129,7 +138,7 @@ public class TableFile {
             bos.flush();
             bos.close();
         } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+            throw e1;
         }
 
         isInit = true;
