@@ -189,7 +189,9 @@ public class ZipUtil {
             zipOut.close();
             return zipTo;
         } catch (Exception e) {
-            zipOut.close();
+            if (zipOut != null) {
+                zipOut.close();
+            }
             throw new Exception(e);
         }
     }
@@ -226,6 +228,7 @@ public class ZipUtil {
             throw new Exception(e);
         }
         
+        try {
         // The trailing separator keeps a sibling such as "/out2" from matching the target "/out".
         String depositCanonical = new File(depositPath).getCanonicalPath() + File.separator;
         Enumeration enumeration = zipFile.getEntries();
@@ -257,10 +260,18 @@ public class ZipUtil {
                 } catch (Exception e) {
                     throw new Exception(e);
                 } finally {
-                    outStream.flush();
-                    outStream.close();
+                    if (outStream != null) {
+                        outStream.flush();
+                        outStream.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                 }
             }
+        }
+        } finally {
+            zipFile.close();
         }
         // Returns the target directory, not the path of any extracted file.
         return depositPath;
