@@ -22,6 +22,7 @@ public class ExtractJar {
         //line format : Loaded some.pkg.SomeClass from file:/path/to/some-lib.jar
         FileReader reader = new FileReader("d:\\work\\verbose.log");
         BufferedReader br = new BufferedReader(reader);
+        try {
         String str;
         while(true){
             str = br.readLine();
@@ -51,6 +52,9 @@ public class ExtractJar {
                     System.out.println(e.getMessage());
                 }
             }
+        }
+        } finally {
+            br.close();
         }
 
     }
