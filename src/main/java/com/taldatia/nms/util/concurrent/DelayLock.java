@@ -28,7 +28,6 @@ public class DelayLock extends ReentrantLock {
 
     @Override
     public void unlock() {
-        super.unlock();
         // This release time is read by lock to work out how long to wait.
         lastestUnlockTime = System.currentTimeMillis();
         super.unlock();
@@ -47,9 +46,9 @@ public class DelayLock extends ReentrantLock {
             } catch (InterruptedException e) {
                 // If the sleep is interrupted, acquisition continues without the full delay.
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
-        super.lock();
     }
 
     public static void main(String args[]) throws InterruptedException {
