@@ -55,6 +55,7 @@ public abstract class HeartBeatSupport extends PropertyChangeSupport {
     public void start(final long delay) {
 
         beatCount = 0;
+        stop = false;
         t = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -96,9 +97,11 @@ public abstract class HeartBeatSupport extends PropertyChangeSupport {
         logger.debug("beat info" );
         // Beats before any start are ignored.
         if (t == null) return;
-        if (isDie) {
-            isDie = false;
-            revive();
+        synchronized (this) {
+            if (isDie) {
+                isDie = false;
+                revive();
+            }
         }
         logger.debug("beatCount : " + beatCount );
         // Post-increment: only the beat that sees 0 runs doInFirstBeat. Only start(delay) resets
