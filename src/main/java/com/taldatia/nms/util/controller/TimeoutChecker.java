@@ -7,6 +7,8 @@ public class TimeoutChecker {
     private boolean bTimeout = true;
 
     private boolean stopThread = false;
+    private boolean finished = false;
+    private Throwable failure;
     public TimeoutChecker(long timeout,final Runnable runnable) {
         this(timeout,true,runnable);
     }
@@ -19,11 +21,19 @@ public class TimeoutChecker {
         this.stopThread = stopThread;
         t = new Thread(new Runnable() {
             public void run() {
-                runnable.run();
-                // Cleared before notify so the waiter sees completion.
-                bTimeout = false;
-                synchronized (m_lock) {
-                    m_lock.notify();
+                try {
+                    runnable.run();
+                    // Cleared before notify so the waiter sees completion.
+                    bTimeout = false;
+                } catch (RuntimeException | Error e) {
+                    // Read by the waiter after the notify below, under the same lock.
+                    failure = e;
+                    throw e;
+                } finally {
+                    synchronized (m_lock) {
+                        finished = true;
+                        m_lock.notify();
+                    }
                 }
 
             }
@@ -36,9 +46,23 @@ public class TimeoutChecker {
     public void startCheck() throws TimeoutException {
         t.start();
         try {
+            Throwable taskFailure;
             synchronized (m_lock) {
                 // A timeout of 0 waits with no limit.
-                m_lock.wait(timeout);
+                long deadline = System.currentTimeMillis() + timeout;
+                while (!finished) {
+                    if (timeout == 0) {
+                        m_lock.wait();
+                        continue;
+                    }
+                    long remaining = deadline - System.currentTimeMillis();
+                    if (remaining <= 0) break;
+                    m_lock.wait(remaining);
+                }
+                taskFailure = failure;
+            }
+            if (taskFailure != null) {
+                throw new RuntimeException(taskFailure);
             }
             if (bTimeout) {
                 // Interrupt only asks the task to stop; the runnable must respond to it.
@@ -46,7 +70,9 @@ public class TimeoutChecker {
                 throw new TimeoutException("处理超时, timeout="+timeout);
             }
         } catch (InterruptedException ex) {
-            ex.printStackTrace();
+            Thread.currentThread().interrupt();
+            if (stopThread)t.interrupt();
+            throw new TimeoutException("处理超时, timeout="+timeout);
         }
     }
 
