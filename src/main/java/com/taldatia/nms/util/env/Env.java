@@ -3,6 +3,7 @@ package com.taldatia.nms.util.env;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Properties;
@@ -42,8 +43,8 @@ public class Env {
         // key that is absent prints as null.
         if (paras != null) {
             Properties pros = new Properties();
-            try {
-                pros.load(Env.class.getClassLoader().getResourceAsStream(filename));
+            try (InputStream in = Env.class.getClassLoader().getResourceAsStream(filename)) {
+                if (in != null) pros.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -87,6 +88,7 @@ public class Env {
         InputStreamReader is_reader=new InputStreamReader(System.in);
         BufferedReader br=new BufferedReader(is_reader);
         String line = br.readLine();
+        if (line == null) return false;
         // Spaces around the typed path are trimmed before the existence check.
         File file = new File(line.trim());
 
