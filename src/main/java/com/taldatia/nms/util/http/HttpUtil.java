@@ -41,6 +41,7 @@ public class HttpUtil {
         }
 
         latch.await();
+        executor.shutdown();
     }
 
     static class URLRunner implements  Runnable{
@@ -60,8 +61,11 @@ public class HttpUtil {
         @Override
         public void run() {
             String proxyHost = "proxy.example";
-            System.out.println("count = " + ++count);
+            synchronized (URLRunner.class) {
+                System.out.println("count = " + ++count);
+            }
             httpClient.getHostConfiguration().setProxy(proxyHost,808);
+            while (true) {
             try {
 
             String txt = getURLContent(url);
@@ -69,11 +73,12 @@ public class HttpUtil {
                 parseTxt(txt);
                 System.out.println("list = " + url);
             }
+            break;
         } catch (Exception e) {
             System.err.println("Failed to url:" + url);
-            // On any exception the same page is fetched again by calling run recursively.
-            run();
+            // On any exception the loop fetches the same page again.
         }
+            }
              latch.countDown();
             System.out.println(latch.getCount());
         }
@@ -87,23 +92,31 @@ public class HttpUtil {
                 String t = txt.substring(0, i);
                 int b1 = t.lastIndexOf("\"");
                 int b2 = txt.indexOf("\"", i);
-                String name = txt.substring(b1, b2);
+                if (b2 < 0)
+                    break;
+                String name = txt.substring(b1 + 1, b2);
                 System.out.println("name = " + name);
                 int i1 = t.lastIndexOf("href=\"");
                 // 6 is the length of href=", so the link starts right after it and ends at the
                 // next quote.
                 String detailUrl = t.substring(i1 + 6, t.indexOf("\"",i1 + 6));
                 try {
-                    // Links already in urls are skipped. A link whose fetch throws is not added
-                    // and can be tried again.
-                    if (!urls.contains(detailUrl)) {
+                    // Links already in urls are skipped. A link whose fetch throws is removed
+                    // from urls again and can be tried again.
+                    boolean added;
+                    synchronized (urls) {
+                        added = urls.add(detailUrl);
+                    }
+                    if (added) {
                         System.out.println(detailUrl);
                         String detail = getURLContent(detailUrl);
                         if (detail.contains("\u5f20") || detail.contains("\u5f20\u4e09") || detail.contains("\u674e\u56db"))
                             System.out.println(detail);
-                        urls.add(detailUrl);
                     }
                 } catch (Exception e) {
+                    synchronized (urls) {
+                        urls.remove(detailUrl);
+                    }
                     e.printStackTrace();
                 }
                 // Moving 10 characters past the match keeps indexOf from finding the same match
