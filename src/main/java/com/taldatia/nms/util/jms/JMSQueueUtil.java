@@ -63,6 +63,7 @@ public class JMSQueueUtil {
     public void sendMessage(String queueName, Serializable message) throws JMSException {
         // QueueSession:一个发送或接收消息的线程
         QueueSession session = queueConnection.createQueueSession(Boolean.FALSE, QueueSession.AUTO_ACKNOWLEDGE);
+        try {
         // 创建消息
         ObjectMessage message1 = session.createObjectMessage();
         message1.setObject(message);
@@ -73,7 +74,9 @@ public class JMSQueueUtil {
         producer.setDeliveryMode(DeliveryMode.PERSISTENT);
         // 把消息添加到队列当中
         producer.send(message1);
-        session.close();
+        } finally {
+            session.close();
+        }
     }
 
 
