@@ -58,6 +58,7 @@ public class JMSSupportSpringImpl implements JMSSupport {
         jmsTopicTemplate.setPubSubDomain(true);
         jmsTopicTemplate.setSessionTransacted(false);
         jmsTopicTemplate.setSessionAcknowledgeMode(Session.CLIENT_ACKNOWLEDGE);
+        jmsTopicTemplate.setExplicitQosEnabled(true);
         jmsTopicTemplate.setDeliveryMode(DeliveryMode.NON_PERSISTENT);
 
         jmsQueueTemplate = new JmsTemplate();
@@ -132,8 +133,8 @@ public class JMSSupportSpringImpl implements JMSSupport {
                     messageListenerContainer.setConnectionFactory(jmsQueueTemplate.getConnectionFactory());
                 messageListenerContainer.setDestination(findOrCreateDestination(destName, pubSubDomain));
 
-                // The container must be initialised before start; the adapter is attached right
-                // after, inside the same lock.
+                // The adapter is attached before the container is initialised and started.
+                messageListenerContainer.setMessageListener(new JMSMessageListenerAdapter());
                 messageListenerContainer.afterPropertiesSet();
                 messageListenerContainer.start();
                 messageListenerContainers.put(destName, messageListenerContainer);
