@@ -108,6 +108,7 @@ public class JMSUtil implements JMSSupport {
             }
         }catch(Exception e){
             logger.error(e, e);
+            throw asJMSException(e);
         }finally {
             lock.unlock();
         }
@@ -134,9 +135,19 @@ public class JMSUtil implements JMSSupport {
             pool.put(brokerUrl,this);
         } catch(Exception e) {
             logger.error(e, e);
+            throw asJMSException(e);
         } finally {
             lock.unlock();
         }
+    }
+
+    private static JMSException asJMSException(Exception e) {
+        if (e instanceof JMSException) {
+            return (JMSException) e;
+        }
+        JMSException jmsException = new JMSException(e.toString());
+        jmsException.setLinkedException(e);
+        return jmsException;
     }
 
     private static HashMap<String,JMSUtil> pool = new HashMap<String, JMSUtil>();
@@ -188,7 +199,7 @@ public class JMSUtil implements JMSSupport {
             topicSession = topicConnection.createTopicSession(transacted, acknowledgeMode);
         } catch (javax.jms.JMSException e) {
             try {
-                topicConnection.stop();
+                topicConnection.close();
                 topicConnection = null;
 
             } catch (JMSException e1) {
@@ -242,7 +253,7 @@ public class JMSUtil implements JMSSupport {
     /**
      * use activeMQ send message.
      */
-    public void sendBlobMessage(String topicName,File file,Properties properties) throws Exception {
+    public synchronized void sendBlobMessage(String topicName,File file,Properties properties) throws Exception {
         if (delegator != null) {
             delegator.sendBlobMessage(topicName, file, properties);
             return;
@@ -287,7 +298,7 @@ public class JMSUtil implements JMSSupport {
     /**
      * send message to a topic
      */
-    public void sendMessage(String topicName, Serializable message) {
+    public synchronized void sendMessage(String topicName, Serializable message) {
         if (delegator != null) {
             delegator.sendMessage(topicName, message);
             return;
@@ -301,6 +312,7 @@ public class JMSUtil implements JMSSupport {
                 topicPublisher = (TopicPublisher) publishers.get(topicName);
             } catch (JMSException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
@@ -313,6 +325,9 @@ public class JMSUtil implements JMSSupport {
             try {
                 stopPublisherTopic(topicName);
                 initPublisherTopic(topicName);
+                ObjectMessage retryMessage = publisherTopicSessions.get(topicName).createObjectMessage();
+                retryMessage.setObject(message);
+                publishers.get(topicName).send(retryMessage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,13 +337,13 @@ public class JMSUtil implements JMSSupport {
     /**
      * send text message
      */
-    public void sendTxtMessage(String topicName, String message) {
+    public synchronized void sendTxtMessage(String topicName, String message) {
         if (delegator != null) {
             delegator.sendTxtMessage(topicName, message);
             return;
         }
         TopicSession topicSession = (TopicSession) publisherTopicSessions.get(topicName);
-        TopicPublisher topicPublisher = (TopicPublisher) publishers.get(topicName);
+        MessageProducer topicPublisher = publishers.get(topicName);
         if (topicSession == null) {
             try {
                 initPublisherTopic(topicName);
@@ -336,18 +351,20 @@ public class JMSUtil implements JMSSupport {
                 topicPublisher = (TopicPublisher) publishers.get(topicName);
             } catch (JMSException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
             TextMessage objectMessage = topicSession.createTextMessage();
             objectMessage.setText(message);
-            topicPublisher.publish(objectMessage);
+            topicPublisher.send(objectMessage);
         } catch (JMSException ex) {
             ex.printStackTrace();
             // remove this publisher topic ,and recreate it
             try {
                 stopPublisherTopic(topicName);
                 initPublisherTopic(topicName);
+                publishers.get(topicName).send(publisherTopicSessions.get(topicName).createTextMessage(message));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -364,7 +381,9 @@ public class JMSUtil implements JMSSupport {
             if (!m_topic2Adapters.containsKey(_topicName)){
                 JMSMessageListenerAdapter jmsAdatper =  new JMSMessageListenerAdapter();
                 internalAddSubscriber(_topicName,jmsAdatper);
-                m_topic2Adapters.put(_topicName,jmsAdatper);
+                if (subscribers.containsKey(_topicName + jmsAdatper.hashCode())) {
+                    m_topic2Adapters.put(_topicName,jmsAdatper);
+                }
 
             }
             JMSMessageListenerAdapter adapter = m_topic2Adapters.get(_topicName);
