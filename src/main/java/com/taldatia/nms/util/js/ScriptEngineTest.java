@@ -2,6 +2,7 @@ package com.taldatia.nms.util.js;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.List;
 
 import javax.script.Bindings;
@@ -142,12 +143,14 @@ public class ScriptEngineTest {
     public Object testRunFileReader() {
         Object object = null;
         ScriptEngine jsEngine = engine.getEngineByName("JavaScript");
-        try {
+        try (FileReader reader = new FileReader("c:\\abc.js")) {
             // The script's own result is discarded; errors are printed, not thrown.
-            jsEngine.eval(new FileReader("c:\\abc.js"));
+            jsEngine.eval(reader);
         } catch (ScriptException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return (String) object;
