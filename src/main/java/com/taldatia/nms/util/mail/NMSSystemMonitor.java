@@ -97,7 +97,7 @@ public class NMSSystemMonitor extends JFrame {
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private void handleException(String info){
-        mailArea.append(sdf.format(new Date()) + " --- " + "发送邮件:"+info+"\n");
+        mailArea.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + " --- " + "发送邮件:"+info+"\n");
         String[] adds = mails.getText().split(";");
         MailUtil.sendDirectMail(info,info,adds);
     }
