@@ -64,8 +64,10 @@ public class SMSConfig {
     protected SMSConfig() {
         props = new Properties();
         String filename = "sms.conf";
-        try {
-            InputStream is = this.getClass().getClassLoader().getResourceAsStream(filename);
+        try (InputStream is = this.getClass().getClassLoader().getResourceAsStream(filename)) {
+            if (is == null) {
+                throw new IOException(filename);
+            }
             props.load(is);
             facilityType = props.getProperty("sms.facility", "zed3gs8");
             // trim() lets a value with stray spaces still select zed3gs8, but the stored
