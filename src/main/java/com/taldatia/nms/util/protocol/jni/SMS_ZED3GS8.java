@@ -194,6 +194,11 @@ public class SMS_ZED3GS8 extends SMSAgent{
     protected static SMS_ZED3GS8 instance = null;
 
     /**
+     * Installed window procedure; held here so it stays reachable while the window exists.
+     */
+    private SmsListener listener;
+
+    /**
      * Opens gs8.log and hooks the window on construction, so the first getInstance call does all
      * native setup.
      */
@@ -217,7 +222,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
         frame.pack();
         hwnd.setPointer(Native.getWindowPointer(frame));
 
-        SmsListener listener = new SmsListener() {
+        listener = new SmsListener() {
 
             @Override
             public W32API.LRESULT callback(W32API.HWND hWnd, int uMsg, W32API.WPARAM uParam, W32API.LPARAM lParam) {
@@ -351,8 +356,10 @@ public class SMS_ZED3GS8 extends SMSAgent{
     public void disconnect() {
         GTXTLibrary.INSTANCE.GTXT_DisconnectServer();
         // Clearing the lines makes sendMessage return false until a new line-status event arrives.
-        this.lines.clear();
-        this.currentLine = 0;
+        synchronized (lines) {
+            this.lines.clear();
+            this.currentLine = 0;
+        }
     }
 
     /**
@@ -361,16 +368,18 @@ public class SMS_ZED3GS8 extends SMSAgent{
      * then 3, then 1.
      */
     protected Integer getLine() {
-        if (lines.size() <= 0)
-            return null;
+        synchronized (lines) {
+            if (lines.size() <= 0)
+                return null;
 
-        Integer result = lines.get(currentLine++);
-        if (currentLine >= lines.size())
-            currentLine = 0;
-        int i = result %2;
-        result = 1+i*2;
+            Integer result = lines.get(currentLine++);
+            if (currentLine >= lines.size())
+                currentLine = 0;
+            int i = result %2;
+            result = 1+i*2;
 
-        return result;
+            return result;
+        }
     }
 
 
@@ -384,8 +393,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
             short[] id = new short[]{1};
             try {
                 Thread.sleep(5000);
-                instance.getLine() ;
-                if (GTXT_STRLEN < 1) {
+                if (instance.getLine() == null) {
                     System.out.println("no Line!");
                     Thread.sleep(5000);
                 }
