@@ -44,9 +44,9 @@ public class CodeGnerate {
                 String cmd = st.substring(0, st.indexOf("(")) + " = " + st.substring(st.indexOf(",") + 1).trim().substring(0, st.substring(st.indexOf(",") + 1).trim().indexOf(","));
                 sb.append("public static final int " + cmd + ";");
                 // The third comma-separated field becomes the trailing comment, with its double
-                // quotes removed.
+                // quotes and closing parenthesis removed.
                 String[] columns = st.split(",");
-                sb.append("//").append(columns[2].trim().replaceAll("\\\"",""));
+                sb.append("//").append(columns[2].trim().replaceAll("\\\"","").replaceAll("\\)$",""));
                 System.out.println(sb.toString());
 
             }
