@@ -53,6 +53,11 @@ public class RequstClient extends IoHandlerAdapter {
     }
 
     public void connect() {
+        if (connector.isDisposed()) {
+            connector = new NioSocketConnector();
+            connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageFactory(true)));
+            connector.setHandler(this);
+        }
         ConnectFuture connectFuture = connector.connect(new InetSocketAddress(host, port));
         // Waits at most 3 s. After a timeout getSession returns null; a failed connect throws, is
         // logged, and leaves the field unchanged.
@@ -70,6 +75,7 @@ public class RequstClient extends IoHandlerAdapter {
             session.close(true).awaitUninterruptibly(CONNECT_TIMEOUT);
             session = null;
         }
+        connector.dispose();
     }
 
     public void sendRequest(RequestMessage requestMessage) {
