@@ -20,7 +20,7 @@ public class OltServiceImpl extends DefaultServiceImpl implements OltServiceIFC 
      * Replaced as a whole on reload, so readers see either the old or the new contents, never a
      * half-built map.
      */
-    private Map<Long, Managedelement> oltServiceMap = new ConcurrentHashMap<Long, Managedelement>();
+    private volatile Map<Long, Managedelement> oltServiceMap = new ConcurrentHashMap<Long, Managedelement>();
     private Log logger = LogFactory.getLog(OltServiceImpl.class);
 
     public OltServiceImpl() throws RemoteException {
