@@ -42,6 +42,8 @@ public class ActionRunner extends JFrame {
     @Before
     public  void initUI() throws IOException {
 
+        if (area != null)
+            return;
         area = new ConsoleTextArea();
         leftPanel = new JPanel(new GridLayout(0,1));
 
