@@ -47,14 +47,14 @@ public   abstract  class   JProcessMonitorTask extends PropertyChangeSupport imp
     public void start() {
         if (!doInPrepare())
             return  ;
-        if (!running) {
+        if (!running || !looper.isAlive()) {
             value = 0;
             if (monitor != null)
                 monitor.setProgress(value);
             if (bar != null)
                 bar.setValue(value);
 
-            // running is never cleared, so later start() calls on this instance do nothing.
+            // running stays set after a run; start() runs again once the looper thread has ended.
             running = true;
             looper = new Thread(this);
             looper.start();
