@@ -31,9 +31,9 @@ public class MigrationTool extends JDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                JFileChooser jfc = new JFileChooser();
-                jfc.showDialog(MigrationTool.this,"确定");
+                int rv = jfc.showDialog(MigrationTool.this,"确定");
                 // Null when the chooser is cancelled, which clears the field.
-                File sf = jfc.getSelectedFile();
+                File sf = rv == JFileChooser.APPROVE_OPTION ? jfc.getSelectedFile() : null;
                 if ( sf != null ) {
                     file.setText(sf.getAbsolutePath());
                 } else file.setText("");
