@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.ProgressMonitor;
 
 import org.springframework.beans.BeanUtils;
@@ -225,6 +226,8 @@ class ProgressMonitorTask implements Runnable, SyncStateChangeListener{
             });
         } catch (DataSyncException e) {
             e.printStackTrace();
+            monitor.close();
+            JOptionPane.showMessageDialog(null, "导入失败:" + e.getMessage());
         }
     }
 
