@@ -71,6 +71,7 @@ class ProgressMonitorTaskBak implements Runnable, SyncStateChangeListener {
             });
         } catch (DataSyncException e) {
             e.printStackTrace();
+            monitor.close();
         }
     }
 
