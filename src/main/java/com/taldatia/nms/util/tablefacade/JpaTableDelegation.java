@@ -12,11 +12,13 @@ public class JpaTableDelegation {
     private Log logger = LogFactory.getLog(getClass());
     private LinkedBlockingQueue<RowChangeEvent> queue = new LinkedBlockingQueue<RowChangeEvent>();
     public JpaTableDelegation(){
-        new Thread(new Runnable(){
+        Thread consumer = new Thread(new Runnable(){
             public void run() {
                 consumeQueue();
             }
-        }).start();
+        });
+        consumer.setDaemon(true);
+        consumer.start();
     }
 
     public void addRowChangeEvent(RowChangeEvent event) {
@@ -41,6 +43,9 @@ public class JpaTableDelegation {
                     events[i + 1] = queue.take();
                 }
                 processEvents(events);
+            }catch (InterruptedException e){
+                Thread.currentThread().interrupt();
+                return;
             }catch (Throwable e){
                 // Catching Throwable keeps the loop alive; the failing batch is logged and
                 // dropped.
