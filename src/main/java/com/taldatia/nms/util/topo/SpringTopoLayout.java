@@ -85,10 +85,10 @@ public class SpringTopoLayout extends BasicTopoLayout {
             if (Point.distance(node.displacement.x, node.displacement.y, 0, 0) < 20 && Math.log(Point.distance(node.velocity.x, node.velocity.y, 0, 0)) < 5.43656365691809)
                 continue;
             node.velocity = vectorMultiple(node.displacement, (pointLength(node.displacement) - node.damp(damp)) / pointLength(node.displacement));
-            // The node moves when it had no earlier force or its force fell by more than 1. The
-            // step runs along the force with length ln(speed), so a speed of 20 moves about 3
-            // units.
-            if (pointLength(node.preDisplacement) == 0 || pointLength(node.displacement) + 1 < pointLength(node.preDisplacement)) {
+            // The node moves when it had no earlier force or its force fell by more than 1, and
+            // ln(speed) is positive. The step runs along the force with length ln(speed), so a
+            // speed of 20 moves about 3 units.
+            if ((pointLength(node.preDisplacement) == 0 || pointLength(node.displacement) + 1 < pointLength(node.preDisplacement)) && Math.log(pointLength(node.velocity)) > 0) {
                 Point newPosition = vectorMultiple(vectorDivide(node.displacement, pointLength(node.displacement)),
                 Math.log(pointLength(node.velocity)));
                 node.setCenterPosition(node._centerX() + newPosition.x, node._centerY() + newPosition.y);
