@@ -47,6 +47,8 @@ public class ConfigServiceImpl implements ConfigService {
 	 */
 	static JPAContext _context;
 	static EntityManager em;
+	private static int _initCount;
+	private boolean _initDone;
 	/**
 	 * Recursive: rack to shelves to cards. The object passed in is changed in place and returned.
 	 * A failure deep in the tree is logged again at every level on the way back up.
@@ -187,8 +189,11 @@ public class ConfigServiceImpl implements ConfigService {
 	
 	@Override
 	protected void finalize() throws Throwable {
-		// _context is static, so this releases the context that all instances share.
-		_context.release();
+		// _context is static and shared, so it is released only when the last instance that ran init goes.
+		synchronized (ConfigServiceImpl.class) {
+			if (_initDone && --_initCount == 0 && _context != null)
+				_context.release();
+		}
 	}
 
 
@@ -203,6 +208,12 @@ public class ConfigServiceImpl implements ConfigService {
 		
 		_context = JPAContext.prepareReadOnlyContext();
 		em = _context.getEntityManager();
+		synchronized (ConfigServiceImpl.class) {
+			if (!_initDone) {
+				_initDone = true;
+				_initCount++;
+			}
+		}
 		
 	}
 
