@@ -4,6 +4,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,10 +36,17 @@ public class TableFile {
         if(!isInit){
             throw new Exception(TableFile.class.getName()+".class 没有进行初始化！");
         }
+        appendRows(fileName, charSet, tobj.getDatas());
+    }
+
+    /**
+     * Appends one line per row, each cell followed by three tabs; the file is closed even when a
+     * write fails.
+     */
+    private static void appendRows(String fileName, String charSet, List<List<String>> rows) throws Exception {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File( fileName), true));
         try {
-            List<List<String>> datasList = tobj.getDatas();
-            for(List<String> dataRow: datasList){
+            for(List<String> dataRow: rows){
                 for(String strData : dataRow){
                     bos.write(strData.getBytes(charSet));
                     bos.write("\t\t\t".getBytes(charSet) );
@@ -59,19 +67,9 @@ public class TableFile {
         if(!isInit){
             init(tableObj , fileName ,charSet );
         }
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream( new File(fileName), true));
-        try {
-            // An out-of-range rowIndex throws IndexOutOfBoundsException.
-            List<String> oneRowData = tableObj.getDatas().get(rowIndex);
-            for(String strData :oneRowData){
-                bos.write(strData.getBytes(charSet));
-                bos.write("\t\t\t".getBytes(charSet));
-            }
-            bos.write("\n".getBytes(charSet));
-            bos.flush();
-        } finally {
-            bos.close();
-        }
+        // An out-of-range rowIndex throws IndexOutOfBoundsException.
+        List<String> oneRowData = tableObj.getDatas().get(rowIndex);
+        appendRows(fileName, charSet, Collections.singletonList(oneRowData));
     }
 
     public void writeRow (int rowIndex) throws Exception {
@@ -88,17 +86,7 @@ public class TableFile {
         if(!isInit){
             throw new Exception(TableFile.class.getName()+".class 没有进行初始化！");
         }
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream( new File(fileName), true));
-        try {
-            for(String strData :row.getRowData()){
-                bos.write(strData.getBytes(charSet));
-                bos.write("\t\t\t".getBytes(charSet));
-            }
-            bos.write("\n".getBytes(charSet));
-            bos.flush();
-        } finally {
-            bos.close();
-        }
+        appendRows(fileName, charSet, Collections.singletonList(row.getRowData()));
     }
 
     /**
