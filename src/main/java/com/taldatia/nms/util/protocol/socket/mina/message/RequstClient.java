@@ -36,6 +36,10 @@ public class RequstClient extends IoHandlerAdapter {
         this.host = host;
         this.port = port;
         this.messageListener = messageListener;
+        createConnector();
+    }
+
+    private void createConnector() {
         this.connector = new NioSocketConnector();
         // The codec is the only filter, so messageReceived gets decoded objects.
         connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageFactory(true)));
@@ -53,10 +57,9 @@ public class RequstClient extends IoHandlerAdapter {
     }
 
     public void connect() {
+        // disconnect disposes the connector, so a later connect builds a new one.
         if (connector.isDisposed()) {
-            connector = new NioSocketConnector();
-            connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(new MessageFactory(true)));
-            connector.setHandler(this);
+            createConnector();
         }
         ConnectFuture connectFuture = connector.connect(new InetSocketAddress(host, port));
         // Waits at most 3 s. After a timeout getSession returns null; a failed connect throws, is
