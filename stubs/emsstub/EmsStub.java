@@ -73,25 +73,25 @@ public class EmsStub {
     }
 
     public static void main(String[] args) throws Exception {
-        Map<String, String> o = new HashMap<String, String>();
-        o.put("data", "conf/ems/ems-data.txt");
-        o.put("ior", "conf/ems/ns.ior");
-        o.put("host", "127.0.0.1");
-        o.put("ns-port", "12001");
-        o.put("port", "12002");
-        o.put("interval", "30");
+        Map<String, String> options = new HashMap<String, String>();
+        options.put("data", "conf/ems/ems-data.txt");
+        options.put("ior", "conf/ems/ns.ior");
+        options.put("host", "127.0.0.1");
+        options.put("ns-port", "12001");
+        options.put("port", "12002");
+        options.put("interval", "30");
         for (String a : args) {
             int eq = a.indexOf('=');
-            if (!a.startsWith("--") || eq < 0 || !o.containsKey(a.substring(2, eq))) {
+            if (!a.startsWith("--") || eq < 0 || !options.containsKey(a.substring(2, eq))) {
                 System.err.println("usage: emsstub.EmsStub [--data=file] [--ior=file] [--host=addr]"
                         + " [--ns-port=n] [--port=n] [--interval=seconds]");
                 System.exit(2);
             }
-            o.put(a.substring(2, eq), a.substring(eq + 1));
+            options.put(a.substring(2, eq), a.substring(eq + 1));
         }
-        EmsStub ems = new EmsStub(EmsData.read(o.get("data")));
-        ems.start(o.get("host"), Integer.parseInt(o.get("ns-port")), Integer.parseInt(o.get("port")), o.get("ior"));
-        ems.pushAlarms(Long.parseLong(o.get("interval")) * 1000);
+        EmsStub ems = new EmsStub(EmsData.read(options.get("data")));
+        ems.start(options.get("host"), Integer.parseInt(options.get("ns-port")), Integer.parseInt(options.get("port")), options.get("ior"));
+        ems.pushAlarms(Long.parseLong(options.get("interval")) * 1000);
     }
 
     void start(String host, int nsPort, int port, String iorFile) throws Exception {
