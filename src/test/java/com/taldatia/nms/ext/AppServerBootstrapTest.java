@@ -72,7 +72,7 @@ public class AppServerBootstrapTest {
         assertTrue(mgr.testDBInsert(), mgr.testDBInsert().startsWith("metaConfig id = "));
         assertTrue(mgr.testDBQuery().startsWith("ems size = "));
 
-        ObjectName js = (ObjectName) connection.queryNames(new ObjectName("datadomain:*"), null).stream()
+        ObjectName js = connection.queryNames(new ObjectName("datadomain:*"), null).stream()
                 .filter(n -> !n.getKeyProperty("name").equals("SystemMgr")).findFirst().get();
         JSSupportMBean script = JMX.newMBeanProxy(connection, js, JSSupportMBean.class);
         assertEquals("3", script.executeJS("1 + 2"));

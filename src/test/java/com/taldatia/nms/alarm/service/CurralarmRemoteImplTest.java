@@ -198,7 +198,7 @@ public class CurralarmRemoteImplTest {
         final String dn = "EMS-1<>LOS<>port-1";
         jms.sendTopicMessage("NmsTopic_AlarmEvent", event("LOS", 1, 0));
         waitFor(current(dn, true));
-        Curralarm alarm = (Curralarm) JpaClient.getInstance().findObjectByDN(Curralarm.class, dn);
+        Curralarm alarm = JpaClient.getInstance().findObjectByDN(Curralarm.class, dn);
         assertEquals("Railway Bureau", alarm.getCustomer());
         assertEquals("Railway leased line", alarm.getStd_productname());
         assertEquals("EMS-1<>port-1", alarm.getPtpdn());

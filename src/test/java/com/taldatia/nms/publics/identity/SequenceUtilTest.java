@@ -44,6 +44,6 @@ public class SequenceUtilTest {
 
         assertEquals("[1030]", JpaClient.getInstance().findObjects(
                 "select c.value from MetaConfig c where c.name = 'ORDER' and c.type = 'SEQUENCE'").toString());
-        assertEquals("menu.order", ((MetaConfig) JpaClient.getInstance().findObjectByDN(MetaConfig.class, "shortcut-order")).getValue());
+        assertEquals("menu.order", JpaClient.getInstance().findObjectByDN(MetaConfig.class, "shortcut-order").getValue());
     }
 }

@@ -89,7 +89,7 @@ public class CurralarmServerTest {
         assertNull(server.curralarmRead("w-1").getMemo());
 
         assertEquals("updated", server.curralarmWrite("w-1", work(CurralarmWriteWork.WORK_TYPE_UPDATE, "updated")).getMemo());
-        assertEquals("updated", ((Curralarm) JpaClient.getInstance().findObjectByDN(Curralarm.class, "w-1")).getMemo());
+        assertEquals("updated", JpaClient.getInstance().findObjectByDN(Curralarm.class, "w-1").getMemo());
         assertEquals(3, events.get(events.size() - 1).getEventType());
 
         try {
