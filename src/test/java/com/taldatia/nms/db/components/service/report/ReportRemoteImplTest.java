@@ -3,6 +3,7 @@ package com.taldatia.nms.db.components.service.report;
 import static org.junit.Assert.assertEquals;
 
 import com.taldatia.nms.db.components.client.JpaClient;
+import com.taldatia.nms.db.components.service.reportSchedule.ReportConst;
 import com.taldatia.nms.valueobject.BObject;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
 import com.taldatia.nms.valueobject.alarm.HisAlarm;
@@ -112,7 +113,7 @@ public class ReportRemoteImplTest {
 
     @Test
     public void alarmsByProductTypeAreCountedPerLevel() throws Exception {
-        List<List<String>> rows = workbook(33, "2024-01-01 00:00", "2024-01-31 23:59");
+        List<List<String>> rows = workbook(ReportConst.ALARM_PRODUCT, "2024-01-01 00:00", "2024-01-31 23:59");
         assertEquals(Arrays.asList("告警按业务类型统计报表"), rows.get(0));
         assertEquals(Arrays.asList("数据专线", "1", "0天2小时30分", "1", "0天0小时45分", "0", "0天0小时0分", "0", "0天0小时0分"), rows.get(3));
         assertEquals(4, rows.size());
@@ -120,14 +121,14 @@ public class ReportRemoteImplTest {
 
     @Test
     public void customersAreCountedPerCityWithItsDistricts() throws Exception {
-        List<List<String>> rows = workbook(27, "2024-01-01 00:00", "2099-12-31 00:00");
+        List<List<String>> rows = workbook(ReportConst.SPECTYPE_NETWORKCUSTOMER, "2024-01-01 00:00", "2099-12-31 00:00");
         assertEquals(Arrays.asList("南昌市", "2", "0", "0", "0", "2"), rows.get(3));
         assertEquals(Arrays.asList("九江市", "1", "0", "0", "0", "1"), rows.get(4));
     }
 
     @Test
     public void aPeriodWithoutAlarmsFillsTheEmptyTemplate() throws Exception {
-        List<List<String>> rows = workbook(32, "2020-01-01 00:00", "2020-01-31 23:59");
+        List<List<String>> rows = workbook(ReportConst.ALARM_CUSTOMER_REGION, "2020-01-01 00:00", "2020-01-31 23:59");
         assertEquals(Arrays.asList("当前统计条件下无数据"), rows.get(rows.size() - 1));
     }
 }
