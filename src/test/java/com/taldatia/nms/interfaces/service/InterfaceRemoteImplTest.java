@@ -15,6 +15,7 @@ import com.taldatia.nms.interfaces.mgmt.NodeHeartBeatSupport;
 import com.taldatia.nms.sesb.ESBHelper;
 import com.taldatia.nms.sesb.common.ESBMessage;
 import com.taldatia.nms.util.jms.JMSSupportSpringImpl;
+import com.taldatia.nms.valueobject.CdcpDictionary;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import com.taldatia.nms.valueobject.sys.Ems;
 import com.taldatia.nms.valueobject.sys.SysNode;
@@ -81,7 +82,7 @@ public class InterfaceRemoteImplTest {
         Ems ems = new Ems();
         ems.setDn("ems1");
         ems.setName("ems1");
-        ems.setStatus(0);
+        ems.setStatus(CdcpDictionary.EMSSTATUS.OK.value);
         JpaClient.getInstance().saveObject(-1L, ems);
 
         InterfaceRemoteImpl service = new InterfaceRemoteImpl();
@@ -111,7 +112,7 @@ public class InterfaceRemoteImplTest {
     @Test
     public void adapterMessagesBecomeEmsStatesAlarmsAndLogs() throws Exception {
         // startup: the EMS runs on the adapter's node, and the start-failure alarm is cleared
-        assertEquals("adapternode", ems(0, "adapternode").getSysNodeDn());
+        assertEquals("adapternode", ems(CdcpDictionary.EMSSTATUS.OK.value, "adapternode").getSysNodeDn());
         Alarminformation cleared = alarms.poll(10, TimeUnit.SECONDS);
         assertEquals("NMS<>ems1<>STARTUP_FAIL", cleared.getCorrelationId());
         assertEquals(5, cleared.getSeverity());
@@ -125,7 +126,7 @@ public class InterfaceRemoteImplTest {
         assertEquals("NMS<>ems1<>NO_ALARM", raised.getCorrelationId());
         assertEquals(0, raised.getSeverity());
         assertEquals("回声 接口 没有收到告警", raised.getDescription());
-        assertEquals(Integer.valueOf(2), ems(2, "adapternode").getStatus());
+        assertEquals(Integer.valueOf(CdcpDictionary.EMSSTATUS.ERROR.value), ems(CdcpDictionary.EMSSTATUS.ERROR.value, "adapternode").getStatus());
         // the raise is logged, the clear is not
         assertEquals("[ INTERFACE: 回声 STARTED!, 回声 接口 没有收到告警]", JpaClient.getInstance()
                 .findObjects("select l.content from Log l where l.object = 'ems1' and l.category = '接口日志' order by l.time").toString());
