@@ -20,7 +20,7 @@ import org.junit.Test;
  */
 public class FaultDispatchRemoteImplTest {
 
-    private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @BeforeClass
     public static void fillDatabase() throws Exception {
@@ -35,7 +35,7 @@ public class FaultDispatchRemoteImplTest {
         Ticket t = new Ticket();
         t.setDn(dn);
         t.setClosed(closed);
-        t.setSendTime(DAY.parse(sent));
+        t.setSendTime(TIME.parse(sent));
         JpaClient.getInstance().saveObject(-1L, t);
     }
 
@@ -50,8 +50,8 @@ public class FaultDispatchRemoteImplTest {
     public void ticketsOfTheRangeByState() throws Exception {
         FaultDispatchRemoteImpl service = new FaultDispatchRemoteImpl();
         Map<String, Object> range = new HashMap<String, Object>();
-        range.put("sendTime;from", DAY.parse("2024-01-01 12:00"));
-        range.put("sendTime;end", DAY.parse("2024-01-31 00:00"));
+        range.put("sendTime;from", TIME.parse("2024-01-01 12:00"));
+        range.put("sendTime;end", TIME.parse("2024-01-31 00:00"));
         assertEquals("[closed-late, closed-in]", dns(service.queryFaultDispatch(range, -1, -1)).toString());
         assertEquals("[closed-late]", dns(service.queryFaultDispatch(range, 1, 1)).toString());
         assertEquals("[open-in]", dns(service.queryFaultDispatchNew(range, -1, -1)).toString());
