@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.taldatia.nms.valueobject.meta.MetaConfig;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +21,7 @@ public class ColumnConfigHelperTest {
 
     private static String columns(String operator) throws Exception {
         StringBuilder sb = new StringBuilder();
-        List<MetaConfig> list = ColumnConfigHelper.getInstance().getSelectedColumns(operator, "alarm", "curralarm");
-        for (MetaConfig c : list)
+        for (MetaConfig c : ColumnConfigHelper.getInstance().getSelectedColumns(operator, "alarm", "curralarm"))
             sb.append(c.getValue2()).append(' ');
         return sb.toString().trim();
     }

@@ -41,8 +41,7 @@ public class SnmpAgentTest {
             }
         });
         agent.listen();
-        String address = "127.0.0.1/" + transport.getListenAddress().getPort();
-        System.setProperty("snmp.host", address);
+        System.setProperty("snmp.host", "127.0.0.1/" + transport.getListenAddress().getPort());
         SnmpTest.main(new String[0]);
         agent.close();
         try {
