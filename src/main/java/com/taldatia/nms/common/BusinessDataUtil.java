@@ -90,7 +90,7 @@ public class BusinessDataUtil {
      */
     public static List<Curralarm> getAllCustomerAlarms(String cusdn){
         try {
-            RCustomer rc = (RCustomer) JpaClient.getInstance().findObjectByDN(RCustomer.class,cusdn);
+            RCustomer rc = JpaClient.getInstance().findObjectByDN(RCustomer.class,cusdn);
             Vector<String> vc = new Vector<String>();
             vc.add(rc.getDn());
             Vector<Long> idSet = new Vector<Long>();

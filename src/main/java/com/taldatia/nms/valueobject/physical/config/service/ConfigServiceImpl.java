@@ -62,7 +62,7 @@ public class ConfigServiceImpl implements ConfigService {
 				String rackTypeDn = ((RackConfig)phyConfig).getRackTypeDn();
 				// The type is set before the children are queried, so a rack without children
 				// still gets its type entity.
-				RackType rt = (RackType)JpaClient.getInstance().findObjectByDN(RackType.class, rackTypeDn);
+				RackType rt = JpaClient.getInstance().findObjectByDN(RackType.class, rackTypeDn);
 				((RackConfig)phyConfig).setRackTypeEntity(rt);
 				
 				///////children 
@@ -96,7 +96,7 @@ public class ConfigServiceImpl implements ConfigService {
 			}else if(phyConfig instanceof ShelfConfig){
 				///////// 类型
 				String shelfTypeDn = ((ShelfConfig)phyConfig).getShelfTypeDn();
-				ShelfType st = (ShelfType)JpaClient.getInstance().findObjectByDN(ShelfType.class, shelfTypeDn);
+				ShelfType st = JpaClient.getInstance().findObjectByDN(ShelfType.class, shelfTypeDn);
 				((ShelfConfig)phyConfig).setShelfTypeEntity(st);
 				
 				///////children 
@@ -126,7 +126,7 @@ public class ConfigServiceImpl implements ConfigService {
 			}else if (phyConfig instanceof CardConfig){
 				///////// 类型
 				String cardTypeDn = ((CardConfig)phyConfig).getCardTypeDn();
-				CardType ct = (CardType)JpaClient.getInstance().findObjectByDN(CardType.class, cardTypeDn);
+				CardType ct = JpaClient.getInstance().findObjectByDN(CardType.class, cardTypeDn);
 				((CardConfig)phyConfig).setCardTypeEntity(ct);
 				return phyConfig;
 			}else{
