@@ -68,7 +68,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 					(((Report)obj)).setFilename("report.xls");
 				}
 			}
-			result = (BObject) JPAUtil.getInstance().saveObject(context, sessionKey, obj);
+			result = JPAUtil.getInstance().saveObject(context, sessionKey, obj);
 			System.err.println("reportRemoteimpl    save report  !!!");
 			context.end();
 			FileInputStream in = null;
@@ -122,7 +122,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 		((Report) obj).getPeriodType();
 		((Report) obj).setReportName("report");
 		try {
-			result = (BObject) JPAUtil.getInstance().saveObject(context, sessionKey, obj);
+			result = JPAUtil.getInstance().saveObject(context, sessionKey, obj);
 			System.err.println("reportRemoteimpl    save report  !!!");
 			context.end();
 			FileInputStream in = null;
@@ -134,7 +134,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 				System.err.println("get provider sucess!!:");
 
 				try{
-					ReportGenerator gen = ReportGeneratorFactory.getReportGenerator(((Report) new_report).getSpecType());
+					ReportGenerator gen = ReportGeneratorFactory.getReportGenerator(new_report.getSpecType());
 					byte[] xx  = gen.generateXlsReport(provider.getReportData(new_report));
 					BinaryObjectUtil.saveObject("REPORT"+result.getId(),xx);
 				}
@@ -199,13 +199,13 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 		Class clazz = Class.forName("com.taldatia.nms.db.components.service.reportSchedule.AutoNmsReportMgmt");
 		Method me = clazz.getMethod("getInstance");
 		Object o = me.invoke(clazz);
-		if (((BObject) obj).getId() == null) {
+		if (obj.getId() == null) {
 			String dn = UUID.randomUUID().toString();
-			((BObject) obj).setDn(dn);
+			obj.setDn(dn);
 			flag = true;
 		}
 		try {
-			result = (BObject) JPAUtil.getInstance().saveObject(context, sessionKey, obj);
+			result = JPAUtil.getInstance().saveObject(context, sessionKey, obj);
 			context.end();
 			if (flag) {
 				Method delMethod = clazz.getDeclaredMethod("addReportSchedule", new Class[]{com.taldatia.nms.valueobject.domain.ReportSchedule.class});
@@ -299,7 +299,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 		JPAContext context = JPAContext.prepareContext(_sessionKey);
 		try {
 			BObject obj1 = null;
-			obj1 = (BObject) JPAUtil.getInstance().loadObject(context, obj);
+			obj1 = JPAUtil.getInstance().loadObject(context, obj);
 			JPAUtil.getInstance().deleteObject(context, _sessionKey, obj1);
 			context.end();
 
