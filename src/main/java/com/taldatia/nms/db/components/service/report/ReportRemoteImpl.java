@@ -6,6 +6,7 @@ import com.taldatia.nms.db.components.service.DBUtil;
 import com.taldatia.nms.db.components.service.JPAContext;
 import com.taldatia.nms.db.components.service.JPAUtil;
 import com.taldatia.nms.db.components.service.reportSchedule.AutoNmsReportMgmt;
+import com.taldatia.nms.db.components.service.reportSchedule.ReportConst;
 import com.taldatia.nms.report.api.ReportGenerator;
 import com.taldatia.nms.report.api.data.DataProvider;
 import com.taldatia.nms.report.api.data.DataProviderFactory;
@@ -50,7 +51,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 		try {
 			if(obj instanceof Report){
 				Report rep1 = (Report)obj;
-				if(rep1.getSpecType()==31){
+				if(rep1.getSpecType()==ReportConst.ALARM_IMPORTANCE_CUSTOMER){
 					Date report_start = ((Report)obj).getStarttime();
 					Date report_end = ((Report)obj).getEndtime();
 					String level = ((Report)obj).getCustoemrLevel();
@@ -74,7 +75,7 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 			FileInputStream in = null;
 			if (obj instanceof Report) {
 				Report rep2 = (Report) obj;
-				if(rep2.getSpecType() == 31){
+				if(rep2.getSpecType() == ReportConst.ALARM_IMPORTANCE_CUSTOMER){
 					in = new FileInputStream("./report/Alarm_Vip/alarm_Vip.xls");
 				}else if(rep2.getSpecType()==40 ){
 					Report new_report = (Report)result;
