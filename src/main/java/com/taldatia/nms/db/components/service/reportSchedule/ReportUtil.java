@@ -26,22 +26,22 @@ public class ReportUtil {
     public static Vector getReportPeriod(int periodType, Date tillDate, int totalCount){
         Vector result = new Vector();
         switch(periodType){
-            case 0:
+            case ReportConst.PERIODTYPE_TENDAY:
                 result = getReportPeriod_TenDay(tillDate, totalCount);
                 break;
-            case 1:
+            case ReportConst.PERIODTYPE_MONTH:
                 result = getReportPeriod_Month(tillDate, totalCount);
                 break;
-            case 2:
+            case ReportConst.PERIODTYPE_SEASON:
                 result = getReportPeriod_Season(tillDate, totalCount);
                 break;
-            case 3:
+            case ReportConst.PERIODTYPE_DAY:
                 result = getReportPeriod_Day(tillDate, totalCount);
                 break;
-            case 4:
+            case ReportConst.PERIODTYPE_WEEK:
                 result = getReportPeriod_Week(tillDate, totalCount);
                 break;
-            case 6:
+            case ReportConst.PERIODTYPE_YEAR:
                 result = getReportPeriod_Year(tillDate, totalCount);
                 break;
             default:
