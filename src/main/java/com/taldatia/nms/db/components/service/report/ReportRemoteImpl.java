@@ -209,11 +209,11 @@ public class ReportRemoteImpl extends DefaultServiceImpl implements ReportRemote
 			result = JPAUtil.getInstance().saveObject(context, sessionKey, obj);
 			context.end();
 			if (flag) {
-				Method delMethod = clazz.getDeclaredMethod("addReportSchedule", new Class[]{com.taldatia.nms.valueobject.domain.ReportSchedule.class});
-				delMethod.invoke(o, new Object[]{(ReportSchedule) result});
+				Method addMethod = clazz.getDeclaredMethod("addReportSchedule", new Class[]{com.taldatia.nms.valueobject.domain.ReportSchedule.class});
+				addMethod.invoke(o, new Object[]{(ReportSchedule) result});
 			} else {
-				Method delMethod = clazz.getDeclaredMethod("updateReportSchedule", new Class[]{com.taldatia.nms.valueobject.domain.ReportSchedule.class});
-				delMethod.invoke(o, new Object[]{(ReportSchedule) result});
+				Method updateMethod = clazz.getDeclaredMethod("updateReportSchedule", new Class[]{com.taldatia.nms.valueobject.domain.ReportSchedule.class});
+				updateMethod.invoke(o, new Object[]{(ReportSchedule) result});
 			}
 		} catch (Exception e) {
 			context.rollback();
