@@ -224,7 +224,7 @@ public class JMSUtil implements JMSSupport {
     public void stopPublisherTopic(String topicName) {
         TopicSession topicSession = null;
         MessageProducer topicPublisher = null;
-        topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+        topicSession = publisherTopicSessions.get(topicName);
         topicPublisher = publishers.get(topicName);
         if (topicSession == null)
             return;
@@ -258,12 +258,12 @@ public class JMSUtil implements JMSSupport {
             delegator.sendBlobMessage(topicName, file, properties);
             return;
         }
-        TopicSession topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+        TopicSession topicSession = publisherTopicSessions.get(topicName);
         MessageProducer producer = publishers.get(topicName);
         if (topicSession == null) {
             try {
                 initActiveMQPublishTopic(topicName);
-                topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+                topicSession = publisherTopicSessions.get(topicName);
                 producer = publishers.get(topicName);
             } catch (JMSException e) {
                 e.printStackTrace();
@@ -303,12 +303,12 @@ public class JMSUtil implements JMSSupport {
             delegator.sendMessage(topicName, message);
             return;
         }
-        TopicSession topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+        TopicSession topicSession = publisherTopicSessions.get(topicName);
         MessageProducer topicPublisher = publishers.get(topicName);
         if (topicSession == null) {
             try {
                 initPublisherTopic(topicName);
-                topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+                topicSession = publisherTopicSessions.get(topicName);
                 topicPublisher = (TopicPublisher) publishers.get(topicName);
             } catch (JMSException e) {
                 e.printStackTrace();
@@ -342,12 +342,12 @@ public class JMSUtil implements JMSSupport {
             delegator.sendTxtMessage(topicName, message);
             return;
         }
-        TopicSession topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+        TopicSession topicSession = publisherTopicSessions.get(topicName);
         MessageProducer topicPublisher = publishers.get(topicName);
         if (topicSession == null) {
             try {
                 initPublisherTopic(topicName);
-                topicSession = (TopicSession) publisherTopicSessions.get(topicName);
+                topicSession = publisherTopicSessions.get(topicName);
                 topicPublisher = (TopicPublisher) publishers.get(topicName);
             } catch (JMSException e) {
                 e.printStackTrace();
@@ -460,13 +460,13 @@ public class JMSUtil implements JMSSupport {
         TopicSubscriber topicSubscriber = null;
 
         int listenerHashcode = topicListener.hashCode();
-        topicSession = (TopicSession) subscriberTopicSessions.get(topicName + listenerHashcode);
-        topicSubscriber = (TopicSubscriber) subscribers.get(topicName + listenerHashcode);
+        topicSession = subscriberTopicSessions.get(topicName + listenerHashcode);
+        topicSubscriber = subscribers.get(topicName + listenerHashcode);
         try {
             if (topicSession == null) {
                 initSubscriberTopic(topicName, topicListener);
-                topicSession = (TopicSession) subscriberTopicSessions.get(topicName + listenerHashcode);
-                topicSubscriber = (TopicSubscriber) subscribers.get(topicName + listenerHashcode);
+                topicSession = subscriberTopicSessions.get(topicName + listenerHashcode);
+                topicSubscriber = subscribers.get(topicName + listenerHashcode);
             }
             topicSubscriber.setMessageListener(topicListener);
         } catch (Exception ex) {
@@ -479,8 +479,8 @@ public class JMSUtil implements JMSSupport {
         TopicSession topicSession = null;
         TopicSubscriber topicSubscriber = null;
         int listenerHashcode = topicListener.hashCode();
-        topicSession = (TopicSession) subscriberTopicSessions.get(topicName + listenerHashcode);
-        topicSubscriber = (TopicSubscriber) subscribers.get(topicName + listenerHashcode);
+        topicSession = subscriberTopicSessions.get(topicName + listenerHashcode);
+        topicSubscriber = subscribers.get(topicName + listenerHashcode);
         if (topicSession != null) {
             return; // session had created,so just use exist,don't create again
         }
