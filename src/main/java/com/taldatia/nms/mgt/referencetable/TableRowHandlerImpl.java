@@ -176,7 +176,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
         else if (referenceRCustomer.getCUSTOMERS_COUNTY_ID() == null || referenceRCustomer.getCUSTOMERS_COUNTY_ID().equals(""))
             exceptionStr += "CUSTOMERS_COUNTY_ID不可以为空-";
         //先查看数据库中存在这个对象
-        RCustomer rcustomer = (RCustomer) JpaClient.getInstance().findObjectByDN(RCustomer.class, referenceRCustomer.getCUSTOMERS_NUM());
+        RCustomer rcustomer = JpaClient.getInstance().findObjectByDN(RCustomer.class, referenceRCustomer.getCUSTOMERS_NUM());
         if (rcustomer == null)
             rcustomer = new RCustomer();
 
@@ -277,7 +277,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
         //产品类型
         Integer productType = (Integer) businessTypeMap.get(referenceRProduct.getBUSINESS_TYPE());
         RProduct rproduct = null;
-        rproduct = (RProduct) JpaClient.getInstance().findObjectByDN(RProduct.class, referenceRProduct.getPRODUCT_EXAMPLES_LOGO());
+        rproduct = JpaClient.getInstance().findObjectByDN(RProduct.class, referenceRProduct.getPRODUCT_EXAMPLES_LOGO());
         if (rproduct == null && (productType == null || productType == 1)) {
             rproduct = new RProductRentline();
         } else if (rproduct == null && productType == 3) {
@@ -514,7 +514,7 @@ public class TableRowHandlerImpl implements TableRowHandler {
 
         RProductInternet rproductInternate = null;
 
-        rproductInternate = (RProductInternet) JpaClient.getInstance().findObjectByDN(RProductInternet.class, internetLine.getPRODUCT_EXAMPLES_LOGO());
+        rproductInternate = JpaClient.getInstance().findObjectByDN(RProductInternet.class, internetLine.getPRODUCT_EXAMPLES_LOGO());
 
         if (rproductInternate == null)
             rproductInternate = new RProductInternet();
