@@ -131,11 +131,11 @@ public class DataSyncService {
                       try {
                           // Any other syncType writes nothing but still advances the count and
                           // notifies.
-                          if ( syncType == 0)
+                          if ( syncType == DataParser.SYNC_TYPE_ONLY_INSERT)
                           {
                               bo = JPAUtil.getInstance().saveObject(context, -1L, bo);
                           }else
-                          if ( syncType == 1)
+                          if ( syncType == DataParser.SYNC_TYPE_UPDATE_OR_INSERT)
                           {
                               bo = JPAUtil.getInstance().storeObjectByDn(context, -1L, bo);
                           }

@@ -38,7 +38,7 @@ public class DataSyncHelper implements ResourceBuffer {
     /**
      * 0 in fast insert mode, else the start time of the run.
      */
-    private final Long version = synType == 0 ? 0L : System.currentTimeMillis();
+    private final Long version = synType == DataParser.SYNC_TYPE_ONLY_INSERT ? 0L : System.currentTimeMillis();
 
     private Hashtable<Class, HashMap<String, BObject>> cache = new Hashtable<Class, HashMap<String, BObject>>();
     private Set<String> inserted = new HashSet<String>();
@@ -84,7 +84,7 @@ public class DataSyncHelper implements ResourceBuffer {
             for (HashMap<String, BObject> map : cache.values()) {
                 for (BObject bo : map.values()) {
                     try {
-                        if (synType == 0) {
+                        if (synType == DataParser.SYNC_TYPE_ONLY_INSERT) {
                             JPAUtil.getInstance().saveObject(context, -1L, bo);
                             inserted.add(key(bo));
                         } else {
