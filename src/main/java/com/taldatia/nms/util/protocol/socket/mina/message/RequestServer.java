@@ -57,7 +57,7 @@ public class RequestServer extends IoHandlerAdapter {
         // Code 1 is connect and code 2 is disconnect. Other codes are only logged and get no
         // reply.
         switch (request.getCmd()) {
-            case 0x00000001:// Connect message
+            case Constants.DITP_CONNECT:// Connect message
                 response.setCmd(CmdMessage.DITP_CONNECT_RESP.getCmd());
                 sessions.add(session);
                 session.setAttribute("user", user);
@@ -65,7 +65,7 @@ public class RequestServer extends IoHandlerAdapter {
                 session.write(response);
                 broadcast("The user " + user + " has joined the chat session.");
                 break;
-            case 0x00000002:// Disconnect message
+            case Constants.DITP_DISCONNECT:// Disconnect message
                 response.setCmd(CmdMessage.DITP_DISCONNECT_RESP.getCmd());
                 session.write(response);
                 session.close(false);
