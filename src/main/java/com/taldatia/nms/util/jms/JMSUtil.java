@@ -167,7 +167,7 @@ public class JMSUtil implements JMSSupport {
      * 根据topicName的值查找相应的topic，没有就创建
      */
     public Topic createOrFindTopic(String topicName) {
-        Topic topic = (Topic)topics.get(topicName);
+        Topic topic = topics.get(topicName);
         if (topic == null) {
             try {
                 topic = new Topic(topicName);
@@ -569,7 +569,7 @@ public class JMSUtil implements JMSSupport {
         Thread.sleep(100000);
     }
 
-    private int deliveryMode = (int) DeliveryMode.NON_PERSISTENT;
+    private int deliveryMode = DeliveryMode.NON_PERSISTENT;
     private boolean transacted = false;
     private int acknowledgeMode = Session.AUTO_ACKNOWLEDGE;
 
