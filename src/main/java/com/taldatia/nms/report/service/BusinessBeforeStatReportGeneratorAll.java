@@ -74,7 +74,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                     // rather than the put order in the static block.
                     Iterator<Integer> iter = customertypeMap.keySet().iterator();
                     while (iter.hasNext()){
-                        Integer customertype = (Integer) iter.next();
+                        Integer customertype = iter.next();
                         // Local customers do not get a single row. The region loop below adds one
                         // row per region in their place, queried by region DN instead of by
                         // customer type.
@@ -91,7 +91,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                             long voiceSLCount = 0;
                             long noteSLCount = 0;
                             while (it.hasNext()) {
-                                Integer customerlevel = (Integer) it.next();
+                                Integer customerlevel = it.next();
                                 BusinessStatisticCBTableBean_sub bts = new BusinessStatisticCBTableBean_sub();
                                 bts.setCustomerLevel(customerlevelMap.get(customerlevel));
                                 // One query for each level and product pair. With 4 levels and 5
@@ -133,7 +133,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                             long voiceSLCount = 0;
                             long noteSLCount = 0;
                             while (it.hasNext()) {
-                                Integer customerlevel = (Integer) it.next();
+                                Integer customerlevel = it.next();
                                 BusinessStatisticCBTableBean_sub bts = new BusinessStatisticCBTableBean_sub();
                                 bts.setCustomerLevel(customerlevelMap.get(customerlevel));
                                 dataSLCount=ReportDataUtil.getProductNumber1(customertype,customerlevel,1);
@@ -507,7 +507,7 @@ public class BusinessBeforeStatReportGeneratorAll {
         // Row and sub-row order follows HashMap iteration here too, not the put order.
         Iterator<Integer> iter = customertypeMap.keySet().iterator();
         while (iter.hasNext()){
-            Integer customertype = (Integer) iter.next();
+            Integer customertype = iter.next();
             // Local customers are split per region by the loop below, exactly as in the XLS
             // method.
             if (customertype==2){           //分市地区不同，外层申明
@@ -523,7 +523,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                 long voiceSLCount = 0;
                 long noteSLCount = 0;
                 while (it.hasNext()) {
-                    Integer customerlevel = (Integer) it.next();
+                    Integer customerlevel = it.next();
                     BusinessStatisticCBTableBean_sub bts = new BusinessStatisticCBTableBean_sub();
                     bts.setCustomerLevel(customerlevelMap.get(customerlevel));
                     dataSLCount=ReportDataUtil.getProductNumber1(customertype,customerlevel,1);
@@ -558,7 +558,7 @@ public class BusinessBeforeStatReportGeneratorAll {
                 long voiceSLCount = 0;
                 long noteSLCount = 0;
                 while (it.hasNext()) {
-                    Integer customerlevel = (Integer) it.next();
+                    Integer customerlevel = it.next();
                     BusinessStatisticCBTableBean_sub bts = new BusinessStatisticCBTableBean_sub();
                     bts.setCustomerLevel(customerlevelMap.get(customerlevel));
                     dataSLCount=ReportDataUtil.getProductNumber1(customertype,customerlevel,1);
