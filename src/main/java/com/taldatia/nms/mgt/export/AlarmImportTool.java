@@ -123,7 +123,7 @@ public class AlarmImportTool extends JDialog implements PropertyChangeListener {
                 else{
                     MgtEnv. synType = 0;
                 }
-                String type = (String) list.getSelectedItem().toString();
+                String type = list.getSelectedItem().toString();
                 final String fileNames[] = files.getItems();
                 if (fileNames == null || fileNames.length == 0) {
                     JOptionPane.showMessageDialog(AlarmImportTool.this, "MD,拜托先选文件！！！！");
