@@ -99,11 +99,11 @@ public class TableRowHandlerImpl implements TableRowHandler {
     @Override
     public String handleRow(TableRow row) {
 
-        String fieldKeyList[] = ((String) row.getColumns().get(0)).split("\\^"); //列KEY
+        String fieldKeyList[] = row.getColumns().get(0).split("\\^"); //列KEY
         // The limit -1 keeps trailing empty fields, so value indices stay aligned with key
         // indices. For example "a^b^^" gives 4 values, where the default split would give 2. The
         // key line above drops trailing empties, so keys may be fewer than values.
-        String fieldValueList[] = ((String) row.getRowData().get(0)).split("\\^",-1);  //列VALUE
+        String fieldValueList[] = row.getRowData().get(0).split("\\^",-1);  //列VALUE
         try {
 
             // The second "_" part of the file name picks the table. For example "X_LEASED_..."
