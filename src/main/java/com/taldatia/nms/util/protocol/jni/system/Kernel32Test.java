@@ -91,7 +91,7 @@ public class Kernel32Test {
     public static void console(Object... str) {
         for (Object o : str) {
             if (o instanceof String[]) {
-                for (String s : (String[]) (String[]) o) {
+                for (String s : (String[]) o) {
                     System.out.println(s);
                 }
             } else {
