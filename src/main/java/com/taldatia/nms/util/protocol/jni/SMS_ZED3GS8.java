@@ -120,7 +120,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
 
     public interface GTXTLibrary extends Library {
 
-        GTXTLibrary INSTANCE = (GTXTLibrary) Native.loadLibrary((Platform.isWindows() ? "GTXTSDK" : "c"),
+        GTXTLibrary INSTANCE = Native.loadLibrary((Platform.isWindows() ? "GTXTSDK" : "c"),
                 GTXTLibrary.class);
 
         //连接对应的短信中心
@@ -166,7 +166,7 @@ public class SMS_ZED3GS8 extends SMSAgent{
     }
 
     public interface Win32API extends User32 {
-        Win32API INSTANCE = (Win32API) Native.loadLibrary("user32", Win32API.class, DEFAULT_OPTIONS);
+        Win32API INSTANCE = Native.loadLibrary("user32", Win32API.class, DEFAULT_OPTIONS);
 
 
         // WINUSERAPI LONG WINAPI SetWindowLong(HWND hWnd, int nIndex, LONG dwNewLong);

@@ -11,7 +11,7 @@ import com.sun.jna.Platform;
  */
 public class TestJNA {
     public interface PrintLibrary extends Library {
-        PrintLibrary INSTANCE = (PrintLibrary) Native.loadLibrary((Platform.isWindows() ? "Dll_test_for_Odn" : "c"),
+        PrintLibrary INSTANCE = Native.loadLibrary((Platform.isWindows() ? "Dll_test_for_Odn" : "c"),
                 PrintLibrary.class);
         boolean dll_test2();
         boolean dll_test3();

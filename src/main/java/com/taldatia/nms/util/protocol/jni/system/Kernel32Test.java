@@ -49,7 +49,7 @@ public class Kernel32Test {
 
     public static void main(String[] args) {
         // 导入kernel32.dll库文件
-        Kernel32 lib = (Kernel32) Native.loadLibrary("kernel32", Kernel32.class);
+        Kernel32 lib = Native.loadLibrary("kernel32", Kernel32.class);
         // 创建SYSTEMTIME实例用来接收时间
         Kernel32.SYSTEMTIME systemtime = new Kernel32.SYSTEMTIME();
         // 调用GetLocalTime函数并接收返回值

@@ -14,7 +14,7 @@ public class SmartOdnLibraryMock {
         /**
          * Off Windows, this binding loads the standard C library under the same interface.
          */
-        SmartOdnLibary INSTANCE = (SmartOdnLibary) Native.loadLibrary((Platform.isWindows() ? "SmartOdn" : "c"), SmartOdnLibary.class);
+        SmartOdnLibary INSTANCE = Native.loadLibrary((Platform.isWindows() ? "SmartOdn" : "c"), SmartOdnLibary.class);
         boolean portOpen(byte hPort);
         boolean portClose();
         /**
