@@ -273,17 +273,17 @@ public class JMSUtil implements JMSSupport {
             }
         }
         try {
-            BlobMessage objectMessage = ((ActiveMQSession)topicSession).createBlobMessage(file);
+            BlobMessage blobMessage = ((ActiveMQSession)topicSession).createBlobMessage(file);
             if (properties != null)
                 for (Object key:properties.keySet()){
-                    Object value = objectMessage.getObjectProperty(key.toString());
+                    Object value = blobMessage.getObjectProperty(key.toString());
                     if (value != null){
                         logger.error("KEY:"+key+" for BlobMessage exists ,can not override");
                         continue;
                     }
-                    objectMessage.setObjectProperty(key.toString(),properties.get(key));
+                    blobMessage.setObjectProperty(key.toString(),properties.get(key));
                 }
-            producer.send(objectMessage);
+            producer.send(blobMessage);
         } catch (JMSException ex) {
             ex.printStackTrace();
             // remove this publisher topic ,and recreate it
@@ -355,9 +355,9 @@ public class JMSUtil implements JMSSupport {
             }
         }
         try {
-            TextMessage objectMessage = topicSession.createTextMessage();
-            objectMessage.setText(message);
-            topicPublisher.send(objectMessage);
+            TextMessage textMessage = topicSession.createTextMessage();
+            textMessage.setText(message);
+            topicPublisher.send(textMessage);
         } catch (JMSException ex) {
             ex.printStackTrace();
             // remove this publisher topic ,and recreate it
