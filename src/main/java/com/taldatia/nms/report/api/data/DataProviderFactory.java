@@ -1,5 +1,7 @@
 package com.taldatia.nms.report.api.data;
 
+import com.taldatia.nms.db.components.service.reportSchedule.ReportConst;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,18 +50,18 @@ public class DataProviderFactory {
 
         // Providers that failed to load are still stored, as null values. Keys match those in
         // ReportGeneratorFactory, and 31 is not mapped.
-        providers.put(32,customerAndRegion);
-        providers.put(33,productType);
-        providers.put(34,circuitProduct);
-        providers.put(35,invalidCircuit);
-        providers.put(36,invalidNe);
-        providers.put(37,alarmRegion);
-        providers.put(38,singCustomerAlarm);
-        providers.put(39,singCustomerAlarmDetail);
-        providers.put(27,customerSnapshot);
-        providers.put(28,customerTrend);
-        providers.put(29,businessSnap);
-        providers.put(30,businessCustomerSnapshot);
+        providers.put(ReportConst.ALARM_CUSTOMER_REGION,customerAndRegion);
+        providers.put(ReportConst.ALARM_PRODUCT,productType);
+        providers.put(ReportConst.CIRCUIT_PRODUCT,circuitProduct);
+        providers.put(ReportConst.INVALID_CIRCUIT,invalidCircuit);
+        providers.put(ReportConst.INVALID_NE,invalidNe);
+        providers.put(ReportConst.ALARM_PRODUCT_ALAM,alarmRegion);
+        providers.put(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER,singCustomerAlarm);
+        providers.put(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER_DETAILED,singCustomerAlarmDetail);
+        providers.put(ReportConst.SPECTYPE_NETWORKCUSTOMER,customerSnapshot);
+        providers.put(ReportConst.CUSTOMER_INCREMENT,customerTrend);
+        providers.put(ReportConst.PRODUCT_LEVEL,businessSnap);
+        providers.put(ReportConst.PRODUCT_CUS_PTYPE,businessCustomerSnapshot);
     }
 
     private static DataProvider newProvider(String className){

@@ -1,5 +1,6 @@
 package com.taldatia.nms.report.api.data;
 
+import com.taldatia.nms.db.components.service.reportSchedule.ReportConst;
 import com.taldatia.nms.report.api.ReportGenerator;
 import com.taldatia.nms.report.service.AlarmRegionGenerator;
 import com.taldatia.nms.report.service.BusinessCustomerSnapshotGenerator;
@@ -25,19 +26,19 @@ public class ReportGeneratorFactory {
     private static Map<Integer, ReportGenerator> generator = new HashMap<Integer, ReportGenerator>();
     static{
         // Type codes match DataProviderFactory. Codes 31 and 40 have no generator.
-        generator.put(32,new AlarmCTRReportGenerator());
-        generator.put(33,new AlarmPTReportGenerator());
-        generator.put(34,new CircuitCountPTStatReportGenerator());
-        generator.put(35,new InvalidCircuitReportGenerator());
-        generator.put(36,new InvalidNeGenerator());
-        generator.put(37,new AlarmRegionGenerator());
-        generator.put(38,new SingleCustomerAlarmGenerator());
-        generator.put(39,new SingleCustomerAlarmDetailGenerator());
+        generator.put(ReportConst.ALARM_CUSTOMER_REGION,new AlarmCTRReportGenerator());
+        generator.put(ReportConst.ALARM_PRODUCT,new AlarmPTReportGenerator());
+        generator.put(ReportConst.CIRCUIT_PRODUCT,new CircuitCountPTStatReportGenerator());
+        generator.put(ReportConst.INVALID_CIRCUIT,new InvalidCircuitReportGenerator());
+        generator.put(ReportConst.INVALID_NE,new InvalidNeGenerator());
+        generator.put(ReportConst.ALARM_PRODUCT_ALAM,new AlarmRegionGenerator());
+        generator.put(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER,new SingleCustomerAlarmGenerator());
+        generator.put(ReportConst.ALARM_PRODUCT_SINGLECUSTOMER_DETAILED,new SingleCustomerAlarmDetailGenerator());
 
-        generator.put(27,new CustomerSnapshotGenerator());
-        generator.put(28,new CustomerTrendGenerator());
-        generator.put(29,new BusinessSnapshotGenerator());
-        generator.put(30,new BusinessCustomerSnapshotGenerator());
+        generator.put(ReportConst.SPECTYPE_NETWORKCUSTOMER,new CustomerSnapshotGenerator());
+        generator.put(ReportConst.CUSTOMER_INCREMENT,new CustomerTrendGenerator());
+        generator.put(ReportConst.PRODUCT_LEVEL,new BusinessSnapshotGenerator());
+        generator.put(ReportConst.PRODUCT_CUS_PTYPE,new BusinessCustomerSnapshotGenerator());
     }
     /**
      * Returns null for an unmapped type and for a null argument.
