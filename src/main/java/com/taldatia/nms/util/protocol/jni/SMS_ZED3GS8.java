@@ -291,16 +291,14 @@ public class SMS_ZED3GS8 extends SMSAgent{
      * The unsigned shift keeps the result in 0..65535 even when the top bit is set.
      */
     protected int getHighOrder(int param) {
-        int result = param;
-        return result >>> 16;
+        return param >>> 16;
     }
 
     /**
      * Keeps only bits 0-7 (0..255); bits 8-15 are dropped.
      */
     protected int getLowOrder(int param) {
-        int result = param;
-        return result & 0xff;
+        return param & 0xff;
     }
 
     /**
