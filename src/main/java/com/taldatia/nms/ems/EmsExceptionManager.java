@@ -29,7 +29,7 @@ public class EmsExceptionManager {
      */
     public void fireEmsException(String emsDn, String exceptionCode,String desc,boolean isRecover) {
         try {
-            Ems ems = (Ems) JpaClient.getInstance().findObjectByDN(Ems.class,emsDn);
+            Ems ems = JpaClient.getInstance().findObjectByDN(Ems.class,emsDn);
             if(ems == null)
             {
                 logger.error("Failed to find ems : " + emsDn);
@@ -78,7 +78,7 @@ public class EmsExceptionManager {
         }  else
         {
             try {
-                Ems ems = (Ems) JpaClient.getInstance().findObjectByDN(Ems.class,emsDn);
+                Ems ems = JpaClient.getInstance().findObjectByDN(Ems.class,emsDn);
                 if(ems != null && ems.getStatus() != CdcpDictionary.EMSSTATUS.OK.value &&
                         (ems.getExceptionCode() == null || ems.getExceptionCode().equals(exceptionCode))) {
                     String ql = "update Ems s set s.status = " + CdcpDictionary.EMSSTATUS.OK.value + ", s.exceptionCode = '' , s.exceptionDetail = '' where s.dn = '" + quote(emsDn) + "'";

@@ -54,7 +54,7 @@ public class ProductRouteUtil {
     public static Managedelement findMEByDN(String dn) {
         Managedelement me = null;
         try {
-            me = (Managedelement) JpaClient.getInstance().findObjectByDN(Managedelement.class, dn);
+            me = JpaClient.getInstance().findObjectByDN(Managedelement.class, dn);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class ProductRouteUtil {
     public static Physicalterminationpoint findPortByDN(String dn) {
         Physicalterminationpoint ptp = null;
         try {
-            ptp = (Physicalterminationpoint) JpaClient.getInstance().findObjectByDN(Physicalterminationpoint.class, dn);
+            ptp = JpaClient.getInstance().findObjectByDN(Physicalterminationpoint.class, dn);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -228,7 +228,7 @@ public class AutoSynAlarmManager implements Job {
     private static SysNode querySysNode(Ems ems) {
         try {
             // Any lookup failure is logged and reported as null, the same as a missing node.
-            SysNode sysNode = (SysNode) JpaClient.getInstance().findObjectByDN(SysNode.class, ems.getSysNodeDn());
+            SysNode sysNode = JpaClient.getInstance().findObjectByDN(SysNode.class, ems.getSysNodeDn());
             return sysNode;
         } catch (Exception e) {
             error(e.getMessage(), e);

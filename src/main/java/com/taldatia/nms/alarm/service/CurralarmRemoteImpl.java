@@ -460,7 +460,7 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
      */
     private SysNode querySysNode(Ems ems) {
         try {
-            SysNode sysNode = (SysNode) JpaClient.getInstance().findObjectByDN(SysNode.class,ems.getSysNodeDn());
+            SysNode sysNode = JpaClient.getInstance().findObjectByDN(SysNode.class,ems.getSysNodeDn());
             return sysNode;
         } catch (Exception e) {
             logger.error(e.getMessage(),e);

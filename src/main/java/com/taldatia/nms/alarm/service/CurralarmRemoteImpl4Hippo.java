@@ -446,7 +446,7 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
      */
     private SysNode querySysNode(Ems ems) {
         try {
-            SysNode sysNode = (SysNode) JpaClient.getInstance().findObjectByDN(SysNode.class, ems.getSysNodeDn());
+            SysNode sysNode = JpaClient.getInstance().findObjectByDN(SysNode.class, ems.getSysNodeDn());
             return sysNode;
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
