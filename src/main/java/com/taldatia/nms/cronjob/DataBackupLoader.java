@@ -359,7 +359,7 @@ public class DataBackupLoader implements Runnable {
 					while (valueFieldIterator.hasNext()) {
 						fieldname = (String) valueFieldIterator
 								.next();
-						Method method = (Method) field2Method
+						Method method = field2Method
 								.get(fieldname);
 						Object result = null;
 						// A getter that fails writes the placeholder text instead of stopping the

@@ -41,9 +41,9 @@ public class LocalServiceUtil {
         // Creates each intermediate context, reusing any that already exist.
         for (int i = 0; i < cname.size() - 1; i++) {
             try {
-                tmpContext = tmpContext.createSubcontext((String) cname.get(i));
+                tmpContext = tmpContext.createSubcontext(cname.get(i));
             } catch (NameAlreadyBoundException e1) {
-                tmpContext = (Context) tmpContext.lookup((String) cname.get(i));
+                tmpContext = (Context) tmpContext.lookup(cname.get(i));
             }
         }
         // An existing binding under the final name is replaced.

@@ -48,7 +48,7 @@ public class MICall {
                             String _callId = (String) miMessage.getAttribute(Constants.MESSAGE_PROPERTY_CALL_ID);
                             InterfaceCallListener callListener = callListenerHashtable.get(_callId);
                             try{
-                                callListener.onCallResult((Serializable) miMessage.getObject());
+                                callListener.onCallResult(miMessage.getObject());
                             }catch (Throwable e){
                                 e.printStackTrace();
                             }finally {

@@ -489,7 +489,7 @@ public abstract class VendorCurralarmInterceptorTemplate implements CurralarmInt
         pdalarm.setDn(customer.getDn());
         pdalarm.setProductid(product.getId());
         pdalarm.setMaxseverity((short) alarm.getSeverity());
-        pdalarm = (FProductalarm) AlarmServerUtil.getInstance().createOrUpdateProductAlarm(ctx, -1, pdalarm);
+        pdalarm = AlarmServerUtil.getInstance().createOrUpdateProductAlarm(ctx, -1, pdalarm);
 
         FProductalarmStatus fds = new FProductalarmStatus();
         fds.setProductalarmid(pdalarm.getId());

@@ -32,7 +32,7 @@ public class SystemMgrClient {
         try {
             MBeanServerConnection msc = cs.getMBeanServerConnection();
             ObjectName objectName = new ObjectName("datadomain:name="+SystemMgr.getName());
-            SystemMgrMBean mgr = (SystemMgrMBean) JMX.newMBeanProxy(msc,objectName,SystemMgrMBean.class);
+            SystemMgrMBean mgr = JMX.newMBeanProxy(msc,objectName,SystemMgrMBean.class);
             long freeMemory = mgr.getFreeMemory();
             System.out.println("freeMemory = "+freeMemory);
             long TotalMemory = mgr.getTotalMemory();
