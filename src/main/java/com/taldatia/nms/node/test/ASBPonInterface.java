@@ -107,8 +107,7 @@ public class ASBPonInterface extends ManagedInstance {
 
         FtpFunc ftpFunc = new FtpFunc(getFtpHost(), getFtpUser(), getFtpPassword(), getFtpPort());
         try {
-            boolean connected = ftpFunc.connect();
-            if (connected){
+            if (ftpFunc.connect()){
                 String[] names = ftpFunc.getAllFileNames(path);
                 FTPFile remoteFile = null;
                 if (names!=null) {

@@ -123,8 +123,7 @@ public   abstract  class ESBMessageListener implements MessageListener {
     private void processESBMessage(ESBMessage obj) {
         logger.info(this+" start process esbmessage : "+obj.toString());
         esbSet.add(this.toString() + "--"+obj);
-        ESBMessage em = obj;
-        String cmd = em.getCommand();
+        String cmd = obj.getCommand();
         if (cmd != null && ((command != null && command.equals(cmd)) || (commands != null && commands.contains(cmd)))) {
             Runnable runnable = new Runnable() {
                 @Override
