@@ -33,9 +33,9 @@ public class MaintenancePolicyMgmt {
         JPAContext context = JPAContext.prepareReadOnlyContext();
         maintenanceMap.clear();
         try{
-            List<Object> groupSeverityPolicies = JPAUtil.getInstance().findAllObjects(context, MaintenancePolicy.class);
-            if(groupSeverityPolicies != null){
-                for(Object obj : groupSeverityPolicies){
+            List<Object> maintenancePolicies = JPAUtil.getInstance().findAllObjects(context, MaintenancePolicy.class);
+            if(maintenancePolicies != null){
+                for(Object obj : maintenancePolicies){
                     MaintenancePolicy policy = (MaintenancePolicy)obj;
                     Integer maintenanceLevel = policy.getMaintenanceLevel();
                     List<Object> groupSeverities = policy.getGroupSeverities();
