@@ -1,7 +1,6 @@
 package com.taldatia.nms.ext.spring;
 
 import com.taldatia.nms.db.api.JpaRemoteIFC;
-import com.taldatia.nms.valueobject.domain.RCustomer;
 import com.taldatia.nms.valueobject.domain.RProduct;
 
 import gxlu.afx.system.common.ServiceContainer;
@@ -145,8 +144,8 @@ public class RemoteServiceProxyHolder implements InvocationHandler{
         remoteServiceProxyHolder.setRemoteUrl(null);
         JpaRemoteIFC ejb = (JpaRemoteIFC) remoteServiceProxyHolder.getInterface();
 
-        List<RCustomer> rcs = ejb.findAllObjects(RProduct.class);
-        System.out.println(rcs.size());
+        List<RProduct> products = ejb.findAllObjects(RProduct.class);
+        System.out.println(products.size());
     }
 
     private Object proxyImpl ;
