@@ -516,8 +516,8 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
                         CommonUtil.getInstance().setFiledValue(curralarm,fieldName,value);
                     }
 
-                    // The other write work in this class, used by deleteCurralarm, returns 1.
-                    return 2;
+                    // The other write work in this class, used by deleteCurralarm, returns WORK_TYPE_DELETE.
+                    return WORK_TYPE_UPDATE;
                 }
 
                 @Override
@@ -553,7 +553,7 @@ public class CurralarmRemoteImpl extends DefaultServiceImpl implements FaultRemo
             return  CurralarmServer.getInstance().curralarmWrite(alarmDn, new CurralarmWriteWork() {
                 @Override
                 public int prepareBeforeOperation(Curralarm curralarm) throws Exception {
-                    return 1;
+                    return WORK_TYPE_DELETE;
                 }
 
                 @Override

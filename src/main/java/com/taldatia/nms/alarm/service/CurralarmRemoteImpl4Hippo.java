@@ -489,7 +489,7 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
                         Object value = fieldValueMap.get(fieldName);
                         CommonUtil.getInstance().setFiledValue(curralarm,fieldName,value);
                     }
-                    return 2;
+                    return WORK_TYPE_UPDATE;
                 }
 
                 @Override
@@ -516,7 +516,7 @@ public class CurralarmRemoteImpl4Hippo extends DefaultServiceImpl
             return CurralarmServer.getInstance().curralarmWrite(alarmDn, new CurralarmWriteWork() {
                 @Override
                 public int prepareBeforeOperation(Curralarm curralarm) throws Exception {
-                    return 1;
+                    return WORK_TYPE_DELETE;
                 }
 
                 @Override
