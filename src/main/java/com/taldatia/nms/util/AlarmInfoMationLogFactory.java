@@ -24,23 +24,14 @@ public class AlarmInfoMationLogFactory {
 	/**
 	 * 日志文件名
 	 */
-	private static String firstFileName = "";
-	/**
-	 * 日志文件名
-	 */
 	private static String fileName = "";
 	/**
 	 * 时间格式化
 	 */
 	private static SimpleDateFormat format =new SimpleDateFormat("yyyy-MM-dd");
-	/**
-	 * 是否初始化文件
-	 */
-	private boolean isInit = false;
 	static {
-		// Both names start as the date the class was loaded.
+		// The name starts as the date the class was loaded.
 		fileName = format.format(systemDate);
-		firstFileName = fileName;
 	}
 	/**
 	 * 记录对象数据
@@ -80,8 +71,6 @@ public class AlarmInfoMationLogFactory {
 			System.out.println(AlarmInfoMationLogFactory.class.getName() + "Method init()....");
 			bos.write(getTitles().getBytes("UTF-8"));
 			bos.flush();
-			firstFileName = fileName;
-			isInit = true;
 		}
 		StringBuffer sb = new StringBuffer();
 		List<String> datasStr = getObjectStr(alarm);
