@@ -1,6 +1,7 @@
 package com.taldatia.nms.mgt;
 
 import com.taldatia.nms.common.SysUtil;
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.db.components.service.JPASupport;
 import com.taldatia.nms.db.components.service.JPASupportFactory;
 import com.taldatia.nms.db.components.service.JPASupportSpringImpl;
@@ -353,9 +354,9 @@ public class FtpDataMigrationService extends ESBMessageListener {
                 }
                 // 0 means full sync, 1 means incremental. It is set under the lock before task.run
                 // reads the environment.
-                MgtEnv.synType = 0;
+                MgtEnv.synType = DataParser.SYNC_TYPE_ONLY_INSERT;
             }else{
-                MgtEnv.synType = 1; //增量
+                MgtEnv.synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT; //增量
             }
             sendLog(emsdn,emsName,"同步到数据库:"+dataType);
             final long startTime = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.taldatia.nms.mgt;
 
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.db.components.service.JPASupport;
 import com.taldatia.nms.db.components.service.JPASupportSpringImpl;
 import com.taldatia.nms.db.components.service.JPAUtil;
@@ -187,11 +188,11 @@ public class MyMigrationTool extends JDialog implements PropertyChangeListener
                 String synctype = typelist.getSelectedItem().toString();
                 if(synctype.equals("比对模式"))
                 {
-                    MgtEnv.synType = 1;
+                    MgtEnv.synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT;
                 }
                 else
                 {
-                    MgtEnv.synType = 0;
+                    MgtEnv.synType = DataParser.SYNC_TYPE_ONLY_INSERT;
                 }
                 String type = list.getSelectedItem().toString();
                 String cityname = citylist.getSelectedItem() == null ? null : citylist.getSelectedItem().toString();

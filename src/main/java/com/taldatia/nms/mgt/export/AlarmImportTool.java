@@ -1,5 +1,6 @@
 package com.taldatia.nms.mgt.export;
 
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.mgt.GenericDataSyncTask;
 import com.taldatia.nms.mgt.MgtEnv;
 import com.taldatia.nms.mgt.kuanda.ProcessKuanDaMeTask;
@@ -118,10 +119,10 @@ public class AlarmImportTool extends JDialog implements PropertyChangeListener {
                 // It is set even when the import is then refused for lack of files.
                 String synctype = typelist.getSelectedItem().toString();
                 if (synctype.equals("比对模式")){
-                    MgtEnv. synType = 1;
+                    MgtEnv. synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT;
                 }
                 else{
-                    MgtEnv. synType = 0;
+                    MgtEnv. synType = DataParser.SYNC_TYPE_ONLY_INSERT;
                 }
                 String type = list.getSelectedItem().toString();
                 final String fileNames[] = files.getItems();

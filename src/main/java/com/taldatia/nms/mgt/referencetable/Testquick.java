@@ -1,6 +1,7 @@
 package com.taldatia.nms.mgt.referencetable;
 
 import com.taldatia.nms.common.SysUtil;
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.db.components.service.JPASupport;
 import com.taldatia.nms.db.components.service.JPASupportFactory;
 import com.taldatia.nms.db.components.service.JPASupportSpringImpl;
@@ -152,9 +153,9 @@ public class Testquick {
                 } finally {
                     support.release();
                 }
-                MgtEnv.synType = 0;
+                MgtEnv.synType = DataParser.SYNC_TYPE_ONLY_INSERT;
             } else {
-                MgtEnv.synType = 1;
+                MgtEnv.synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT;
             }
             long time = System.currentTimeMillis();
 

@@ -1,5 +1,6 @@
 package com.taldatia.nms.mgt.smartodn;
 
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.mgt.GenericDataSyncTask;
 import com.taldatia.nms.mgt.MgtEnv;
 import com.taldatia.nms.util.ServerEnv;
@@ -101,9 +102,9 @@ public class SmartODNMigrationTool extends JDialog implements PropertyChangeList
                 // 0. This runs before the file check, so synType changes even when no task starts.
                 String synctype = typelist.getSelectedItem().toString();
                 if(synctype.equals("比对模式")){
-                    MgtEnv.synType = 1;
+                    MgtEnv.synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT;
                 }else{
-                    MgtEnv.synType = 0;
+                    MgtEnv.synType = DataParser.SYNC_TYPE_ONLY_INSERT;
                 }
 
                 String type = list.getSelectedItem().toString();

@@ -1,5 +1,6 @@
 package com.taldatia.nms.mgt.smartodn;
 
+import com.taldatia.nms.datasync.DataParser;
 import com.taldatia.nms.mgt.GenericDataSyncTask;
 import com.taldatia.nms.mgt.MgtEnv;
 import com.taldatia.nms.valueobject.odn.LogicalConnection;
@@ -57,7 +58,7 @@ public class SmartOdnMigrationService {
                 return;
             }
             // Forces comparison mode (1), whatever was chosen elsewhere.
-            MgtEnv.synType = 1;
+            MgtEnv.synType = DataParser.SYNC_TYPE_UPDATE_OR_INSERT;
             final long startTime = System.currentTimeMillis();
             task.addPropertyChangeListener(new PropertyChangeListener() {
                 @Override
