@@ -43,6 +43,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
         JPAContext context1 = JPAContext.prepareReadOnlyContext();
         BObject b = null;
         try{
+            context1.begin();
             RCustomer rcm = (RCustomer) obj;
             Vector<RContact> rcontact1 = rcm.getVcontact();
             RCustomer object = (RCustomer) JPAUtil.getInstance().loadObject(context1,obj);
@@ -54,11 +55,9 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                         boolean addFlag = false;
                         for (RContact rrc:rcontacts){
                             if (rrc.getId().equals(rc.getId())){
-                                context1.begin();
                                 RContact ne = (RContact) JPAUtil.getInstance().loadObject(context1,rc);
                                 ne = copyContact(rc,ne);
                                 JPAUtil.getInstance().saveObject(context1,-9L, ne);
-                                context1.end();
                                 addFlag = true;
                                 break;
                             }
@@ -69,9 +68,7 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                                 rc.setDn(UUID.randomUUID().toString());
                                 rc.setCustomerDn(object.getDn());
                                 rc.setCustomerId(object.getId());
-                                context1.begin();
                                 JPAUtil.getInstance().saveObject(context1,-6L, rc);
-                                context1.end();
                         }
 
                     }
@@ -87,33 +84,26 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                     }
 
                     if(!delFlag){
-                    context1.begin();
                     BObject delObject = JPAUtil.getInstance().loadObject(context1,rrc);
                     JPAUtil.getInstance().deleteObject(context1,-7L,delObject);
-                    context1.end();
                     }
 
                 }
                 object = copyPro(rcm,object);
-                context1.begin();
                 JPAUtil.getInstance().saveObject(context1,-8L,object);
-                context1.end();
             }else {
                 if(rcontact1!=null && rcontact1.size()>0){
                 for (int i=0;i<rcontact1.size();i++){
-                context1.begin();
                 RContact contact = rcontact1.get(i);
                 contact.setDn(UUID.randomUUID().toString());
                 contact.setCustomerDn(rcm.getDn());
                 JPAUtil.getInstance().saveObject(context1,-10L , contact);
-                context1.end();
                 }
 
                 }
-                context1.begin();
                 JPAUtil.getInstance().saveObject(context1,-8L , rcm);
-                context1.end();
              }
+            context1.end();
 
             String strSql2  = "select con from RCustomer con where con.dn = '"+escapeQl(rcm.getDn())+"'" ;
             List<BObject> customers = JPAUtil.getInstance().findObjects(context1 , strSql2);
@@ -169,37 +159,26 @@ public class CustomerRemoteImpl4Hippo extends DefaultServiceImpl implements Cust
                 List<RProduct> rpv = JPAUtil.getInstance().findObjects(context,"select rp from RProduct rp where rp.customerdn = '"+escapeQl(rc.getDn())+"'");
                 if (rpv != null && rpv.size() > 0) {
                     for (int k = 0 ;k<rpv.size() ;k++) {
-                        context.release();
-                        context = JPAContext.prepareContext(-4L);
                         RProduct rp = rpv.get(k);
                         JPAUtil.getInstance().deleteObject(context,-4L,rp);
-                        context.end();
                     }
                 }
             }
             if (vrcon!=null && vrcon.size()>0){
                 for(RContact r:vrcon){
-                context.release();
-                context = JPAContext.prepareContext(-3L);
                 BObject oo = JPAUtil.getInstance().loadObject(context,r);
                 JPAUtil.getInstance().deleteObject(context,-3L,oo);
-                context.end();
                 }
             }
-            context.release();
-            context = JPAContext.prepareContext(-4L);
             BObject object = JPAUtil.getInstance().loadObject(context,o);
             JPAUtil.getInstance().deleteObject(context,-1L,object);
-            context.end();
 
             List<RCustomer> subCustomerList = JPAUtil.getInstance().findObjects(context,"select rc from RCustomer rc where rc.parentcustomerdn = '"+escapeQl(o.getDn())+"'");
             for (RCustomer rc:subCustomerList){
-                context.release();
-                context = JPAContext.prepareContext(-5L);
                 rc.setParentcustomerdn(null);
                 JPAUtil.getInstance().storeObject(context,-8L, rc);
-                context.end();
             }
+            context.end();
 
         }catch (Exception ex){
             context.rollback();

@@ -1,7 +1,9 @@
 package com.taldatia.nms.db.components.service.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.taldatia.nms.db.components.client.JpaClient;
 import com.taldatia.nms.valueobject.domain.RContact;
@@ -81,5 +83,27 @@ public class CustomerRemoteImplTest {
         assertNull(JpaClient.getInstance().findObjectByDN(RProduct.class, "prod-1"));
         assertNull(JpaClient.getInstance().findObjectByDN(RCustomer.class, "cus-2").getParentcustomerdn());
         assertEquals(0, JpaClient.getInstance().findObjects("select c from RContact c").size());
+    }
+
+    @Test
+    public void aFailedDeleteLeavesTheProductsOfTheCustomer() throws Exception {
+        CustomerRemoteImpl service = new CustomerRemoteImpl();
+        RCustomer customer = new RCustomer();
+        customer.setDn("cus-3");
+        customer.setVcontact(new Vector<RContact>());
+        RCustomer saved = (RCustomer) service.updateCustomer(customer);
+        RProduct product = new RProduct();
+        product.setDn("prod-3");
+        product.setCustomerdn("cus-3");
+        JpaClient.getInstance().saveObject(-1L, product);
+        // a contact added on the screen and never stored cannot be deleted
+        saved.getVcontact().add(contact("赵六", "444"));
+        try {
+            service.delete(saved);
+            fail();
+        } catch (Exception expected) {
+        }
+        assertNotNull(JpaClient.getInstance().findObjectByDN(RCustomer.class, "cus-3"));
+        assertNotNull(JpaClient.getInstance().findObjectByDN(RProduct.class, "prod-3"));
     }
 }
