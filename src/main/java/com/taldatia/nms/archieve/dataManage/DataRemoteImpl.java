@@ -25,9 +25,9 @@ public class DataRemoteImpl extends DefaultServiceImpl implements DataRemoteIFC 
 
     /**
      * The export directory: the setting nms.data.logfile.dir, by default log_file/ in the working
-     * directory.
+     * directory; it ends with a separator, as the table folders are named by appending to it.
      */
-    private static final String filePath = SysProperty.getString("nms.data.logfile.dir", "log_file/");
+    private static final String filePath = new File(SysProperty.getString("nms.data.logfile.dir", "log_file/")).getPath() + File.separator;
 
     public DataRemoteImpl()throws RemoteException {
         // Registers this instance under its class name so it can be found in this JVM through

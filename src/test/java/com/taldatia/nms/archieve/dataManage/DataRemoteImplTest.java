@@ -31,7 +31,7 @@ public class DataRemoteImplTest {
     @Test
     public void exportsListsAndPurgesTheLog() throws Exception {
         System.setProperty("nms.db.url", "jdbc:h2:mem:archive;DB_CLOSE_DELAY=-1;MODE=Oracle");
-        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath() + "/");
+        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath());
         for (int i = 1; i <= 2; i++) {
             Log log = new Log();
             log.setDn("LOG-" + i);
@@ -58,7 +58,7 @@ public class DataRemoteImplTest {
     @Test
     public void countsExportsAndDeletesTheAlarmsOfADayRange() throws Exception {
         System.setProperty("nms.db.url", "jdbc:h2:mem:archive;DB_CLOSE_DELAY=-1;MODE=Oracle");
-        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath() + "/");
+        System.setProperty("nms.data.logfile.dir", folder.getRoot().getAbsolutePath());
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (String created : new String[] {"2020-01-09 23:59", "2020-01-10 00:00", "2020-01-20 18:00", "2020-01-21 00:01"}) {
             Curralarm alarm = new Curralarm();
