@@ -4,6 +4,7 @@ import com.taldatia.nms.valueobject.sys.RTopoLink;
 import com.taldatia.nms.valueobject.sys.RTopoNode;
 
 import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.util.HashMap;
 
 /**
@@ -21,17 +22,17 @@ public class OrganicLookingLayout extends BasicTopoLayout {
 
     private HashMap<RTopoNode, Double> repulsion;
 
-    private HashMap<RTopoNode, Point>velocity;
+    private HashMap<RTopoNode, Point2D.Double>velocity;
     /**
      * Every node needs entries in both maps, because the passes call get() for each node and for
      * both ends of each link.
      */
     public void startLayout() {
         repulsion = new HashMap<RTopoNode, Double>();
-        velocity = new HashMap<RTopoNode,Point>();
+        velocity = new HashMap<RTopoNode,Point2D.Double>();
         for(RTopoNode node : nodes){
             repulsion.put(node, 0d);
-            velocity.put(node, new Point(0,0));
+            velocity.put(node, new Point2D.Double(0,0));
         }
 
         super.startLayout();
@@ -138,8 +139,7 @@ public class OrganicLookingLayout extends BasicTopoLayout {
                     double repSum = (this.repulsion.get(n1) * this.repulsion.get(n2)) / 100.0D;
                     double factor = repSum * this._rigidity;
 
-                    // Point fields are ints, so each += truncates: nodes 10 apart on x add 0.1 *
-                    // 14.06 = 1.4 as 1.
+                    // Nodes 10 apart on x add 0.1 * 14.06 = 1.4.
                     velocity.get(n1).x += dx * factor;
                     velocity.get(n1).y += dy * factor;
                     velocity.get(n2).x -= dx * factor;
@@ -167,7 +167,7 @@ public class OrganicLookingLayout extends BasicTopoLayout {
             double dy = velocity.get(n).y;
             dx *= this._damper;
             dy *= this._damper;
-            // Half the damped velocity carries into the next pass, rounded to whole pixels.
+            // Half the damped velocity carries into the next pass.
             this.velocity.get(n).setLocation(dx / 2.0D, dy / 2.0D); //对velocity做衰减
 
             double distMoved = Math.sqrt(dx * dx + dy * dy);
