@@ -138,26 +138,26 @@ public class AlarmImportTool extends JDialog implements PropertyChangeListener {
                 // Each branch matches the exact label added to the combo box above. Renaming an
                 // item without changing its branch leaves task null, and nothing starts.
                 if (type.equals("导入瑞士康达告警等级")){
-                    task = new RaisecomAlarmProcess(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new RaisecomAlarmProcess(fileList,AlarmImportTool.this);
                 }
                 if (type.equals("导入正有告警等级")){
-                    task = new ZhengyouAlarmProcess(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ZhengyouAlarmProcess(fileList,AlarmImportTool.this);
                 }
 
                 if (type.equals("导入高科告警等级")){
-                    task = new ZhengyouAlarmProcess(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ZhengyouAlarmProcess(fileList,AlarmImportTool.this);
                 }
                 if (type.equals("导入至真告警等级")){
-                    task = new ZhengyouAlarmProcess(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ZhengyouAlarmProcess(fileList,AlarmImportTool.this);
                 }
                 if (type.equals("导入华环告警等级")){
-                    task = new ZhengyouAlarmProcess(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ZhengyouAlarmProcess(fileList,AlarmImportTool.this);
                 }
                 if (type.equals("导入宽大网元")){
-                    task = new ProcessKuanDaMeTask(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ProcessKuanDaMeTask(fileList,AlarmImportTool.this);
                 }
                 if (type.equals("导入宽大端口")){
-                    task = new ProcessKuanDaPortTask(new File(fileNames[0].trim()),AlarmImportTool.this);
+                    task = new ProcessKuanDaPortTask(fileList,AlarmImportTool.this);
                 }
                 if (task!=null){
                     // Blank text is skipped, but non-blank text is stored untrimmed.

@@ -120,9 +120,8 @@ public class SmartODNMigrationTool extends JDialog implements PropertyChangeList
                 }
                 GenericDataSyncTask task = null;
                 if(type.equals("同步局向光纤")){
-                    // Only the first listed path is passed, trimmed, and this dialog is given as
-                    // the task's component.
-                    task = new ProcessLogicalConnectionTask(new File(fileNames[0].trim()),SmartODNMigrationTool.this);
+                    // Every listed path is passed, and this dialog is given as the task's component.
+                    task = new ProcessLogicalConnectionTask(fileList,SmartODNMigrationTool.this);
                 }
 
                 // task stays null for any other sync type, and then nothing runs.
