@@ -6,6 +6,7 @@ import com.taldatia.nms.util.SysProperty;
 import com.taldatia.nms.util.jms.JMSUtil;
 import com.taldatia.nms.valueobject.alarm.Alarminformation;
 import com.taldatia.nms.valueobject.alarm.Curralarm;
+import com.taldatia.nms.valueobject.alarm.FProductalarm;
 
 import java.awt.BorderLayout;
 import java.awt.List;
@@ -123,6 +124,9 @@ public class AlarmMonitor extends JFrame {
                         if (fieldMap.get(((Curralarm) obj).getFieldtype()) != null && fieldMap.get(((Curralarm) obj).getFieldtype()).isSelected()) {
                             record = new ESBRecord(new Date(), "Curralarm", ((Curralarm) obj).getIdentifier() + ":" + ((Curralarm) obj).getSeverity());
                         }
+                    } else if (obj instanceof GeneralMessage && ((GeneralMessage) obj).getMsgObj() instanceof FProductalarm) {
+                        FProductalarm productAlarm = (FProductalarm) ((GeneralMessage) obj).getMsgObj();
+                        record = new ESBRecord(new Date(), "FProductalarm", productAlarm.getCustomername() + ":" + productAlarm.getMaxseverity());
                     } else if (obj instanceof GeneralMessage) {
                         String opType = null;
                         int op = ((GeneralMessage) obj).getOperationType();
@@ -164,6 +168,7 @@ public class AlarmMonitor extends JFrame {
                     } catch (JMSException e1) {
                         e1.printStackTrace();
                         JOptionPane.showMessageDialog(AlarmMonitor.this, "初始化JMS失败:" + e1.getMessage());
+                        return;
                     }
                 }
 
@@ -175,8 +180,8 @@ public class AlarmMonitor extends JFrame {
                     currentTopics.add("NmsAlarm_Topic");
                 }
 
-                if (alarmBtn.isSelected()) {
-                    currentTopics.add("NmsAlarm_Topic");
+                if (customerAlarmBtn.isSelected()) {
+                    currentTopics.add("NmsProductAlarm_Topic");
                 }
 
                 if (emosSendBtn.isSelected()) {
