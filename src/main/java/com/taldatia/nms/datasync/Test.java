@@ -44,7 +44,8 @@ public class Test {
         System.out.println((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())/1000000+"MB");
         BitSet bs = new BitSet(DEFAULT_SIZE);
         bs.set(8,true);
-        set.set(-1231232,true);
+        // a negative hash code is masked into the index range of DEFAULT_SIZE bits
+        set.set(-1231232 & (DEFAULT_SIZE - 1),true);
         for (int i = 0 ; i < DEFAULT_SIZE ; i++){
             set.set(i,true);
         }
