@@ -2,6 +2,9 @@ package com.taldatia.nms.node;
 
 import com.taldatia.nms.interfaces.adapters.MockInterfaceMBean;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.management.JMX;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -10,6 +13,9 @@ import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
 public class ManagedInterfaceDiscover {
+    // the connector of each address, kept for the proxies made on it until it closes
+    private static final Map<String, JMXConnector> connectors = new ConcurrentHashMap<String, JMXConnector>();
+
     @Deprecated
     public static Object lookup(Class mbeanIfc, String host, String emsdn) {
         return null;
@@ -17,7 +23,11 @@ public class ManagedInterfaceDiscover {
 
     public static Object createJmxmpProxy(Class mbeanIfc, String host, String emsdn, int port) throws Exception {
         JMXServiceURL url = new JMXServiceURL("jmxmp", host, port);
-        JMXConnector cs = JMXConnectorFactory.connect(url);
+        JMXConnector cs = connectors.get(url.toString());
+        if (cs == null || !com.taldatia.nms.interfaces.adapters.ManagedInterfaceDiscover.isOpen(cs)) {
+            cs = JMXConnectorFactory.connect(url);
+            connectors.put(url.toString(), cs);
+        }
 
         // Connect to the remote MBeanServer
         MBeanServerConnection msc = cs.getMBeanServerConnection();

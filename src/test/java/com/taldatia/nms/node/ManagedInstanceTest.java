@@ -3,10 +3,12 @@ package com.taldatia.nms.node;
 import static com.taldatia.nms.TestHosts.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.taldatia.nms.TestHosts;
 import java.io.Serializable;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +18,7 @@ import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.ObjectMessage;
 import javax.jms.Session;
+import javax.management.MBeanServerInvocationHandler;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -133,5 +136,8 @@ public class ManagedInstanceTest {
         assertTrue(asbpon.isAlive());
         NodeAdminMBean admin = (NodeAdminMBean) ManagedInterfaceDiscover.createJmxmpProxy(NodeAdminMBean.class, "127.0.0.1", "NodeAdmin", jmxmpPort);
         assertEquals("Not Implmented", admin.getStatus());
+        // both proxies go through the one connection to the node
+        assertSame(((MBeanServerInvocationHandler) Proxy.getInvocationHandler(asbpon)).getMBeanServerConnection(),
+                ((MBeanServerInvocationHandler) Proxy.getInvocationHandler(admin)).getMBeanServerConnection());
     }
 }

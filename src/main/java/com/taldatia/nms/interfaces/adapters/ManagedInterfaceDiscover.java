@@ -1,5 +1,9 @@
 package com.taldatia.nms.interfaces.adapters;
 
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.management.JMX;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -11,6 +15,11 @@ import javax.management.remote.JMXServiceURL;
  * Helper with JMX for InterfaceManager lookup....
  */
 public class ManagedInterfaceDiscover {
+
+    /**
+     * The connector of each address, kept for the proxies made on it until it closes.
+     */
+    private static final Map<String, JMXConnector> connectors = new ConcurrentHashMap<String, JMXConnector>();
 
     /**
      * Deprecated, No Need
@@ -27,9 +36,14 @@ public class ManagedInterfaceDiscover {
      */
     public static Object createJmxmpProxy(Class mbeanIfc,String host,String emsdn,int port) throws Exception {
 
-        // Connects with the JMXMP protocol, opening a new connector on each call.
+        // Connects with the JMXMP protocol; a connector of an earlier call to this address is
+        // used again while it is open.
         JMXServiceURL url = new JMXServiceURL("jmxmp", host, port);
-        JMXConnector cs = JMXConnectorFactory.connect(url);
+        JMXConnector cs = connectors.get(url.toString());
+        if (cs == null || !isOpen(cs)) {
+            cs = JMXConnectorFactory.connect(url);
+            connectors.put(url.toString(), cs);
+        }
         MBeanServerConnection msc = cs.getMBeanServerConnection();
 
         // The remote adapter is addressed by its EMS DN in the nmsifc domain. A DN containing
@@ -43,6 +57,18 @@ public class ManagedInterfaceDiscover {
 
     }
 
+    /**
+     * A connector closes itself when its server has gone and it cannot connect again.
+     */
+    public static boolean isOpen(JMXConnector cs) {
+        try {
+            cs.getConnectionId();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     class RunThread implements Runnable {
         @Override
         public void run() {
@@ -51,8 +77,8 @@ public class ManagedInterfaceDiscover {
     }
 
     /**
-     * Timing loop: creates 10 000 proxies against local port 20001 and prints the total elapsed
-     * ms.
+     * Timing loop: creates 10 000 proxies against local port 20001, all on one connection, and
+     * prints the total elapsed ms.
      */
     public static void main(String[] args) {
         long t1 = System.currentTimeMillis();
