@@ -2,20 +2,13 @@ package com.taldatia.nms.node;
 
 import com.taldatia.nms.interfaces.adapters.MockInterfaceMBean;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import javax.management.JMX;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
 import javax.management.remote.JMXConnector;
-import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
 
 public class ManagedInterfaceDiscover {
-    // the connector of each address, kept for the proxies made on it until it closes
-    private static final Map<String, JMXConnector> connectors = new ConcurrentHashMap<String, JMXConnector>();
-
     @Deprecated
     public static Object lookup(Class mbeanIfc, String host, String emsdn) {
         return null;
@@ -23,11 +16,8 @@ public class ManagedInterfaceDiscover {
 
     public static Object createJmxmpProxy(Class mbeanIfc, String host, String emsdn, int port) throws Exception {
         JMXServiceURL url = new JMXServiceURL("jmxmp", host, port);
-        JMXConnector cs = connectors.get(url.toString());
-        if (cs == null || !com.taldatia.nms.interfaces.adapters.ManagedInterfaceDiscover.isOpen(cs)) {
-            cs = JMXConnectorFactory.connect(url);
-            connectors.put(url.toString(), cs);
-        }
+        // the open connector of an earlier call to this address is used again
+        JMXConnector cs = com.taldatia.nms.interfaces.adapters.ManagedInterfaceDiscover.connect(url);
 
         // Connect to the remote MBeanServer
         MBeanServerConnection msc = cs.getMBeanServerConnection();

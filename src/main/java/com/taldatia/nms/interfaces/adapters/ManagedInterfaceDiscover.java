@@ -19,7 +19,7 @@ public class ManagedInterfaceDiscover {
     /**
      * The connector of each address, kept for the proxies made on it until it closes.
      */
-    private static final Map<String, JMXConnector> connectors = new ConcurrentHashMap<String, JMXConnector>();
+    private static final Map<JMXServiceURL, JMXConnector> connectors = new ConcurrentHashMap<JMXServiceURL, JMXConnector>();
 
     /**
      * Deprecated, No Need
@@ -36,14 +36,9 @@ public class ManagedInterfaceDiscover {
      */
     public static Object createJmxmpProxy(Class mbeanIfc,String host,String emsdn,int port) throws Exception {
 
-        // Connects with the JMXMP protocol; a connector of an earlier call to this address is
-        // used again while it is open.
+        // Connects with the JMXMP protocol.
         JMXServiceURL url = new JMXServiceURL("jmxmp", host, port);
-        JMXConnector cs = connectors.get(url.toString());
-        if (cs == null || !isOpen(cs)) {
-            cs = JMXConnectorFactory.connect(url);
-            connectors.put(url.toString(), cs);
-        }
+        JMXConnector cs = connect(url);
         MBeanServerConnection msc = cs.getMBeanServerConnection();
 
         // The remote adapter is addressed by its EMS DN in the nmsifc domain. A DN containing
@@ -58,9 +53,21 @@ public class ManagedInterfaceDiscover {
     }
 
     /**
+     * The connector of an earlier call to this address while it is open, else a new one.
+     */
+    public static JMXConnector connect(JMXServiceURL url) throws IOException {
+        JMXConnector cs = connectors.get(url);
+        if (cs == null || !isOpen(cs)) {
+            cs = JMXConnectorFactory.connect(url);
+            connectors.put(url, cs);
+        }
+        return cs;
+    }
+
+    /**
      * A connector closes itself when its server has gone and it cannot connect again.
      */
-    public static boolean isOpen(JMXConnector cs) {
+    private static boolean isOpen(JMXConnector cs) {
         try {
             cs.getConnectionId();
             return true;
